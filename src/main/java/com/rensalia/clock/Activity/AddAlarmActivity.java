@@ -1,0 +1,374 @@
+package com.rensalia.clock.Activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.alarm.app.tools.R;
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.rensalia.clock.Ads.AdManager;
+import com.rensalia.clock.Ads.NativeAdLoader;
+import com.rensalia.clock.AlarmManager.CustomAlarmManager;
+import com.rensalia.clock.Fragments.AlarmFragment;
+import com.rensalia.clock.Model.AlarmRecModel;
+import com.rensalia.clock.Utility.AppPreference;
+import com.rensalia.clock.Utility.CommonMethod;
+import com.rensalia.clock.Utility.ConstantVal;
+import com.rensalia.clock.databinding.ActivityAddAlarmBinding;
+import com.rensalia.clock.databinding.AdNativeShimmerBinding;
+import com.rensalia.clock.databinding.LayDaysNameSelectionBinding;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Screen for creating an alarm. The listener classes in this package read and write its public
+ * fields directly, so those fields hold the whole state of the choices being made.
+ */
+public class AddAlarmActivity extends AppCompatActivity {
+    public ActivityAddAlarmBinding binding;
+    public CustomAlarmManager alarmManager;
+    public final ArrayList<String> selectedDays = new ArrayList<>();
+    /**
+     * All choices are kept as strings, and an empty string means "not set". isAlarmSnooze holds
+     * "true" or "false" and is read with Boolean.parseBoolean.
+     */
+    public String selectedDaysText = "", dDescriptin = "", selected_days_string = "", labelText = "", ringtone, alarm_time = "", selectedDate = "", sNoozeMinu = "", sNoozeMinuTxt = "", isAlarmSnooze = "false";
+    public Calendar calendar;
+    public String prefKey;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater inflater = getLayoutInflater();
+        View rootView = inflater.inflate(R.layout.activity_add_alarm, null, false);
+        // Look up every required view; stop at the first one that is missing
+        int missingId;
+        // missingId is set before each lookup, so after a break it names the absent view. binding
+        // is only assigned after every lookup has succeeded.
+        bindViews:
+        {
+            missingId = R.id.hourPicker;
+            NumberPicker hourPicker = ViewBindings.findChildViewById(rootView, missingId);
+            if (hourPicker == null) break bindViews;
+            missingId = R.id.imgClose;
+            ImageView imgClose = ViewBindings.findChildViewById(rootView, missingId);
+            if (imgClose == null) break bindViews;
+            missingId = R.id.include;
+            View adInclude = ViewBindings.findChildViewById(rootView, missingId);
+            if (adInclude == null) break bindViews;
+            AdNativeShimmerBinding adIncludeBinding = AdNativeShimmerBinding.bind(adInclude);
+            missingId = R.id.ivAddDate;
+            ImageView ivAddDate = ViewBindings.findChildViewById(rootView, missingId);
+            if (ivAddDate == null) break bindViews;
+            missingId = R.id.ivAddSnoozeTime;
+            ImageView ivAddSnoozeTime = ViewBindings.findChildViewById(rootView, missingId);
+            if (ivAddSnoozeTime == null) break bindViews;
+            missingId = R.id.lDays;
+            View lDays = ViewBindings.findChildViewById(rootView, missingId);
+            if (lDays == null) break bindViews;
+            LayDaysNameSelectionBinding daysBinding = LayDaysNameSelectionBinding.bind(lDays);
+            missingId = R.id.linAddLabel;
+            LinearLayout linAddLabel = ViewBindings.findChildViewById(rootView, missingId);
+            if (linAddLabel == null) break bindViews;
+            missingId = R.id.linAlarmSound;
+            LinearLayout alarmSoundLayout = ViewBindings.findChildViewById(rootView, missingId);
+            if (alarmSoundLayout == null) break bindViews;
+            missingId = R.id.linPause;
+            // Some views are only checked for presence and are not kept in the binding. If one of
+            // them is removed from the layout, onCreate still fails here.
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.linSnoozeTime;
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.llAds;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.llDelete;
+            if ((LinearLayout) ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.minutePicker;
+            NumberPicker minutePicker = ViewBindings.findChildViewById(rootView, missingId);
+            if (minutePicker == null) break bindViews;
+            missingId = R.id.nativeView;
+            FrameLayout nativeView = ViewBindings.findChildViewById(rootView, missingId);
+            if (nativeView == null) break bindViews;
+            missingId = R.id.rbVibrate;
+            if ((RadioButton) ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.relDone;
+            RelativeLayout relDone = ViewBindings.findChildViewById(rootView, missingId);
+            if (relDone == null) break bindViews;
+            missingId = R.id.relHeader;
+            if ((RelativeLayout) ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.swVibrate;
+            Switch swVibrate = ViewBindings.findChildViewById(rootView, missingId);
+            if (swVibrate == null) break bindViews;
+            missingId = R.id.tvAlarmManage;
+            TextView tvAlarmManage = ViewBindings.findChildViewById(rootView, missingId);
+            if (tvAlarmManage == null) break bindViews;
+            missingId = R.id.tvAlarmRing;
+            TextView tvAlarmRing = ViewBindings.findChildViewById(rootView, missingId);
+            if (tvAlarmRing == null) break bindViews;
+            missingId = R.id.tvDatesDif;
+            TextView tvDatesDif = ViewBindings.findChildViewById(rootView, missingId);
+            if (tvDatesDif == null) break bindViews;
+            missingId = R.id.tvLabelName;
+            TextView tvLabelName = ViewBindings.findChildViewById(rootView, missingId);
+            if (tvLabelName == null) break bindViews;
+            missingId = R.id.tvSnoozeInfo;
+            if ((TextView) ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.tvSnoozeTime;
+            TextView tvSnoozeTime = ViewBindings.findChildViewById(rootView, missingId);
+            if (tvSnoozeTime == null) break bindViews;
+            missingId = R.id.tvSnoozeTimeTitle;
+            if ((TextView) ViewBindings.findChildViewById(rootView, missingId) == null) break bindViews;
+            missingId = R.id.tvTodayDate;
+            TextView tvTodayDate = ViewBindings.findChildViewById(rootView, missingId);
+            if (tvTodayDate == null) break bindViews;
+            missingId = R.id.tvTodayTitle;
+            TextView tvTodayTitle = ViewBindings.findChildViewById(rootView, missingId);
+            if (tvTodayTitle == null) break bindViews;
+            binding = new ActivityAddAlarmBinding((RelativeLayout) rootView,
+                    hourPicker, imgClose, adIncludeBinding, ivAddDate, ivAddSnoozeTime,
+                    daysBinding, linAddLabel, alarmSoundLayout, minutePicker,
+                    nativeView, relDone, swVibrate, tvAlarmManage, tvAlarmRing,
+                    tvDatesDif, tvLabelName, tvSnoozeTime, tvTodayDate, tvTodayTitle);
+        }
+        // binding is still null only when the block was left through a break. In that case
+        // missingId holds the id of the view that was absent.
+        if (binding == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        }
+        setContentView(binding.getRoot());
+        AdManager nativeAdManager = AdManager.getInstance();
+        ShimmerFrameLayout nativeShimmer = binding.adInclude.shimmerRoot;
+        String adId = getResources().getString(R.string.native_add_alarm_id);
+        // The native ad is only requested while the activity is neither finishing nor destroyed.
+        if (!isFinishing() && !isDestroyed()) {
+            runOnUiThread(new NativeAdLoader(nativeAdManager, this, binding.nativeView, nativeShimmer, adId));
+        }
+
+        calendar = Calendar.getInstance();
+        ringtone = getResources().getString(R.string.default_fireflies);
+
+        binding.imgClose.setOnClickListener(new CloseClickListener(this));
+
+        // Both pickers use 24-hour values, and the formatter pads to two digits, so 7 shows as
+        // "07".
+        binding.hourPicker.setMinValue(0);
+        binding.hourPicker.setMaxValue(23);
+        binding.hourPicker.setFormatter(value -> String.format(Locale.getDefault(), "%02d", value));
+
+        binding.minutePicker.setMinValue(0);
+        binding.minutePicker.setMaxValue(59);
+        binding.minutePicker.setFormatter(value -> String.format(Locale.getDefault(), "%02d", value));
+
+        alarmManager = new CustomAlarmManager(this);
+        Date date = Calendar.getInstance().getTime();
+        SimpleDateFormat parseFormat = new SimpleDateFormat("EEE, dd MMM", Locale.getDefault());
+        String dateInFormat = parseFormat.format(date);
+        binding.tvTodayDate.setText(dateInFormat);
+
+        int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
+        int currentMinute = calendar.get(Calendar.MINUTE);
+
+        // The default time is five minutes from now, wrapping past the hour and past midnight. For
+        // example, 10:58 becomes 11:03 and 23:57 becomes 00:02.
+        int newMinute = currentMinute + 5;
+        int newHour = currentHour;
+        if (newMinute >= 60) {
+            newMinute -= 60;
+            newHour++;
+            if (newHour >= 24) {
+                newHour = 0;
+            }
+        }
+        binding.hourPicker.setValue(newHour);
+        binding.minutePicker.setValue(newMinute);
+
+        // The same icon both adds and clears the date, and an empty tvDatesDif decides which.
+        // Clearing resets selectedDate and alarm_time and sets the button label from whether
+        // tvTodayTitle has text.
+        binding.ivAddDate.setOnClickListener(v -> {
+            Log.d("sadsdasda", "clearDateAlarm: " + binding.tvDatesDif.getText().toString());
+            if (binding.tvDatesDif.getText().toString().isEmpty()) {
+                MaterialDatePicker<Long> parameters = MaterialDatePicker.Builder.datePicker().setTheme(R.style.AppThemeDatePicker).build();
+
+                parameters.addOnPositiveButtonClickListener(new DatePickerListener(AddAlarmActivity.this, parameters));
+
+                parameters.show(getSupportFragmentManager(), "tag");
+            } else {
+                selectedDate = "";
+                alarm_time = "";
+                binding.ivAddDate.setImageResource(R.drawable.ic_add_circle_outline_white);
+                binding.tvAlarmManage.setText(binding.tvTodayTitle.getText().toString().isEmpty() ? getResources().getString(R.string.scheduleAlarm) : getResources().getString(R.string.pause_alarm));
+                binding.tvDatesDif.setText("");
+                Log.d("asdasdad", "ivAddDate:selectedDate:- " + selectedDate);
+
+            }
+        });
+
+        // This is the starting label. toggleDay and the date handlers change it later.
+        binding.tvAlarmManage.setText(getResources().getString(R.string.scheduleAlarm));
+        binding.relDone.setOnClickListener(new DoneClickListener(this));
+
+        binding.daysBinding.sundayText.setOnClickListener(v -> {
+            toggleDay(this, binding.daysBinding.sundayText, getResources().getString(R.string.sun));
+        });
+        binding.daysBinding.mondayText.setOnClickListener(v -> {
+            toggleDay(this, binding.daysBinding.mondayText, getResources().getString(R.string.mon));
+        });
+        binding.daysBinding.tuesdayText.setOnClickListener(v -> {
+            toggleDay(this, binding.daysBinding.tuesdayText, getResources().getString(R.string.tue));
+        });
+        binding.daysBinding.wednesdayText.setOnClickListener(v -> {
+            toggleDay(this, binding.daysBinding.wednesdayText, getResources().getString(R.string.wed));
+        });
+        // Thursday to Saturday use named listener classes but do the same toggle as the lambdas
+        // above.
+        binding.daysBinding.thursdayText.setOnClickListener(new ThursdayClickListener(this));
+        binding.daysBinding.fridayText.setOnClickListener(new FridayClickListener(this));
+        binding.daysBinding.saturdayText.setOnClickListener(new SaturdayClickListener(this));
+
+        binding.alarmSoundLayout.setOnClickListener(new RingtoneClickListener(this));
+
+        binding.linAddLabel.setOnClickListener(new LabelClickListener(this));
+
+        binding.ivAddSnoozeTime.setOnClickListener(new SnoozeClickListener(this));
+    }
+
+    // Refreshes the date row when repeat days are set
+    public static void updateDateViews(AddAlarmActivity activity) {
+        // Does nothing when no repeat days are selected. With alarm_time set, it shows either the
+        // formatted date or "now - remaining time", depending on CommonMethod.checkDateString.
+        // Without alarm_time, it clears the date text and shows the pause label.
+        if (!activity.selected_days_string.isEmpty()) {
+            if (!activity.alarm_time.isEmpty()) {
+                activity.binding.ivAddDate.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_remove_circle_outline));
+                if (CommonMethod.checkDateString(activity.alarm_time)) {
+                    activity.binding.tvDatesDif.setText(CommonMethod.formatDateString(activity.alarm_time));
+                } else {
+                    activity.binding.tvDatesDif.setText(activity.getResources().getString(R.string.now) + " - "
+                            + CommonMethod.formatRemainingTime(CommonMethod.parseDateString(activity.alarm_time)));
+                }
+            } else {
+                activity.binding.tvDatesDif.setText("");
+                activity.binding.ivAddDate.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_add_circle_outline_white));
+                activity.binding.tvAlarmManage.setText(activity.getResources().getString(R.string.pause_alarm));
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        closeScreen();
+    }
+
+    /**
+     * A launch with EXTRA_AFTER_CALL_TYPE 2001 opens MainActivityNew before finishing. Any other
+     * value, including the default 0, only finishes.
+     */
+    public final void closeScreen() {
+        int afterCallAction = getIntent().getIntExtra("EXTRA_AFTER_CALL_TYPE", 0);
+        if (afterCallAction == 2001) {
+            Intent intentMain = new Intent(AddAlarmActivity.this, MainActivityNew.class);
+            intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intentMain);
+            finish();
+        } else {
+            Log.d("asdsadasa", "finishActivity: ");
+            finish();
+        }
+    }
+
+    /**
+     * Flips one day in selectedDays and restyles its chip. Days stay in click order: tapping the
+     * mon chip and then the sun chip gives both strings joined by a space in selectedDaysText and
+     * by a comma in selected_days_string.
+     */
+    public static void toggleDay(AddAlarmActivity activity, TextView dayText, String day) {
+        ArrayList<String> selectedDays = activity.selectedDays;
+        if (selectedDays.contains(day)) {
+            selectedDays.remove(day);
+            dayText.setSelected(false);
+            dayText.setTextColor(activity.getResources().getColor(R.color.text_black_color));
+            dayText.setBackgroundResource(R.drawable.xml_outline_round);
+        } else {
+            selectedDays.add(day);
+            dayText.setSelected(true);
+            dayText.setTextColor(activity.getResources().getColor(R.color.text_white_color));
+            dayText.setBackgroundResource(R.drawable.xml_selected_round);
+        }
+
+        activity.selectedDaysText = String.join(" ", selectedDays);
+        // The comma form is made by replacing spaces, so a day string must not contain a space of
+        // its own.
+        activity.selected_days_string = activity.selectedDaysText.replace(" ", ",");
+        Log.d("sdadada", "selectedDaysString: " + activity.selected_days_string);
+        // An empty selection falls back to today's date and the schedule label. Any selection
+        // shows the "every" title followed by the day list.
+        if (activity.selectedDaysText.isEmpty()) {
+            activity.binding.tvTodayTitle.setText(activity.getResources().getString(R.string.today_));
+            activity.binding.tvAlarmManage.setText(activity.getResources().getString(R.string.scheduleAlarm));
+            Date date = Calendar.getInstance().getTime();
+            SimpleDateFormat parseFormat = new SimpleDateFormat("EEE, dd MMM", Locale.getDefault());
+            String dateA = parseFormat.format(date);
+            activity.binding.tvTodayDate.setText(dateA);
+        } else {
+            activity.binding.tvAlarmManage.setText(activity.getResources().getString(R.string.pause_alarm));
+            activity.binding.tvTodayTitle.setText(activity.getResources().getString(R.string.every));
+            activity.binding.tvTodayDate.setText(activity.selected_days_string);
+        }
+    }
+
+    /**
+     * Request 102 is the ringtone list and request 103 is an alarm edit. Both read their result
+     * from ConstantVal rather than from data, and act only when ConstantVal.isUpdated is set.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AlarmRecModel model = ConstantVal.editAlarmModel;
+        if (requestCode != 103) {
+            if (requestCode == 102) {
+                if (ConstantVal.isUpdated) {
+                    // An empty ringtonePath leaves the current ringtone unchanged. A non-empty
+                    // path is saved to preferences and also kept in ringtone for this alarm.
+                    if (!ConstantVal.ringtonePath.equals("")) {
+                        String ringtonePath = ConstantVal.ringtonePath;
+                        AppPreference.setString(ConstantVal.ringtoneKey, ringtonePath);
+                        String ringtoneName = CommonMethod.getRingtoneName(this, ringtonePath);
+                        binding.tvAlarmRing.setText(ringtoneName);
+                        ringtone = ringtonePath;
+                    }
+                }
+            }
+        } else if (ConstantVal.isUpdated) {
+            if (ConstantVal.editAlarmModel != null) {
+                // Every record with the same insert id is replaced, not only the first one.
+                for (int indexC = 0; indexC < AlarmFragment.records.size(); indexC++) {
+                    if (((AlarmRecModel) AlarmFragment.records.get(indexC)).getInsertId() == ConstantVal.editAlarmModel.getInsertId()) {
+                        AlarmFragment.records.set(indexC, ConstantVal.editAlarmModel);
+                    }
+                }
+            }
+        }
+    }
+}

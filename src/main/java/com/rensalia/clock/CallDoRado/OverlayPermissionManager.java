@@ -1,0 +1,7 @@
+package com.rensalia.clock.CallDoRado;
+
+/**
+ * Declares no fields or methods.
+ */
+public class OverlayPermissionManager {
+}

@@ -1,0 +1,70 @@
+package com.rensalia.clock.Fragments;
+
+import android.app.TimePickerDialog;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rensalia.clock.Database.RecordDatabase;
+import com.rensalia.clock.Model.AlarmRecModel;
+import com.rensalia.clock.Model.StrStrModel;
+import com.rensalia.clock.Utility.CommonMethod;
+import com.rensalia.clock.Utility.ConstantVal;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+/**
+ * Applies a picked time to the wake-up alarm or to a record, chosen by from. Seconds and
+ * milliseconds are zeroed so the alarm fires on the minute.
+ */
+class AlarmFragment$2 implements TimePickerDialog.OnTimeSetListener {
+    public final AlarmFragment fragment;
+    public final String from;
+    public final int position;
+
+    public AlarmFragment$2(int i, AlarmFragment alarmFragment, String str) {
+        this.fragment = alarmFragment;
+        this.from = str;
+        this.position = i;
+    }
+
+    @Override
+    public void onTimeSet(TimePicker timePicker, int i, int i2) {
+        Calendar calendar2 = Calendar.getInstance();
+        calendar2.set(Calendar.HOUR_OF_DAY, i);
+        calendar2.set(Calendar.MINUTE, i2);
+        calendar2.set(Calendar.SECOND, 0);
+        calendar2.set(Calendar.MILLISECOND, 0);
+        String format = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(calendar2.getTime());
+        if (!this.from.equals(ConstantVal.fromRecord)) {
+            AlarmFragment alarmFragment = this.fragment;
+            // Setting a time always turns the wake-up alarm on and checks its switch.
+            alarmFragment.wakeupAlarm.setTime(format);
+            alarmFragment.wakeupAlarm.setAlarmIsOn("true");
+            if (alarmFragment.daysSwitch != null && !alarmFragment.daysSwitch.isChecked()) {
+                alarmFragment.daysSwitch.setChecked(true);
+            }
+            StrStrModel timeParts = CommonMethod.splitTime(format);
+            alarmFragment.timeText.setText(timeParts.name);
+            alarmFragment.amPmText.setText(timeParts.value);
+            alarmFragment.saveAlarm("Time");
+            alarmFragment.suggestNextAlarm(0L);
+            return;
+        }
+        int i3 = this.position;
+        // The snooze is cancelled before the new time is stored, and the record is turned on as
+        // well.
+        AlarmFragment.cancelRecordSnooze(i3, this.fragment, "SelectTime");
+        ((AlarmRecModel) AlarmFragment.records.get(i3)).setTime(format);
+        ((AlarmRecModel) AlarmFragment.records.get(i3)).setAlarmIsOn("true");
+        new RecordDatabase(this.fragment.getActivity()).updateField(format, "SelectTime", ((AlarmRecModel) AlarmFragment.records.get(i3)).getInsertId());
+        RecyclerView.Adapter adapter = AlarmFragment.recordAdapter;
+        if (adapter != null) {
+            adapter.notifyItemChanged(i3, (AlarmRecModel) AlarmFragment.records.get(i3));
+        }
+        this.fragment.alarmManager.scheduleAlarmForModel((AlarmRecModel) AlarmFragment.records.get(i3));
+        this.fragment.suggestNextAlarm(((AlarmRecModel) AlarmFragment.records.get(i3)).getInsertId());
+    }
+}

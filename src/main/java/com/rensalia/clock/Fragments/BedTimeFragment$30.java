@@ -1,0 +1,17 @@
+package com.rensalia.clock.Fragments;
+
+import com.rensalia.clock.Model.UpcomingEventModel;
+
+import java.util.Comparator;
+
+class BedTimeFragment$30 implements Comparator<UpcomingEventModel> {
+    public BedTimeFragment$30() {
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(UpcomingEventModel upcomingEventModel, UpcomingEventModel upcomingEventModel2) {
+        // Sorts events by start time, earliest first. Long.compare avoids the overflow a
+        // subtraction cast to int could cause.
+        return Long.compare(upcomingEventModel.getStartMilii(), upcomingEventModel2.getStartMilii());
+    }
+}

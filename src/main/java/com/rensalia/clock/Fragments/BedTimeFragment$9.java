@@ -1,0 +1,23 @@
+package com.rensalia.clock.Fragments;
+
+import android.view.View;
+
+import com.alarm.app.tools.R;
+import com.rensalia.clock.Utility.ConstantVal;
+
+class BedTimeFragment$9 implements View.OnClickListener {
+    public final BedTimeFragment bedTimeFragment;
+
+    public BedTimeFragment$9(BedTimeFragment bedTimeFragment) {
+        this.bedTimeFragment = bedTimeFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        BedTimeFragment bedTimeFragment = this.bedTimeFragment;
+        // Friday chip: the text view's look is toggled first, then the stored bedtime day list,
+        // keyed by the localized "fri" string.
+        BedTimeFragment.toggleDaySelection(bedTimeFragment, bedTimeFragment.bedtimeDialogBinding.daysNameBinding.fridayText, ConstantVal.BEDTIME_DAY_SELECTION);
+        BedTimeFragment.toggleDayPreference(bedTimeFragment, bedTimeFragment.getResources().getString(R.string.fri), ConstantVal.BEDTIME_DAYS);
+    }
+}

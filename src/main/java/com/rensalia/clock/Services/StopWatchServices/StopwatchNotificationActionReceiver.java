@@ -1,0 +1,71 @@
+package com.rensalia.clock.Services.StopWatchServices;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.rensalia.clock.Model.AlarmRecModel;
+import com.rensalia.clock.Model.LapsHistoryModel;
+import com.rensalia.clock.Utility.AppPreference;
+import com.rensalia.clock.Utility.ConstantVal;
+
+import java.util.ArrayList;
+
+import unnamed.StringHelper;
+
+public class StopwatchNotificationActionReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Log.v("actionClicked00", "action is :" + intent.getStringExtra("action"));
+        switch (intent.getStringExtra("action")) {
+            case "r":
+                Log.v("actionClicked", "r");
+                AlarmRecModel alarmRecModel = ConstantVal.a;
+                AppPreference.putBoolean2("swRunningInBackgraund", false);
+                AppPreference.putBoolean2("swWasTimerRunning", false);
+                AppPreference.putLong2("swTimerSeconds", 0L);
+                AppPreference.putLong2("swTimerMilliSeconds", 0L);
+                AppPreference.saveLapsList(new ArrayList<>());
+                AppPreference.putBoolean2("swNotiResetAll", true);
+                StopWatchService.updateNotification(AppPreference.getLong2("swTimerSeconds"), AppPreference.getBoolean2("swRunningInBackgraund"), "ResetSW");
+                return;
+            case "l":
+                Log.v("actionClicked", "l");
+                AlarmRecModel alarmRecModel1 = ConstantVal.a;
+                ArrayList<LapsHistoryModel> lapsHistoryList = AppPreference.getLapsList();
+                if (lapsHistoryList.isEmpty()) {
+                    lapsHistoryList = new ArrayList<>();
+                    int nextId = lapsHistoryList.size() + 1;
+                    lapsHistoryList.add(new LapsHistoryModel(nextId, AppPreference.getLong2("swTimerMilliSeconds"), AppPreference.getLong2("swTimerMilliSeconds")));
+                }
+                Log.d("checkLapsTimes", "onReceive: check stop time her " + (AppPreference.getLong2("swTimerMilliSeconds") - ((LapsHistoryModel) StringHelper.getFromEnd(lapsHistoryList, 1)).getTotalTime()));
+                lapsHistoryList.add(new LapsHistoryModel(lapsHistoryList.size()+1, 0L, AppPreference.getLong2("swTimerMilliSeconds")));
+                AppPreference.putInt2(lapsHistoryList.size(), "CurrnetLaps");
+                StopWatchService.updateNotification(AppPreference.getLong2("swTimerSeconds"), AppPreference.getBoolean2("swRunningInBackgraund"), "LapsSW");
+                AppPreference.saveLapsList(lapsHistoryList);
+                return;
+            case "p":
+                Log.v("actionClicked", "p");
+                StopWatchService.handler.removeCallbacks(StopWatchService.tickRunnable);
+                AlarmRecModel alarmRecModel3 = ConstantVal.a;
+                AppPreference.putBoolean2("swRunningInBackgraund", false);
+                AppPreference.putBoolean2("swWasTimerRunning", false);
+                StopWatchService.needsActions = true;
+                StopWatchService.updateNotification(AppPreference.getLong2("swTimerSeconds"), AppPreference.getBoolean2("swRunningInBackgraund"), "PauseSW");
+                return;
+            case "s":
+                Log.v("actionClicked", "s");
+                StopWatchService.handler.removeCallbacks(StopWatchService.tickRunnable);
+                StopWatchService.handler.postDelayed(StopWatchService.tickRunnable, 1000);
+                AlarmRecModel alarmRecModel4 = ConstantVal.a;
+                AppPreference.putBoolean2("swRunningInBackgraund", true);
+                AppPreference.putBoolean2("swWasTimerRunning", true);
+                StopWatchService.needsActions = true;
+                StopWatchService.updateNotification(AppPreference.getLong2("swTimerSeconds"), AppPreference.getBoolean2("swRunningInBackgraund"), "StartSW");
+                return;
+            default:
+                return;
+        }
+    }
+}

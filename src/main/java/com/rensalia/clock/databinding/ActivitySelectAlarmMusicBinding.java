@@ -1,0 +1,21 @@
+package com.rensalia.clock.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * The header is a nested AppHeaderBinding; two lists sit below it.
+ */
+public final class ActivitySelectAlarmMusicBinding implements ViewBinding {
+    public ActivitySelectAlarmMusicBinding(LinearLayout root, AppHeaderBinding header, RecyclerView firstList, RecyclerView secondList) {
+        this.header = header;
+        this.firstList = firstList;
+        this.secondList = secondList;
+    }
+
+    public final AppHeaderBinding header;
+    public final RecyclerView firstList;
+    public final RecyclerView secondList;
+}

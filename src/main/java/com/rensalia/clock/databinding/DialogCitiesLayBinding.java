@@ -1,0 +1,9 @@
+package com.rensalia.clock.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no view fields or methods.
+ */
+public final class DialogCitiesLayBinding implements ViewBinding {
+}
