@@ -36,7 +36,7 @@ public final class AlarmRecordClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Both trailing arguments are always empty strings.
-                this.adapter.clickListener.onItemClick(this.position, (String) this.data, "", "");
+                this.adapter.clickListener.onAlarmClicked(this.position, (String) this.data, "", "");
                 break;
             default:
                 AlarmRecordAdapter adapter = this.adapter;
@@ -49,7 +49,7 @@ public final class AlarmRecordClickListener implements View.OnClickListener {
                 for (String audio : audios) {
                     int i = this.position;
 
-                    adapter.clickListener.onItemClick(i, audio, "", "");
+                    adapter.clickListener.onAlarmClicked(i, audio, "", "");
 
                 }
                 break;

@@ -3,12 +3,6 @@ package unnamed
 import android.content.SharedPreferences
 import android.util.Log
 
-import androidx.compose.runtime.PreconditionsKt
-
-import com.appvestor.adssdk.ads.manager.AdManager
-import com.calldorado.log.QI_
-import com.google.firebase.encoders.FieldDescriptor
-import com.google.firebase.encoders.proto.AtProtobuf
 
 import java.util.ArrayList
 
@@ -18,23 +12,6 @@ object StringHelper {
         b: String,
         c: String,
     ) = StringBuilder(a).append(b).append(c).toString()
-
-    fun appendAndFail(
-        sb: java.lang.StringBuilder,
-        c: Int,
-        a: String,
-        b: String,
-        d: String,
-    ) {
-        sb.append(c)
-        sb.append(a)
-        sb.append(b)
-        sb.append(d)
-        // Never returns normally: the built message goes to PreconditionsKt.b, then a
-        // NullPointerException is thrown.
-        PreconditionsKt.b(sb.toString())
-        throw NullPointerException()
-    }
 
     /**
      * With a=5, b=2, c=3, d=1 the result is 1 + (5 - 2) * 3 = 10.
@@ -66,18 +43,11 @@ object StringHelper {
         d: Int,
     ) = d + a * b / c
 
-    fun withTag(
-        tag: Int,
-        builder: FieldDescriptor.Builder,
-    ): FieldDescriptor =
-        builder
-            .withProperty(AtProtobuf.builder().tag(tag).build())
-            .build()
-
     /**
      * index counts from the end, so 1 is the last element. 0 or a value above size throws
      * IndexOutOfBoundsException.
      */
+    @JvmStatic
     fun getFromEnd(
         list: ArrayList<*>,
         index: Int,
@@ -204,27 +174,6 @@ object StringHelper {
         Log.e(prefix, tag + error.javaClass.name)
     }
 
-    fun logFormatted(
-        message: String,
-        uri: String,
-        adMgr: AdManager,
-        p3: String,
-        p4: String
-    ) {
-        val displayMsg = StringBuilder(message)
-            .append(uri)
-        adMgr.printFormattedLog(p3, p4, displayMsg.toString())
-    }
-
-    fun logMessage(
-        message: String,
-        locale: String,
-        tag: String
-    ) {
-        val result = message + locale
-        QI_.g(tag, result)
-    }
-
     fun appendAll(sb: StringBuilder, value: Int, s1: String, s2: String, s3: String) {
         sb.append(value)
         sb.append(s1)
@@ -239,10 +188,4 @@ object StringHelper {
         sb.append(a4)
     }
 
-    fun appendAndLog(sb: StringBuilder, rawFlag: Boolean, key: String) {
-        sb.append(rawFlag)
-        val finalMessage = sb.toString()
-        QI_.g(key, finalMessage)
-
-    }
 }

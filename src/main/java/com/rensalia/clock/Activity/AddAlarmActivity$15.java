@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alarm.app.tools.R;
 import com.rensalia.clock.Adapter.MinutesAdapter;
 import com.rensalia.clock.Model.AlarmRecModel;
+import com.rensalia.clock.Model.MinutesModel;
 import com.rensalia.clock.Utility.AppPreference;
 import com.rensalia.clock.Utility.CommonMethod;
 import com.rensalia.clock.Utility.ConstantVal;
@@ -48,7 +49,7 @@ class SnoozeClickListener implements View.OnClickListener {
 
             tvDlgTitle.setText(addAlarmActivity.getResources().getString(R.string.snoozeLength));
 
-            ArrayList<String> arrList = CommonMethod.getSnoozeMinuteOptions(addAlarmActivity);
+            ArrayList<MinutesModel> arrList = CommonMethod.buildMinutesList(addAlarmActivity);
             AlarmRecModel model = ConstantVal.editAlarmModel;
             // The highlighted row comes from the saved "SnoozMinuts" preference, not from the
             // snooze value of this alarm.
@@ -58,7 +59,7 @@ class SnoozeClickListener implements View.OnClickListener {
 
             rvMin.setAdapter(new MinutesAdapter(addAlarmActivity, selectedPos, arrList, new MinuteSelectListener(addAlarmActivity, alertDialog)));
 
-            rvMin.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+            rvMin.setLayoutManager(new LinearLayoutManager(addAlarmActivity, RecyclerView.VERTICAL, false));
         }
     }
 }

@@ -9,6 +9,7 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 class DatePickerListener implements MaterialPickerOnPositiveButtonClickListener {
     public final AddAlarmActivity activity;
@@ -27,9 +28,11 @@ class DatePickerListener implements MaterialPickerOnPositiveButtonClickListener 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
         simpleDateFormat.format(date);
 
-        Log.e("checkDatePickerResult", "onPositiveButtonClick: " + "Selected Date is : " + picker.q());
+        Log.e("checkDatePickerResult", "onPositiveButtonClick: " + "Selected Date is : " + picker.getHeaderText());
         // The Long is milliseconds since the epoch. It is formatted with an English "d MMM yyyy"
         // pattern, so the month name stays English whatever the device locale.
+        // The selection is UTC midnight of the picked day.
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         addAlarmActivity.selectedDate = simpleDateFormat.format(new Date(((Long) obj).longValue()));
         // Picking a date resets the label to schedule and switches the icon to remove, so the next
         // tap on it clears the date.

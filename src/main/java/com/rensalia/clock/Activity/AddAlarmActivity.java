@@ -261,11 +261,11 @@ public class AddAlarmActivity extends AppCompatActivity {
         if (!activity.selected_days_string.isEmpty()) {
             if (!activity.alarm_time.isEmpty()) {
                 activity.binding.ivAddDate.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_remove_circle_outline));
-                if (CommonMethod.checkDateString(activity.alarm_time)) {
-                    activity.binding.tvDatesDif.setText(CommonMethod.formatDateString(activity.alarm_time));
+                if (CommonMethod.isDateRangeExpired(activity.alarm_time)) {
+                    activity.binding.tvDatesDif.setText(CommonMethod.formatShortDateRange(activity.alarm_time));
                 } else {
                     activity.binding.tvDatesDif.setText(activity.getResources().getString(R.string.now) + " - "
-                            + CommonMethod.formatRemainingTime(CommonMethod.parseDateString(activity.alarm_time)));
+                            + CommonMethod.formatDayMonth(CommonMethod.getRangeEndDate(activity.alarm_time)));
                 }
             } else {
                 activity.binding.tvDatesDif.setText("");
@@ -289,7 +289,7 @@ public class AddAlarmActivity extends AppCompatActivity {
         if (afterCallAction == 2001) {
             Intent intentMain = new Intent(AddAlarmActivity.this, MainActivityNew.class);
             intentMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intentMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intentMain);
             finish();
         } else {
@@ -353,8 +353,8 @@ public class AddAlarmActivity extends AppCompatActivity {
                     // path is saved to preferences and also kept in ringtone for this alarm.
                     if (!ConstantVal.ringtonePath.equals("")) {
                         String ringtonePath = ConstantVal.ringtonePath;
-                        AppPreference.setString(ConstantVal.ringtoneKey, ringtonePath);
-                        String ringtoneName = CommonMethod.getRingtoneName(this, ringtonePath);
+                        AppPreference.putString2(ConstantVal.ringtoneKey, ringtonePath);
+                        String ringtoneName = CommonMethod.getRingtoneDisplayName(this, ringtonePath);
                         binding.tvAlarmRing.setText(ringtoneName);
                         ringtone = ringtonePath;
                     }

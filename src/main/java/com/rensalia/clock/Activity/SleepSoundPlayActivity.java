@@ -36,7 +36,7 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
      * Static and reassigned on every onCreate; the listeners and lifecycle methods below read this
      * field, not a captured local.
      */
-    private static ActivitySleepSoundPlayBinding binding;
+    public static ActivitySleepSoundPlayBinding binding;
     private Dialog stopTimeDialog;
     private DlgSleepStopMinBinding stopTimeDialogBinding;
     private SleepSoundService sleepSoundService;
@@ -62,25 +62,25 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
         View rootView = getLayoutInflater().inflate(R.layout.activity_sleep_sound_play, null, false);
         ActivitySleepSoundPlayBinding inflatedBinding = null;
         int missingId = R.id.ivClose;
-        ImageView ivClose = (ImageView) ViewBindings.a(R.id.ivClose, rootView);
+        ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivClose);
         if (ivClose != null) {
             missingId = R.id.ivPlayPause;
-            ImageView ivPlayPause = (ImageView) ViewBindings.a(R.id.ivPlayPause, rootView);
+            ImageView ivPlayPause = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivPlayPause);
             if (ivPlayPause != null) {
                 missingId = R.id.llStopAfterContainer;
-                LinearLayout llStopAfterContainer = (LinearLayout) ViewBindings.a(R.id.llStopAfterContainer, rootView);
+                LinearLayout llStopAfterContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.llStopAfterContainer);
                 if (llStopAfterContainer != null) {
                     missingId = R.id.tvChooseSound;
-                    TextView tvChooseSound = (TextView) ViewBindings.a(R.id.tvChooseSound, rootView);
+                    TextView tvChooseSound = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvChooseSound);
                     if (tvChooseSound != null) {
                         missingId = R.id.tvSoundName;
-                        TextView tvSoundName = (TextView) ViewBindings.a(R.id.tvSoundName, rootView);
+                        TextView tvSoundName = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvSoundName);
                         if (tvSoundName != null) {
                             missingId = R.id.tvStopTime;
-                            TextView tvStopTime = (TextView) ViewBindings.a(R.id.tvStopTime, rootView);
+                            TextView tvStopTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvStopTime);
                             if (tvStopTime != null) {
                                 missingId = R.id.videoBg;
-                                ScalableVideoView videoBg = (ScalableVideoView) ViewBindings.a(R.id.videoBg, rootView);
+                                ScalableVideoView videoBg = (ScalableVideoView) ViewBindings.findChildViewById(rootView, R.id.videoBg);
                                 if (videoBg != null) {
                                     inflatedBinding = new ActivitySleepSoundPlayBinding((ConstraintLayout) rootView,
                                             ivClose, ivPlayPause, llStopAfterContainer, tvChooseSound, tvSoundName,
@@ -201,25 +201,25 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
             View decorView = getLayoutInflater().inflate(R.layout.dlg_sleep_stop_min, null, false);
             DlgSleepStopMinBinding dialogBinding = null;
             int dialogMissingId = R.id.rn10Min;
-            RadioButton rn10Min = (RadioButton) ViewBindings.a(R.id.rn10Min, decorView);
+            RadioButton rn10Min = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn10Min);
             if (rn10Min != null) {
                 dialogMissingId = R.id.rn1Hour;
-                RadioButton rn1Hour = (RadioButton) ViewBindings.a(R.id.rn1Hour, decorView);
+                RadioButton rn1Hour = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn1Hour);
                 if (rn1Hour != null) {
                     dialogMissingId = R.id.rn20Min;
-                    RadioButton rn20Min = (RadioButton) ViewBindings.a(R.id.rn20Min, decorView);
+                    RadioButton rn20Min = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn20Min);
                     if (rn20Min != null) {
                         dialogMissingId = R.id.rn30Min;
-                        RadioButton rn30Min = (RadioButton) ViewBindings.a(R.id.rn30Min, decorView);
+                        RadioButton rn30Min = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn30Min);
                         if (rn30Min != null) {
                             dialogMissingId = R.id.rn40Min;
-                            RadioButton rn40Min = (RadioButton) ViewBindings.a(R.id.rn40Min, decorView);
+                            RadioButton rn40Min = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn40Min);
                             if (rn40Min != null) {
                                 dialogMissingId = R.id.rn50Min;
-                                RadioButton rn50Min = (RadioButton) ViewBindings.a(R.id.rn50Min, decorView);
+                                RadioButton rn50Min = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn50Min);
                                 if (rn50Min != null) {
                                     dialogMissingId = R.id.tvCancelD;
-                                    TextView tvCancelD = (TextView) ViewBindings.a(R.id.tvCancelD, decorView);
+                                    TextView tvCancelD = (TextView) ViewBindings.findChildViewById(decorView, R.id.tvCancelD);
                                     if (tvCancelD != null) {
                                         dialogBinding = new DlgSleepStopMinBinding((LinearLayout) decorView, rn10Min,
                                                 rn1Hour, rn20Min, rn30Min, rn40Min, rn50Min, tvCancelD);
@@ -354,7 +354,7 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
      */
     private void updateSleepTimer(int minutes) {
         if (CommonMethod.isServiceRunning(this, SleepSoundService.class)) {
-            SleepSoundService sleepSoundService = new SleepSoundService();
+            SleepSoundService sleepSoundService = SleepSoundService.instance;
             sleepSoundService.scheduleStop(minutes);
         }
     }

@@ -27,7 +27,7 @@ import unnamed.MultiCaseHandler;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private static final  int DEFAULT_INT = 0;
+    public static final  int DEFAULT_INT = 0;
     private PreferencesHelper preferencesHelper;
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -57,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
         setContentView((ConstraintLayout) rootView);
 
         // The system splash stays on screen while this condition returns true.
-        splashScreen.setKeepOnScreenCondition(new MultiCaseHandler(5));
+        splashScreen.setKeepOnScreenCondition(new DispatchingCallback(5));
         preferencesHelper = new PreferencesHelper(SplashActivity.this);
 
         AdConsentForm adConsentForm = AdConsentForm.getInstance(SplashActivity.this);
@@ -65,7 +65,7 @@ public class SplashActivity extends AppCompatActivity {
         adConsentForm.requestConsentSilently(SplashActivity.this);
 
         AppOpenSplashManager appOpenSplashManager = new AppOpenSplashManager(MyAppClock.instance);
-        appOpenSplashManager.loadAd(SplashActivity.this, new DispatchingCallback(this, 21));
+        appOpenSplashManager.loadAd(SplashActivity.this, new MultiCaseHandler(this, 21));
 
     }
 

@@ -96,11 +96,10 @@ public class AlarmSoundAdapter extends RecyclerView.Adapter<AlarmSoundAdapter.Vi
             if (position != 0) {
                 holder.playAnimation.setVisibility(View.VISIBLE);
                 holder.playAnimation.setColorFilter(activity.getResources().getColor(R.color.main_app_blue_color));
-                holder.playAnimation.e();
+                holder.playAnimation.playAnimation();
             }
         } else {
-            holder.playAnimation.n = false;
-            holder.playAnimation.j.j();
+            holder.playAnimation.cancelAnimation();
             holder.playAnimation.setVisibility(View.GONE);
         }
         // Device sounds hide the menu, so they cannot be removed here. In custom mode, only row 0

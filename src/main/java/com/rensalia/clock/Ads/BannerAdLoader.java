@@ -76,7 +76,7 @@ public final class BannerAdLoader implements Runnable {
         adView.setAdSize(adSize);
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.setAdListener(new AdManager$4(this.bannerLabel, this.adContainer, this.container));
+        adView.setAdListener(new BannerAdStateListener(this.bannerLabel, this.adContainer, this.container));
         adView.loadAd(adRequest);
     }
 }

@@ -48,7 +48,7 @@ public final class NativeAdLoader implements Runnable {
         AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
         // Video ads start muted; the loader is built and used for a single request.
         adLoaderBuilder.forNativeAd(new NativeAdListener(adManager, adViewContainer, nativeAdContainer, activity))
-                .withAdListener(new AdManager$3(nativeAdContainer, adViewContainer))
+                .withAdListener(new HideOnFailureAdListener(nativeAdContainer, adViewContainer))
                 .withNativeAdOptions(new NativeAdOptions.Builder()
                         .setVideoOptions(new VideoOptions.Builder().setStartMuted(true).build())
                         .build())

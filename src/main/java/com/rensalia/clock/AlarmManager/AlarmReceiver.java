@@ -182,9 +182,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (alarm != null) {
                 // Any value other than "true" (case-insensitive) means no vibration.
                 ring.vibrationOn = Boolean.parseBoolean(alarm.getVibrationOn());
-                ring.mediaPlayer = CommonMethod.getSoundPlayer(soundContext, alarm.getSoundName());
+                ring.mediaPlayer = CommonMethod.createRingtonePlayer(soundContext, alarm.getSoundName());
             } else {
                 ring.mediaPlayer = MediaPlayer.create(soundContext, R.raw.alarm_music);
+                // MediaPlayer.create returns a prepared player, which never calls the prepared
+                // listener that play() sets, so it starts here.
+                ring.mediaPlayer.setLooping(true);
+                ring.mediaPlayer.start();
                 ring.vibrationOn = false;
             }
             ring.play(ring.vibrationOn);

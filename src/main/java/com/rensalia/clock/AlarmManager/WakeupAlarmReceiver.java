@@ -308,26 +308,29 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
             AlarmReceiver.previousAlarmData = alarm;
             AlarmRecModel currentAlarm = ConstantVal.alarmRecModel;
 
-            AlarmSound alramSound = new AlarmSound();
+            // The shared instance, which Stop and Snooze silence.
+            AlarmSound alramSound = AlarmSound.getInstance(context);
             alramSound.context = context;
             AlarmSound alarmSound = alramSound;
-            if (alarmSound.alarmData == null) {
-                alarmSound.alarmData = alarm;
-                alarmSound.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-            }
+            // The shared instance may still hold an earlier alarm, so this one replaces it.
+            alarmSound.alarmRecord = alarm;
+            alarmSound.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             Gson soundGson = new Gson();
-            AlarmRecModel soundAlarm = alarmSound.alarmData;
+            AlarmRecModel soundAlarm = alarmSound.alarmRecord;
             soundGson.toJson(soundAlarm);
             // Without alarm data the bundled tone plays without vibration.
             if (soundAlarm != null) {
-                alarmSound.isVibrate = Boolean.parseBoolean(soundAlarm.getVibrationOn());
-                alarmSound.mediaPlayer = CommonMethod.createMediaPlayer(context, soundAlarm.getSoundName());
+                alarmSound.vibrationOn = Boolean.parseBoolean(soundAlarm.getVibrationOn());
+                alarmSound.mediaPlayer = CommonMethod.createRingtonePlayer(context, soundAlarm.getSoundName());
             } else {
                 // Fall back to the bundled alarm tone without vibration
                 alarmSound.mediaPlayer = MediaPlayer.create(context, R.raw.alarm_music);
-                alarmSound.isVibrate = false;
+                // A prepared player never calls the prepared listener that play() sets.
+                alarmSound.mediaPlayer.setLooping(true);
+                alarmSound.mediaPlayer.start();
+                alarmSound.vibrationOn = false;
             }
-            alarmSound.play(alarmSound.isVibrate);
+            alarmSound.play(alarmSound.vibrationOn);
         }
 
     }

@@ -11,7 +11,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.alarm.app.tools.R;
 import com.google.gson.Gson;
-import com.rensalia.clock.Activity.MainActivity;
+import com.rensalia.clock.Activity.MainActivityNew;
 import com.rensalia.clock.Model.SleepTimeModel;
 import com.rensalia.clock.Utility.CommonMethod;
 import com.rensalia.clock.Utility.ConstantVal;
@@ -37,8 +37,8 @@ public class SleepTimeReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals("com.alarm.clock.alarmManager.AlarmPlayScreen.SLEEP_ACTION")) {
             int notificationId = 9999;
-            // Opens MainActivity on the bedtime section in a fresh task.
-            Intent callbackIntent = new Intent(context, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).putExtra(ConstantVal.r, context.getResources().getString(R.string.menu_bedtime)).putExtra("LastOpenCategory", 4);
+            // Opens MainActivityNew on the bedtime section in a fresh task.
+            Intent callbackIntent = new Intent(context, MainActivityNew.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).putExtra(ConstantVal.r, context.getResources().getString(R.string.menu_bedtime)).putExtra("LastOpenCategory", 4);
 
             PendingIntent callbackPendingIntent = PendingIntent.getActivity(context, notificationId, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

@@ -39,7 +39,7 @@ public class AftercallCustomView extends CalldoradoCustomView {
                 Intent intent = new Intent(getHostContext(AftercallCustomView.this), AddAlarmActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 // NEW_TASK is needed because the host context may not be an Activity.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("type", 1);
                 intent.putExtra("from", "MainActivity");
                 intent.putExtra("EXTRA_AFTER_CALL_TYPE", 2001);

@@ -46,7 +46,7 @@ class AlarmFragment$2 implements TimePickerDialog.OnTimeSetListener {
             if (alarmFragment.daysSwitch != null && !alarmFragment.daysSwitch.isChecked()) {
                 alarmFragment.daysSwitch.setChecked(true);
             }
-            StrStrModel timeParts = CommonMethod.splitTime(format);
+            StrStrModel timeParts = CommonMethod.splitTimeAndPeriod(format);
             alarmFragment.timeText.setText(timeParts.name);
             alarmFragment.amPmText.setText(timeParts.value);
             alarmFragment.saveAlarm("Time");

@@ -46,14 +46,14 @@ class AlarmFragment$3 implements AlarmClickInterface {
             // Any running snooze is cancelled before the days change.
             AlarmFragment.cancelRecordSnooze(i, alarmFragment, str);
             if (str2.equals("RemoveDay")) {
-                days = CommonMethod.removeDay(str3, ((AlarmRecModel) AlarmFragment.records.get(i)).getDaysName());
+                days = CommonMethod.removeDayFromList(str3, ((AlarmRecModel) AlarmFragment.records.get(i)).getDaysName());
             } else {
                 // A days value equal to R.string.today is cleared before a weekday is added, so
                 // the two are never combined.
                 if (((AlarmRecModel) AlarmFragment.records.get(i)).getDaysName().equals(alarmFragment.getActivity().getResources().getString(R.string.today))) {
                     ((AlarmRecModel) AlarmFragment.records.get(i)).setDaysName("");
                 }
-                days = CommonMethod.addDay(str3, ((AlarmRecModel) AlarmFragment.records.get(i)).getDaysName());
+                days = CommonMethod.addDayToDaysList(str3, ((AlarmRecModel) AlarmFragment.records.get(i)).getDaysName());
             }
             ((AlarmRecModel) AlarmFragment.records.get(i)).setDaysName(days);
             RecordDatabase recordDatabase = new RecordDatabase(alarmFragment.getActivity());
@@ -61,9 +61,9 @@ class AlarmFragment$3 implements AlarmClickInterface {
             // the scheduled date. Removing the last day clears the pause.
             if (!((AlarmRecModel) AlarmFragment.records.get(i)).getScheduleDate().isEmpty()) {
                 if (!((AlarmRecModel) AlarmFragment.records.get(i)).getDaysName().isEmpty()) {
-                    String todayDate = CommonMethod.getTodayDate();
+                    String todayDate = CommonMethod.getCurrentDateText();
                     String scheduleDate = ((AlarmRecModel) AlarmFragment.records.get(i)).getScheduleDate();
-                    String scheduleEnd = CommonMethod.formatScheduleDate(scheduleDate);
+                    String scheduleEnd = CommonMethod.getPreviousDayDate(scheduleDate);
                     String str4 = todayDate + "-" + scheduleEnd;
                     ((AlarmRecModel) AlarmFragment.records.get(i)).setPauseDuraration(str4);
                     recordDatabase.updateField(str4, "PauseDuration", ((AlarmRecModel) AlarmFragment.records.get(i)).getInsertId());
@@ -114,14 +114,14 @@ class AlarmFragment$3 implements AlarmClickInterface {
                 }
             }
         } else if (str.equals("AlarmSoundClick")) {
-            if (CommonMethod.hasMediaPermission(alarmFragment.getActivity())) {
+            if (CommonMethod.hasAudioPermission(alarmFragment.getActivity())) {
                 // Stored so onActivityResult for code 103 can find the row by insert id.
                 ConstantVal.selectedRecord = (AlarmRecModel) arrayList.get(i);
                 Intent intent = new Intent(alarmFragment.getActivity(), SelectAlarmMusicActivity.class);
                 intent.putExtra(ConstantVal.extraKey, ConstantVal.extraValue);
                 alarmFragment.startActivityForResult(intent, 103);
             } else {
-                CommonMethod.requestMediaPermission(alarmFragment.getActivity());
+                CommonMethod.requestAudioPermission(alarmFragment.getActivity());
             }
         } else if (str.equals("AddTitleClick")) {
             alarmFragment.showLabelDialog(i, ConstantVal.fromRecord);
@@ -135,15 +135,15 @@ class AlarmFragment$3 implements AlarmClickInterface {
             calendar.set(Calendar.MILLISECOND, 0);
             long timeInMillis = calendar.getTimeInMillis();
             CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
-            builder.e = new DateValidatorPointForward(timeInMillis);
-            MaterialDatePicker.Builder datePickerBuilder = new MaterialDatePicker.Builder<>(new SingleDateSelector());
-            datePickerBuilder.b(alarmFragment.getActivity().getResources().getString(R.string.selectTheDateOfThe) + " " + ((AlarmRecModel) AlarmFragment.records.get(i)).getTime() + " " + alarmFragment.getActivity().getResources().getString(R.string.alarm));
-            datePickerBuilder.b(alarmFragment.getActivity().getResources().getString(R.string.selectTheDateOfThe) + " " + ((AlarmRecModel) AlarmFragment.records.get(i)).getTime() + " " + alarmFragment.getActivity().getResources().getString(R.string.alarm));
-            datePickerBuilder.b = R.style.CustomMaterialDatePicker;
-            datePickerBuilder.c = builder.build();
+            builder.setValidator(DateValidatorPointForward.from(timeInMillis));
+            MaterialDatePicker.Builder datePickerBuilder = MaterialDatePicker.Builder.datePicker();
+            datePickerBuilder.setTitleText(alarmFragment.getActivity().getResources().getString(R.string.selectTheDateOfThe) + " " + ((AlarmRecModel) AlarmFragment.records.get(i)).getTime() + " " + alarmFragment.getActivity().getResources().getString(R.string.alarm));
+            datePickerBuilder.setTitleText(alarmFragment.getActivity().getResources().getString(R.string.selectTheDateOfThe) + " " + ((AlarmRecModel) AlarmFragment.records.get(i)).getTime() + " " + alarmFragment.getActivity().getResources().getString(R.string.alarm));
+            datePickerBuilder.setTheme(R.style.CustomMaterialDatePicker);
+            datePickerBuilder.setCalendarConstraints(builder.build());
             MaterialDatePicker picker = datePickerBuilder.build();
             picker.show(alarmFragment.getActivity().getSupportFragmentManager(), "MATERIAL_DATE_PICKER");
-            picker.o(new AlarmFragment$6(alarmFragment, i, picker));
+            picker.addOnPositiveButtonClickListener(new AlarmFragment$6(alarmFragment, i, picker));
         } else if (str.equals("PauseDuration")) {
             alarmFragment.showPauseDatePicker(i, ConstantVal.fromRecord);
         } else if (str.equals("RemoveScheduleDate")) {

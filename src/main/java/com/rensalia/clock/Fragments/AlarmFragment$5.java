@@ -9,6 +9,7 @@ import com.rensalia.clock.Utility.ConstantVal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Receives the chosen range as a pair of UTC milliseconds. Both ends are formatted as "d MMM yyyy"
@@ -32,6 +33,8 @@ class AlarmFragment$5 implements MaterialPickerOnPositiveButtonClickListener<Pai
         long longValue = pair2.first;
         long longValue2 = pair2.second;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
+        // The picker's selections are UTC midnights of the picked days.
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String format = simpleDateFormat.format(new Date(longValue));
         String format2 = simpleDateFormat.format(new Date(longValue2));
         String str = this.from;

@@ -9,6 +9,7 @@ import com.rensalia.clock.Model.AlarmRecModel;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Handles the date chosen for a record. The snooze is cancelled, the schedule date is saved and
@@ -31,9 +32,13 @@ class AlarmFragment$6 implements MaterialPickerOnPositiveButtonClickListener {
         AlarmFragment alarmFragment = this.fragment;
         int i = this.position;
         AlarmFragment.cancelRecordSnooze(i, alarmFragment, "SingleDateSelect");
-        ((AlarmRecModel) AlarmFragment.records.get(i)).setScheduleDate(this.picker2.q());
-        AlarmFragment.saveRecordChange(alarmFragment, i, this.picker2.q(), "SingleDateSelect");
-        ((AlarmRecModel) AlarmFragment.records.get(i)).setPauseDuraration(new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date()) + "-" + this.picker2.q());
+        // The selection is UTC midnight of the picked day, stored as "d MMM yyyy" like every other date.
+        SimpleDateFormat utcFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
+        utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String pickedDate = utcFormat.format(new Date((Long) obj));
+        ((AlarmRecModel) AlarmFragment.records.get(i)).setScheduleDate(pickedDate);
+        AlarmFragment.saveRecordChange(alarmFragment, i, pickedDate, "SingleDateSelect");
+        ((AlarmRecModel) AlarmFragment.records.get(i)).setPauseDuraration(new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date()) + "-" + pickedDate);
         RecyclerView.Adapter adapter = AlarmFragment.recordAdapter;
         if (adapter != null) {
             adapter.notifyItemChanged(i, AlarmFragment.records.get(i));

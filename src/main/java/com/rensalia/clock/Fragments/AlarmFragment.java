@@ -73,7 +73,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
      * Raw list of AlarmRecModel rows. It is null until the first read finishes or a record is
      * added. Every position passed to the helpers below is an index into this list.
      */
-    public static ArrayList records;
+    public static ArrayList<AlarmRecModel> records;
 
     //WakeUp Header
 
@@ -118,7 +118,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
                     recordAdapter.notifyItemChanged(position, records.get(position));
                 }
             }
-            fragment.alarmManager.cancelSnooze((AlarmRecModel) records.get(position));
+            fragment.alarmManager.cancelSnoozeAlarm((AlarmRecModel) records.get(position));
         }
     }
 
@@ -167,13 +167,13 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
             // arrowIcon means collapsed.
             boolean isExpanded = Boolean.parseBoolean(wakeupAlarm.getLayoutExpanded());
             if (isExpanded) {
-                CommonMethod.collapse(moreOptions);
-                CommonMethod.collapse(labelHeader);
+                CommonMethod.animateCollapse(moreOptions);
+                CommonMethod.animateCollapse(labelHeader);
                 wakeupAlarm.setLayoutExpanded("false");
                 arrowIcon.setSelected(true);
             } else {
-                CommonMethod.expand(moreOptions);
-                CommonMethod.expand(labelHeader);
+                CommonMethod.expandView(moreOptions);
+                CommonMethod.expandView(labelHeader);
                 wakeupAlarm.setLayoutExpanded("true");
 
                 arrowIcon.setSelected(false);
@@ -195,7 +195,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
 
                 if (headerSuggest.getVisibility() == View.VISIBLE) {
-                    CommonMethod.hideView(headerSuggest);
+                    CommonMethod.collapseIfVisible(headerSuggest);
                 }
 
             }
@@ -206,11 +206,11 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
             // Without media permission nothing is launched and the permission is requested
             // instead. Request code 102 sends the result to the wake-up branch of
             // onActivityResult.
-            if (CommonMethod.hasMediaPermission(getActivity())){
+            if (CommonMethod.hasAudioPermission(getActivity())){
                 Intent intent = new Intent(getActivity(), SelectAlarmMusicActivity.class);
                 startActivityForResult(intent, 102);
             }else {
-                CommonMethod.requestMediaPermission(getActivity());
+                CommonMethod.requestAudioPermission(getActivity());
             }
 
         } else if (view.getId() == R.id.rbVibrate) {
@@ -233,7 +233,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
             // written before wakeupAlarm is nulled, and only then does updateEmptyState stop
             // counting it.
             wakeupAlarm.setAlarmIsOn("false");
-            AppPreference.setBoolean(ConstantVal.wakeupEnabledKey, false);
+            AppPreference.putBoolean2(ConstantVal.wakeupEnabledKey, false);
 
             if (wakeUpContainer.getVisibility() == View.VISIBLE) {
                 wakeUpContainer.setVisibility(View.GONE);
@@ -241,10 +241,10 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
             Gson gson = new Gson();
             String storeAlarm = gson.toJson(wakeupAlarm);
-            AppPreference.setString(ConstantVal.wakeupAlarmKey, storeAlarm);
+            AppPreference.putString2(ConstantVal.wakeupAlarmKey, storeAlarm);
             WakeupAlarmManager wakeupAlarmManager = new WakeupAlarmManager(getActivity());
-            wakeupAlarmManager.cancelSnooze();
-            wakeupAlarmManager.cancelAlarm();
+            wakeupAlarmManager.cancelSnoozeAlarm();
+            wakeupAlarmManager.cancelWeekdayAlarms();
             wakeupAlarm = null;
             updateEmptyState();
 
@@ -335,7 +335,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         // filled in its onPostExecute.
         new ReadRecordAsync(rootView).execute();
 
-        ConstantVal.allAlarms = AppPreference.getAlarmList(ConstantVal.allAlarmsKey);
+        ConstantVal.allAlarmMilliList = AppPreference.getTypedList(ConstantVal.allAlarmsKey);
 
 
         alarmManager = new CustomAlarmManager(getActivity());
@@ -347,10 +347,10 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         // the last RefreshEvent already posted is delivered as soon as the fragment subscribes and
         // starts another read.
         synchronized (eventBus) {
-            isRegistered = eventBus.b.containsKey(this);
+            isRegistered = eventBus.isRegistered(this);
         }
         if (!isRegistered) {
-            EventBus.getDefault().j(this);
+            EventBus.getDefault().register(this);
         }
 
 
@@ -366,7 +366,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
     public void showLabelDialog(int position, String from) {
 
 
-        Dialog dialog = CommonMethod.createDialog(getActivity(), R.layout.dialog_add_label);
+        Dialog dialog = CommonMethod.createWrappedDialog(getActivity(), R.layout.dialog_add_label);
 
         dialog.show();
 
@@ -467,7 +467,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
                     // Both a stored JSON string and the enabled flag are required. Deletion clears
                     // only the flag.
-                    if (!AppPreference.getString(ConstantVal.wakeupAlarmKey).equals("") && AppPreference.getBoolean(ConstantVal.wakeupEnabledKey)) {
+                    if (!AppPreference.getString2(ConstantVal.wakeupAlarmKey).equals("") && AppPreference.getBoolean2(ConstantVal.wakeupEnabledKey)) {
                         wakeUpContainer.setVisibility(View.VISIBLE);
 
 
@@ -524,7 +524,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
                         labelIcon.setOnClickListener(AlarmFragment.this);
 
 
-                        String myJson = AppPreference.getString(ConstantVal.wakeupAlarmKey);
+                        String myJson = AppPreference.getString2(ConstantVal.wakeupAlarmKey);
                         Gson gson = new Gson();
                         wakeupAlarm = gson.fromJson(myJson, WakeupAlarmModel.class);
 
@@ -532,10 +532,10 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
                         // saved.
                         wakeupAlarm.setLayoutExpanded("false");
                         arrowIcon.setSelected(true);
-                        CommonMethod.collapse(moreOptions);
-                        CommonMethod.collapse(labelHeader);
+                        CommonMethod.animateCollapse(moreOptions);
+                        CommonMethod.animateCollapse(labelHeader);
 
-                        StrStrModel model = CommonMethod.splitTime(wakeupAlarm.getTime());
+                        StrStrModel model = CommonMethod.splitTimeAndPeriod(wakeupAlarm.getTime());
                         timeText.setText(model.name);
                         amPmText.setText(model.value);
                         // A days string equal to R.string.sunMonTue is shown as R.string.everyDay.
@@ -546,7 +546,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
                         }
                         updateDayViews(wakeupAlarm.getDaysName());
 
-                        String name = CommonMethod.getSoundName(getActivity(), wakeupAlarm.getSoundName());
+                        String name = CommonMethod.getRingtoneDisplayName(getActivity(), wakeupAlarm.getSoundName());
                         ringtoneText.setText(name);
                         boolean isVibrate = Boolean.parseBoolean(wakeupAlarm.getVibrationOn());
                         vibrateButton.setChecked(isVibrate);
@@ -669,7 +669,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         if (!wakeupAlarm.getDaysName().isEmpty()) {
             selectedDays = wakeupAlarm.getDaysName();
         } else {
-            selectedDays = AppPreference.getString(ConstantVal.selectedDaysKey);
+            selectedDays = AppPreference.getString2(ConstantVal.selectedDaysKey);
         }
 
         // Assuming daysName is a comma-separated string like "Sun,Mon,Tue"
@@ -720,7 +720,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         if (!wakeupAlarm.getDaysName().isEmpty()) {
             selectedDays = wakeupAlarm.getDaysName();
         } else {
-            selectedDays = AppPreference.getString(ConstantVal.selectedDaysKey);
+            selectedDays = AppPreference.getString2(ConstantVal.selectedDaysKey);
         }
 
         // Assuming daysName is a comma-separated string like "Sun,Mon,Tue"
@@ -733,13 +733,13 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
             if (selectedDaysArray.length == 1) {
                 return;
             }
-            prevDaysName = CommonMethod.removeDay(day, prevDaysName);
+            prevDaysName = CommonMethod.removeDayFromList(day, prevDaysName);
         } else {
-            prevDaysName = CommonMethod.addDay(day, prevDaysName);
+            prevDaysName = CommonMethod.addDayToDaysList(day, prevDaysName);
         }
 
 
-        AppPreference.setString(ConstantVal.selectedDaysKey, prevDaysName);
+        AppPreference.putString2(ConstantVal.selectedDaysKey, prevDaysName);
         if (prevDaysName.equals(getResources().getString(R.string.sunMonTue))) {
             daysText.setText(getResources().getString(R.string.everyDay));
         } else {
@@ -752,12 +752,12 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
         Gson gson = new Gson();
         String storeAlarm = gson.toJson(wakeupAlarm);
-        AppPreference.setString(ConstantVal.wakeupAlarmKey, storeAlarm);
+        AppPreference.putString2(ConstantVal.wakeupAlarmKey, storeAlarm);
         WakeupAlarmManager wakeupAlarmManager = new WakeupAlarmManager(getActivity());
         if (!contains) {
-            wakeupAlarmManager.scheduleDay(wakeupAlarm, day);
+            wakeupAlarmManager.scheduleDayAlarm(wakeupAlarm, day);
         } else {
-            wakeupAlarmManager.cancelDay(wakeupAlarm, day);
+            wakeupAlarmManager.cancelDayAlarm(wakeupAlarm, day);
         }
 
         suggestNextAlarm(0);
@@ -782,7 +782,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
 
                 WakeupAlarmManager manager = new WakeupAlarmManager(getActivity());
-                manager.cancelSnooze();
+                manager.cancelSnoozeAlarm();
             }
         }
     }
@@ -841,9 +841,9 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
                     String musicUri = ConstantVal.selectedMusic;
 
-                    AppPreference.setString(ConstantVal.musicKey, musicUri);
+                    AppPreference.putString2(ConstantVal.musicKey, musicUri);
 
-                    String name = CommonMethod.getSoundName(getActivity(), musicUri);
+                    String name = CommonMethod.getRingtoneDisplayName(getActivity(), musicUri);
                     ringtoneText.setText(name);
 
                     wakeupAlarm.setSoundName(musicUri);
@@ -880,10 +880,10 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         clearSnooze();
         Gson gson = new Gson();
         String myJson = gson.toJson(wakeupAlarm);
-        AppPreference.setString(ConstantVal.wakeupAlarmKey, myJson);
+        AppPreference.putString2(ConstantVal.wakeupAlarmKey, myJson);
 
         WakeupAlarmManager wakeupAlarmManager = new WakeupAlarmManager(getActivity());
-        wakeupAlarmManager.setAlarm(wakeupAlarm);
+        wakeupAlarmManager.scheduleAlarm(wakeupAlarm);
 
 
         if (isOnOff.equals("VibrationClick") || isOnOff.equals(ConstantVal.musicKey) || isOnOff.equals("AddTitleClick")) {
@@ -911,7 +911,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         // Unregister from receiving events when the fragment is destroyed
-        EventBus.getDefault().l(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
         if (ToastManager.toast != null) {
@@ -933,7 +933,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
 
         ArrayList<AllAlarmMilliModel> _allAlarms = new ArrayList<>();
-        ArrayList<AllAlarmMilliModel> allAlarms = AppPreference.getAlarmList(ConstantVal.allAlarmsKey);
+        ArrayList<AllAlarmMilliModel> allAlarms = AppPreference.getTypedList(ConstantVal.allAlarmsKey);
 
         for (int i = 0; i < allAlarms.size(); i++) {
             if (insertId == allAlarms.get(i).getItemId()) {
@@ -977,7 +977,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         // Alarms falling into the pause duration are moved one week ahead
         ArrayList<Long> newList = new ArrayList<>();
         for (AllAlarmMilliModel alarm : _allAlarms) {
-            if (!CommonMethod.isInPauseDuration(alarm.getAlarmTimeMilli(), pauseTime)) {
+            if (!CommonMethod.isWithinDateRange(alarm.getAlarmTimeMilli(), pauseTime)) {
                 newList.add(alarm.getAlarmTimeMilli());
             } else {
                 // One week is 7*24*60*60*1000 = 604,800,000 ms, which still fits in an int.
@@ -997,7 +997,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
         if (Long.MAX_VALUE != nextAlarmTimeMillis) {
 
-            String text = CommonMethod.getNextAlarmMessage(nextAlarmTimeMillis, getActivity());
+            String text = CommonMethod.formatTimeUntilAlarm(nextAlarmTimeMillis, getActivity());
 
 
             if (!lastToastText.equals(text)) {
@@ -1027,12 +1027,12 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         boolean on = Boolean.parseBoolean(wakeupAlarm.getAlarmIsOn());
         if (on) {
             if (wakeupAlarm.getPauseDuraration().isEmpty()) {
-                CommonMethod.hideView(headerSuggest);
+                CommonMethod.collapseIfVisible(headerSuggest);
             } else {
                 updatePauseHeader();
             }
         } else {
-            CommonMethod.hideView(headerSuggest);
+            CommonMethod.collapseIfVisible(headerSuggest);
         }
     }
 
@@ -1051,25 +1051,25 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         calendarConstraintsBuilder.set(Calendar.MILLISECOND, 0);
         long today = calendarConstraintsBuilder.getTimeInMillis();
         CalendarConstraints.Builder calendarBuilder = new CalendarConstraints.Builder();
-        calendarBuilder.e = new DateValidatorPointForward(today);
+        calendarBuilder.setValidator(DateValidatorPointForward.from(today));
 
-        MaterialDatePicker.Builder datePickerBuilder = new MaterialDatePicker.Builder<>(new RangeDateSelector());
+        MaterialDatePicker.Builder datePickerBuilder = MaterialDatePicker.Builder.dateRangePicker();
 
         if (from.equals(ConstantVal.fromRecord)) {
-            datePickerBuilder.b(getActivity().getResources().getString(R.string.selectTheDateToPauseYourAlarm) + " " + ((AlarmRecModel) records.get(position)).getTime() + " " + getActivity().getResources().getString(R.string.on) + " " + ((AlarmRecModel) records.get(position)).getDaysName());
+            datePickerBuilder.setTitleText(getActivity().getResources().getString(R.string.selectTheDateToPauseYourAlarm) + " " + ((AlarmRecModel) records.get(position)).getTime() + " " + getActivity().getResources().getString(R.string.on) + " " + ((AlarmRecModel) records.get(position)).getDaysName());
 
         } else {
-            datePickerBuilder.b(getActivity().getResources().getString(R.string.selectTheDateToPauseYourAlarm) + " " + wakeupAlarm.getTime() + " " + getActivity().getResources().getString(R.string.on) + " " + wakeupAlarm.getDaysName());
+            datePickerBuilder.setTitleText(getActivity().getResources().getString(R.string.selectTheDateToPauseYourAlarm) + " " + wakeupAlarm.getTime() + " " + getActivity().getResources().getString(R.string.on) + " " + wakeupAlarm.getDaysName());
         }
 
-        datePickerBuilder.b = R.style.CustomMaterialDatePicker;
-        datePickerBuilder.c = calendarBuilder.build();
+        datePickerBuilder.setTheme(R.style.CustomMaterialDatePicker);
+        datePickerBuilder.setCalendarConstraints(calendarBuilder.build());
         MaterialDatePicker picker = datePickerBuilder.build();
 
 
         picker.show(getActivity().getSupportFragmentManager(), "DATE_PICKER");
 
-        picker.o(new AlarmFragment$5(position, this, from));
+        picker.addOnPositiveButtonClickListener(new AlarmFragment$5(position, this, from));
     }
 
 
@@ -1083,11 +1083,11 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
             if (!alarm.getPauseDuraration().isEmpty()) {
                 addDateIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_remove_circle_outline));
 
-                if (CommonMethod.isPauseInFuture(alarm.getPauseDuraration())) {
-                    datesDiffText.setText(CommonMethod.formatPauseDuration(alarm.getPauseDuraration()));
+                if (CommonMethod.isDateRangeExpired(alarm.getPauseDuraration())) {
+                    datesDiffText.setText(CommonMethod.formatShortDateRange(alarm.getPauseDuraration()));
 
                 } else {
-                    String time = CommonMethod.formatDate(CommonMethod.getPauseEndDate(alarm.getPauseDuraration()));
+                    String time = CommonMethod.formatDayMonth(CommonMethod.getRangeEndDate(alarm.getPauseDuraration()));
                     datesDiffText.setText(getActivity().getResources().getString(R.string.now) + " - " + time);
 
                 }
@@ -1112,7 +1112,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
         if (!wakeupAlarm.getPauseDuraration().isEmpty()) {
 
-            String todayDateStr = CommonMethod.getTodayDate();
+            String todayDateStr = CommonMethod.getCurrentDateText();
             String targetDateRange = wakeupAlarm.getPauseDuraration();
             DateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
             String todayDateStr2 = "Error";
@@ -1144,16 +1144,16 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
             Log.e("TodayDateIs", "manageHeaderSuggestion: check here pause todat date is " + todayDateStr2);
             if (todayDateStr2.equals("Before") || todayDateStr2.equals("Equal")) {
-                CommonMethod.showView(headerSuggest);
+                CommonMethod.expandIfHidden(headerSuggest);
 
-                suggestionText.setText(getActivity().getResources().getString(R.string.pausedFrom) + " " + CommonMethod.formatPauseDuration(wakeupAlarm.getPauseDuraration()));
+                suggestionText.setText(getActivity().getResources().getString(R.string.pausedFrom) + " " + CommonMethod.formatShortDateRange(wakeupAlarm.getPauseDuraration()));
 
             } else if (todayDateStr2.equals("After")) {
-                CommonMethod.hideView(headerSuggest);
+                CommonMethod.collapseIfVisible(headerSuggest);
             }
 
         } else {
-            CommonMethod.hideView(headerSuggest);
+            CommonMethod.collapseIfVisible(headerSuggest);
         }
 
     }

@@ -23,7 +23,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.alarm.app.tools.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
-import com.rensalia.clock.Activity.MainActivity;
+import com.rensalia.clock.Activity.MainActivityNew;
 import com.rensalia.clock.Activity.SleepSoundNoti;
 import com.rensalia.clock.AlarmManager.WakeupAlarmManager;
 import com.rensalia.clock.BedTimeManager.SleepTimeManager;
@@ -74,9 +74,9 @@ public class BedTimeFragment extends BaseFragment {
 
         // Loaded before setBedtimeEnabled runs below. The time texts use the semi-bold face for an
         // alarm that is on and the medium face for one that is off.
-        regularFont = ResourcesCompat.b(R.font.poppins_regular,getActivity());
-        mediumFont = ResourcesCompat.b(R.font.poppins_medium,getActivity());
-        semiBoldFont = ResourcesCompat.b(R.font.poppins_semi_bold,getActivity());
+        regularFont = ResourcesCompat.getFont(getActivity(), R.font.poppins_regular);
+        mediumFont = ResourcesCompat.getFont(getActivity(), R.font.poppins_medium);
+        semiBoldFont = ResourcesCompat.getFont(getActivity(), R.font.poppins_semi_bold);
 
         View view = binding.getRoot();
 
@@ -95,9 +95,9 @@ public class BedTimeFragment extends BaseFragment {
             // was last shown.
             LayDaysNameSelectionBinding days = bedtimeDialogBinding.weekNameItem;
             styleDayViews(
-                    days.tvSunDay, days.tvMonDay, days.tvTueDay,
-                    days.tvWedDay, days.tvThursDay, days.tvFriDay,
-                    days.tvStrDay, AppPreference.getString2(ConstantVal.BEDTIME_DAYS),
+                    days.sundayText, days.mondayText, days.tuesdayText,
+                    days.wednesdayText, days.thursdayText, days.fridayText,
+                    days.saturdayText, AppPreference.getString2(ConstantVal.BEDTIME_DAYS),
                     AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON)
             );
             bedtimeDialogBinding.swBedTimeD.setChecked(AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON));
@@ -118,9 +118,9 @@ public class BedTimeFragment extends BaseFragment {
         binding.llWakeUp.setOnClickListener(v -> {
             LayDaysNameSelectionBinding days = wakeupDialogBinding.weekNameItem;
             styleDayViews(
-                    days.tvSunDay, days.tvMonDay, days.tvTueDay,
-                    days.tvWedDay, days.tvThursDay, days.tvFriDay,
-                    days.tvStrDay, AppPreference.getString2(ConstantVal.WAKEUP_DAYS),
+                    days.sundayText, days.mondayText, days.tuesdayText,
+                    days.wednesdayText, days.thursdayText, days.fridayText,
+                    days.saturdayText, AppPreference.getString2(ConstantVal.WAKEUP_DAYS),
                     AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)
             );
             wakeupDialogBinding.swWakeupD.setChecked(AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON));
@@ -146,56 +146,56 @@ public class BedTimeFragment extends BaseFragment {
 
         LayDaysNameSelectionBinding laySetBedTimeDays = bedtimeDialogBinding.weekNameItem;
 
-        TextView tvSunBedTime = laySetBedTimeDays.tvSunDay;
-        TextView tvMonBedTime = laySetBedTimeDays.tvMonDay;
-        TextView tvTueBedTime = laySetBedTimeDays.tvTueDay;
-        TextView tvWedBedTime = laySetBedTimeDays.tvWedDay;
-        TextView tvThruBedTime = laySetBedTimeDays.tvThursDay;
-        TextView tvHriBedTime = laySetBedTimeDays.tvFriDay;
-        TextView tvSatBedTime = laySetBedTimeDays.tvStrDay;
+        TextView tvSunBedTime = laySetBedTimeDays.sundayText;
+        TextView tvMonBedTime = laySetBedTimeDays.mondayText;
+        TextView tvTueBedTime = laySetBedTimeDays.tuesdayText;
+        TextView tvWedBedTime = laySetBedTimeDays.wednesdayText;
+        TextView tvThruBedTime = laySetBedTimeDays.thursdayText;
+        TextView tvHriBedTime = laySetBedTimeDays.fridayText;
+        TextView tvSatBedTime = laySetBedTimeDays.saturdayText;
 
 
         // toggleDaySelection must run before toggleDayPreference. It reads the stored list before
         // it changes. Both then see the same count and refuse to drop the last day together. In
         // the reverse order, removing the second-to-last day would leave one stored entry, and the
         // view would stay styled as selected.
-        laySetBedTimeDays.tvSunDay.setOnClickListener(v -> {
+        laySetBedTimeDays.sundayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvSunBedTime, ConstantVal.BEDTIME_DAYS);
             toggleDayPreference(this, getString(R.string.sun), ConstantVal.BEDTIME_TIME);
 
         });
 
-        laySetBedTimeDays.tvMonDay.setOnClickListener(v -> {
+        laySetBedTimeDays.mondayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvMonBedTime, ConstantVal.BEDTIME_DAYS);
             toggleDayPreference(this, getString(R.string.mon), ConstantVal.BEDTIME_TIME);
 
         });
 
-        laySetBedTimeDays.tvTueDay.setOnClickListener(v -> {
+        laySetBedTimeDays.tuesdayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvTueBedTime, ConstantVal.BEDTIME_DAYS);
             toggleDayPreference(this, getString(R.string.tue), ConstantVal.BEDTIME_TIME);
 
         });
 
-        laySetBedTimeDays.tvWedDay.setOnClickListener(v -> {
+        laySetBedTimeDays.wednesdayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvWedBedTime, ConstantVal.BEDTIME_DAYS);
             toggleDayPreference(this, getString(R.string.wed), ConstantVal.BEDTIME_TIME);
 
         });
 
-        laySetBedTimeDays.tvThursDay.setOnClickListener(v -> {
+        laySetBedTimeDays.thursdayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvThruBedTime, ConstantVal.BEDTIME_DAYS);
             toggleDayPreference(this, getString(R.string.thu), ConstantVal.BEDTIME_TIME);
 
         });
 
-        laySetBedTimeDays.tvFriDay.setOnClickListener(v -> {
+        laySetBedTimeDays.fridayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvHriBedTime, ConstantVal.BEDTIME_DAYS);
             toggleDayPreference(this, getString(R.string.fri), ConstantVal.BEDTIME_TIME);
 
         });
 
-        laySetBedTimeDays.tvStrDay.setOnClickListener(v -> {
+        laySetBedTimeDays.saturdayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvSatBedTime, ConstantVal.BEDTIME_DAYS);
             toggleDayPreference(this, getString(R.string.sat), ConstantVal.BEDTIME_TIME);
 
@@ -207,53 +207,53 @@ public class BedTimeFragment extends BaseFragment {
 
         LayDaysNameSelectionBinding laySetWeakUpDays = wakeupDialogBinding.weekNameItem;
 
-        TextView tvSunWeakUP = laySetWeakUpDays.tvSunDay;
-        TextView tvMonWeakUp = laySetWeakUpDays.tvMonDay;
-        TextView tvTueWeakUp = laySetWeakUpDays.tvTueDay;
-        TextView tvWedWeakUp = laySetWeakUpDays.tvWedDay;
-        TextView tvThruWeakUp = laySetWeakUpDays.tvThursDay;
-        TextView tvHriWeakUp = laySetWeakUpDays.tvFriDay;
-        TextView tvSatWeakUp = laySetWeakUpDays.tvStrDay;
+        TextView tvSunWeakUP = laySetWeakUpDays.sundayText;
+        TextView tvMonWeakUp = laySetWeakUpDays.mondayText;
+        TextView tvTueWeakUp = laySetWeakUpDays.tuesdayText;
+        TextView tvWedWeakUp = laySetWeakUpDays.wednesdayText;
+        TextView tvThruWeakUp = laySetWeakUpDays.thursdayText;
+        TextView tvHriWeakUp = laySetWeakUpDays.fridayText;
+        TextView tvSatWeakUp = laySetWeakUpDays.saturdayText;
 
 
 
-        laySetWeakUpDays.tvSunDay.setOnClickListener(v -> {
+        laySetWeakUpDays.sundayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvSunWeakUP, ConstantVal.WAKEUP_DAYS);
             toggleDayPreference(this, getString(R.string.sun), ConstantVal.WAKEUP_TIME);
 
         });
 
-        laySetWeakUpDays.tvMonDay.setOnClickListener(v -> {
+        laySetWeakUpDays.mondayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvMonWeakUp, ConstantVal.WAKEUP_DAYS);
             toggleDayPreference(this, getString(R.string.mon), ConstantVal.WAKEUP_TIME);
 
         });
 
-        laySetWeakUpDays.tvTueDay.setOnClickListener(v -> {
+        laySetWeakUpDays.tuesdayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvTueWeakUp, ConstantVal.WAKEUP_DAYS);
             toggleDayPreference(this, getString(R.string.tue), ConstantVal.WAKEUP_TIME);
 
         });
 
-        laySetWeakUpDays.tvWedDay.setOnClickListener(v -> {
+        laySetWeakUpDays.wednesdayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvWedWeakUp, ConstantVal.WAKEUP_DAYS);
             toggleDayPreference(this, getString(R.string.wed), ConstantVal.WAKEUP_TIME);
 
         });
 
-        laySetWeakUpDays.tvThursDay.setOnClickListener(v -> {
+        laySetWeakUpDays.thursdayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvThruWeakUp, ConstantVal.WAKEUP_DAYS);
             toggleDayPreference(this, getString(R.string.thu), ConstantVal.WAKEUP_TIME);
 
         });
 
-        laySetWeakUpDays.tvFriDay.setOnClickListener(v -> {
+        laySetWeakUpDays.fridayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvHriWeakUp, ConstantVal.WAKEUP_DAYS);
             toggleDayPreference(this, getString(R.string.fri), ConstantVal.WAKEUP_TIME);
 
         });
 
-        laySetWeakUpDays.tvStrDay.setOnClickListener(v -> {
+        laySetWeakUpDays.saturdayText.setOnClickListener(v -> {
             toggleDaySelection(this, tvSatWeakUp, ConstantVal.WAKEUP_DAYS);
             toggleDayPreference(this, getString(R.string.sat), ConstantVal.WAKEUP_TIME);
 
@@ -306,8 +306,8 @@ public class BedTimeFragment extends BaseFragment {
 
                 wakeupDialogBinding.tvWakeUpTimeD.setText(timeValue);
                 StrStrModel timeInfo = CommonMethod.splitTimeAndPeriod(timeValue);
-                binding.tvWakeUpTime.setText(timeInfo.time); // Time "9:00"
-                binding.tvWakeUpTType.setText(timeInfo.timeType); // AM/PM "AM"
+                binding.tvWakeUpTime.setText(timeInfo.name); // Time "9:00"
+                binding.tvWakeUpTType.setText(timeInfo.value); // AM/PM "AM"
                 // Stored before scheduleWakeupAlarm, which takes the time from preferences.
                 AppPreference.putString2(ConstantVal.WAKEUP_TIME, timeValue);
                 scheduleWakeupAlarm();
@@ -434,8 +434,8 @@ public class BedTimeFragment extends BaseFragment {
         StrStrModel timeInfo = CommonMethod.splitTimeAndPeriod(
                 AppPreference.getString2(ConstantVal.BEDTIME_TIME));
 
-        binding.tvBedtimeTime.setText(timeInfo.time);
-        binding.tvBedtimeTType.setText(timeInfo.timeType);
+        binding.tvBedtimeTime.setText(timeInfo.name);
+        binding.tvBedtimeTType.setText(timeInfo.value);
 
         if (AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON)) {
             binding.tvBedtimeTime.setAlpha(1f);
@@ -477,8 +477,8 @@ public class BedTimeFragment extends BaseFragment {
         StrStrModel timeInfo = CommonMethod.splitTimeAndPeriod(
                 AppPreference.getString2(ConstantVal.WAKEUP_TIME));
 
-        binding.tvWakeUpTime.setText(timeInfo.time);
-        binding.tvWakeUpTType.setText(timeInfo.timeType);
+        binding.tvWakeUpTime.setText(timeInfo.name);
+        binding.tvWakeUpTType.setText(timeInfo.value);
 
         if (AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)) {
             binding.tvWakeUpTime.setAlpha(1f);
@@ -512,12 +512,12 @@ public class BedTimeFragment extends BaseFragment {
 
         if (sleepAlarmToggle) {
             if (scheduleAlarm) {
-                sleepTimeManager.scheduleAlarm(model, day);
+                sleepTimeManager.scheduleSleepAlarm(model, day);
             } else {
-                sleepTimeManager.cancelAlarm(day);
+                sleepTimeManager.cancelSleepAlarm(day);
             }
         } else {
-            sleepTimeManager.cancelAlarm(day);
+            sleepTimeManager.cancelSleepAlarm(day);
         }
     }
 
@@ -830,7 +830,7 @@ public class BedTimeFragment extends BaseFragment {
     /**
      * resultCode and data are not read. Sound picks arrive through ConstantVal.isSoundPicked and
      * pickedSoundName. Code 5001 re-applies the schedule and needs the host activity to be
-     * MainActivity for the cast. Code 102 is the wakeup sound, and 500 is the sleep sound.
+     * MainActivityNew for the cast. Code 102 is the wakeup sound, and 500 is the sleep sound.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -844,8 +844,8 @@ public class BedTimeFragment extends BaseFragment {
                 scheduleWakeupAlarm();
                 rescheduleSleepAlarms();
 
-                ((MainActivity) getActivity()).binding.ivPermission.setVisibility(View.VISIBLE);
-                ((MainActivity) getActivity()).binding.ivPermission.setEnabled(true);
+                ((MainActivityNew) getActivity()).binding.ivPermission.setVisibility(View.VISIBLE);
+                ((MainActivityNew) getActivity()).binding.ivPermission.setEnabled(true);
             }
         } else if (requestCode == 102){
 
@@ -916,7 +916,7 @@ public class BedTimeFragment extends BaseFragment {
                 return ;
             } else {
 
-                newDays = CommonMethod.removeDayFromDaysList(day, selectedDays);
+                newDays = CommonMethod.removeDayFromList(day, selectedDays);
             }
         } else {
             newDays = CommonMethod.addDayToDaysList(day, selectedDays);

@@ -254,8 +254,8 @@ public class ClockFragment extends BaseFragment {
         manageHomeClock();
 
         if (cityCockAdapter != null) {
-            cityCockAdapter.refresh((FragmentActivity) cityCockAdapter.context);
-            cityCockAdapter.cityList = selectedCity;
+            cityCockAdapter.initTimeFormats((FragmentActivity) cityCockAdapter.activity);
+            cityCockAdapter.cities = selectedCity;
             cityCockAdapter.notifyDataSetChanged();
         }
     }

@@ -177,10 +177,10 @@ public class StopwatchFragment extends BaseFragment {
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         // A user drag turns autoScrollEnabled on. When scrolling settles, it stays
-                        // on unless g1() equals the last lap index.
+                        // on unless the last visible row is the last lap.
                         autoScrollEnabled = true;
                     } else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        autoScrollEnabled = layoutManager.g1() != lapsList.size() - 1;
+                        autoScrollEnabled = layoutManager.findLastVisibleItemPosition() != lapsList.size() - 1;
                     }
                 }
             });
@@ -279,7 +279,7 @@ public class StopwatchFragment extends BaseFragment {
         AppPreference.putLong2("swTimerSeconds", elapsedSeconds);
         AppPreference.putLong2("swTimerMilliSeconds", elapsedMillis);
         AppPreference.putBoolean2("swWasTimerRunning", false);
-        AppPreference.putLong2("FirsLapsMilli", 0);
+        AppPreference.putLong2("FirsLapsMilli", 0L);
         AppPreference.putInt2(0, "CurrnetLaps");
         binding.customCircularProgress.setProgress(0);
         binding.relReset.setVisibility(View.INVISIBLE);

@@ -86,8 +86,8 @@ public class SleepSoundService extends Service {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
-            if (SleepSoundPlayActivity.binding.playPauseImage != null) {
-                SleepSoundPlayActivity.binding.playPauseImage.setImageDrawable(instance.getResources().getDrawable(R.drawable.img_play));
+            if (SleepSoundPlayActivity.binding.ivPlayPause != null) {
+                SleepSoundPlayActivity.binding.ivPlayPause.setImageDrawable(instance.getResources().getDrawable(R.drawable.img_play));
             }
         }
         // Remove any pending callbacks

@@ -69,7 +69,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CurrentTimeExtractor;
-import unnamed.TimeFormatter;
+import unnamed.StringHelper;
 
 public class CommonMethod {
     /**
@@ -115,7 +115,7 @@ public class CommonMethod {
     public static ArrayList<MinutesModel> buildMinutesList(Activity activity) {
         ArrayList<MinutesModel> minuteList = new ArrayList<>();
         for (int i = 1; i <= 30; i++) {
-            minuteList.add(new MinutesModel(i, TimeFormatter.numberBuilder(i, "  "," ")
+            minuteList.add(new MinutesModel(i, StringHelper.INSTANCE.newBuilderJoined("  ", String.valueOf(i), " ")
                     .append(activity.getResources().getString(R.string.minutes)).toString()));
         }
         return minuteList;
@@ -436,7 +436,7 @@ public class CommonMethod {
         TimePickerDialog timePickerDialog = new TimePickerDialog(requireActivity, new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker view, int hourOfDay, int minutes) {
-                anInterface.onTimeSelected(hourOfDay,minutes);
+                anInterface.onTimerPicked(String.format(Locale.ENGLISH, "%02d:%02d", hourOfDay, minutes), "HH:mm");
             }
         }, hour, minute, false); // false for 12-hour format
 
@@ -535,8 +535,8 @@ public class CommonMethod {
             boolean isTodayAlarmIncluded = CommonMethod.containsDay(daysList, currentDay);
             if (isTodayAlarmIncluded) {
                 CustomAlarmManager customAlarmManager = new CustomAlarmManager(context);
-                customAlarmManager.cancelAlarm(customAlarmModel, "RemoveForNewRepeating");
-                customAlarmManager.setAlarm(customAlarmModel, currentDay);
+                customAlarmManager.removeExistingAlarm(customAlarmModel, "RemoveForNewRepeating");
+                customAlarmManager.scheduleRepeatingAlarm(customAlarmModel, currentDay);
             }
         }
     }
@@ -547,8 +547,8 @@ public class CommonMethod {
             boolean isTodayAlarmIncluded = CommonMethod.containsDay(daysList, currentDay);
             if (isTodayAlarmIncluded) {
                 WakeupAlarmManager wakeupAlarmManager = new WakeupAlarmManager(context);
-                wakeupAlarmManager.cancelAlarm(wakeupAlarmModel, currentDay);
-                wakeupAlarmManager.setAlarm(wakeupAlarmModel, currentDay);
+                wakeupAlarmManager.cancelDayAlarm(wakeupAlarmModel, currentDay);
+                wakeupAlarmManager.scheduleDayAlarm(wakeupAlarmModel, currentDay);
             }
         }
     }
@@ -1244,6 +1244,10 @@ public class CommonMethod {
             // Default to the alarm_music if there's an issue
             MediaPlayer player = MediaPlayer.create(context, R.raw.alarm_music);
             player.setAudioStreamType(AudioManager.STREAM_ALARM);
+            // MediaPlayer.create returns a prepared player, which never calls a prepared
+            // listener, so it starts here and loops like the others.
+            player.setLooping(true);
+            player.start();
             return player;
         }
     }

@@ -91,8 +91,8 @@ public class AlarmService extends Service {
         builder.setContentTitle("Clock")
                .setContentText("The alarm is playing.")
                .setSmallIcon(R.mipmap.ic_launcher_round)
-               .setLargeIcon(null);
-        builder.A = true;
+               .setLargeIcon((android.graphics.Bitmap) null);
+        builder.setSilent(true);
         builder.setContentIntent(fullScreenPendingIntent)
                .setPriority(NotificationCompat.PRIORITY_HIGH);
         Notification notification = builder.build();
@@ -105,7 +105,7 @@ public class AlarmService extends Service {
         // A null record falls back to the bundled alarm_music tone, and vibration stays off.
         if (alarmRecord != null) {
             vibrate = Boolean.parseBoolean(alarmRecord.getVibrationOn());
-            mediaPlayer = CommonMethod.createMediaPlayer(this, alarmRecord.getSoundName());
+            mediaPlayer = CommonMethod.createRingtonePlayer(this, alarmRecord.getSoundName());
         } else {
             mediaPlayer = MediaPlayer.create(this, R.raw.alarm_music);
         }

@@ -20,6 +20,7 @@ public class AlarmSound {
     @SuppressLint("StaticFieldLeak")
     public Context context;
     public AlarmRecModel alarmRecord;
+    public boolean vibrationOn;
     public Vibrator vibrator;
 
     /**

@@ -130,7 +130,7 @@ public class SnoozeReceiver extends BroadcastReceiver {
 
             // onAlarmDismissed runs only on the first snooze; a repeated snooze skips it.
             if (!Boolean.parseBoolean(alarmRecord.getIsSnooz()))
-                CommonMethod.onAlarmDismissed(context, alarmRecord);
+                CommonMethod.refreshCustomAlarm(context, alarmRecord);
             // Holds the snooze state from before this action. The switch-off branch uses it to
             // cancel a pending snooze rather than the main alarm.
             snoozed = Boolean.parseBoolean(alarmRecord.getIsSnooz());
@@ -143,7 +143,7 @@ public class SnoozeReceiver extends BroadcastReceiver {
             // am".
             if (Boolean.parseBoolean(alarmRecord.getIsSnooz())) {
                 if (!alarmRecord.getSnoozTime().isEmpty()) {
-                    timeOfAlarm = CommonMethod.extractTime(alarmRecord.getSnoozTime());
+                    timeOfAlarm = CommonMethod.formatTimeText(alarmRecord.getSnoozTime());
                     Log.d("dsfsaa", "extractTime if 3 " + timeOfAlarm);
                 } else {
                     timeOfAlarm = alarmRecord.getTime();
@@ -163,7 +163,7 @@ public class SnoozeReceiver extends BroadcastReceiver {
                     Log.d("dsfsaa", "getSnoozeTime:-if time not empty 8  " + timeOfAlarm);
                 } else {
                     Log.d("dsfsaa", "getSnoozeTime:-if time not empty 9  " + timeOfAlarm);
-                    timeOfAlarm = addMinutesToTime(AppPreference.getInt("SnoozMinuts"), timeOfAlarm);
+                    timeOfAlarm = addMinutesToTime(AppPreference.getInt2("SnoozMinuts"), timeOfAlarm);
                     Log.d("dsfsaa", "getSnoozeTime:-if time not empty 10  " + timeOfAlarm);
                 }
             }
@@ -277,13 +277,13 @@ public class SnoozeReceiver extends BroadcastReceiver {
         } else {
             // Wakeup alarms always take their snooze length from the "SnoozMinuts" preference.
             if (!Boolean.parseBoolean(wakeupRecord.getIsSnooz()))
-                CommonMethod.onWakeupAlarmDismissed(context, wakeupRecord);
+                CommonMethod.refreshWakeupAlarm(context, wakeupRecord);
             snoozed = Boolean.parseBoolean(wakeupRecord.getIsSnooz());
             // Snooze for the set amount of time
             String timeOfAlarm;
             if (Boolean.parseBoolean(wakeupRecord.getIsSnooz())) {
                 if (!wakeupRecord.getSnoozTime().isEmpty()) {
-                    timeOfAlarm = CommonMethod.extractTime(wakeupRecord.getSnoozTime());
+                    timeOfAlarm = CommonMethod.formatTimeText(wakeupRecord.getSnoozTime());
                 } else {
                     timeOfAlarm = wakeupRecord.getTime();
                 }
@@ -291,7 +291,7 @@ public class SnoozeReceiver extends BroadcastReceiver {
                 timeOfAlarm = wakeupRecord.getTime();
             }
             if (!timeOfAlarm.isEmpty())
-                timeOfAlarm = addMinutesToTime(AppPreference.getInt("SnoozMinuts"), timeOfAlarm);
+                timeOfAlarm = addMinutesToTime(AppPreference.getInt2("SnoozMinuts"), timeOfAlarm);
             if (timeOfAlarm.isEmpty()) {
                 wakeupRecord.setSnoozTime(timeOfAlarm);
                 wakeupRecord.setIsSnooz("false");
@@ -311,7 +311,7 @@ public class SnoozeReceiver extends BroadcastReceiver {
                 wakeupAlarmManager.scheduleSnooze(wakeupRecord);
                 // The updated wakeup record is kept only as JSON under WAKEUP_ALARM_DATA.
                 String passData = new Gson().toJson(wakeupRecord);
-                AppPreference.setString(ConstantVal.WAKEUP_ALARM_DATA, passData);
+                AppPreference.putString2(ConstantVal.WAKEUP_ALARM_DATA, passData);
             }
 
         }

@@ -70,7 +70,7 @@ public class StopReceiver extends BroadcastReceiver {
 
             // onAlarmDismissed runs only when the alarm was not a snooze.
             if (!Boolean.parseBoolean(alarmRecord.getIsSnooz()))
-                CommonMethod.onAlarmDismissed(context, alarmRecord);
+                CommonMethod.refreshCustomAlarm(context, alarmRecord);
             dismissAlarm(context);
             if (alarmRecord != null) {
                 RecordDatabase database = new RecordDatabase(context);
@@ -129,7 +129,7 @@ public class StopReceiver extends BroadcastReceiver {
             // dismissAlarm needs wakeupRecord, which is parsed above.
             dismissAlarm(context);
             if (!Boolean.parseBoolean(wakeupRecord.getIsSnooz()))
-                CommonMethod.onWakeupAlarmDismissed(context, wakeupRecord);
+                CommonMethod.refreshWakeupAlarm(context, wakeupRecord);
 
             if (wakeupRecord != null) {
                 wakeupRecord.setSnoozTime("");
@@ -146,7 +146,7 @@ public class StopReceiver extends BroadcastReceiver {
                 }
                 // Saved with an empty snooze time and isSnooz "false" under WAKEUP_ALARM_DATA.
                 String passData = new Gson().toJson(wakeupRecord);
-                AppPreference.setString(ConstantVal.WAKEUP_ALARM_DATA, passData);
+                AppPreference.putString2(ConstantVal.WAKEUP_ALARM_DATA, passData);
             }
 
         }

@@ -22,7 +22,7 @@ import com.rensalia.clock.Utility.ConstantVal;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.TimeFormatter;
+import unnamed.StringHelper;
 
 public class StopWatchService extends Service {
     public static StopWatchService instance;
@@ -115,7 +115,7 @@ public class StopWatchService extends Service {
         }
         long minutes = TimeUnit.SECONDS.toMinutes(seconds);
         StringBuilder formattedTime = new StringBuilder();
-        String minutesStr = String.valueOf(minutes).length() == 2 ? minutes+ "" :  TimeFormatter.concat(minutes, "0");
+        String minutesStr = String.valueOf(minutes).length() == 2 ? minutes+ "" :  StringHelper.INSTANCE.concatObject(minutes, "0");
         Object secondsStr =  String.valueOf(seconds - TimeUnit.MINUTES.toSeconds(minutes)).length() == 2 ? (Object) (seconds - TimeUnit.MINUTES.toSeconds(minutes)) :  "0"+(seconds - TimeUnit.MINUTES.toSeconds(minutes));
         formattedTime.append(minutesStr).append(":").append(secondsStr);
         String formattedTimeStr = formattedTime.toString();

@@ -1,0 +1,4 @@
+package com.rensalia.clock.Fragments;
+
+public class TimerFragment extends BaseFragment {
+}
