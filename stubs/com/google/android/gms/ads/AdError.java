@@ -1,0 +1,24 @@
+// Stand-in for the Google Mobile Ads SDK class com.google.android.gms.ads.AdError: an error code,
+// message and domain.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return domain + " error " + code + ": " + message;
+    }
+}
