@@ -22,6 +22,7 @@ import com.onesignal.OneSignal;
 import com.rensalia.clock.Activity.AlarmPlayActivity;
 import com.rensalia.clock.Activity.SplashActivity;
 import com.rensalia.clock.Ads.AppOpenAppResumeManager;
+import com.rensalia.clock.CallDoRado.AftercallCustomView;
 import com.rensalia.clock.Utility.AppPreference;
 import com.rensalia.clock.Utility.ConstantVal;
 import com.rensalia.clock.Utility.PreferencesHelper;
@@ -128,6 +129,8 @@ public class MyAppClock extends Application {
 
     private void initializeCalldoradoService() {
         String tag = Calldorado.a;
+        // Hands the after-call panel to the caller-ID SDK, which shows it after each call.
+        Calldorado.setAftercallCustomView(this, new AftercallCustomView(this));
         // A RuntimeException is logged and swallowed so that application startup continues.
         try {
             CalldoradoPermissionHandler.a((Context) this);
