@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityLanguaueBinding implements ViewBinding {
     public ActivityLanguaueBinding(RelativeLayout root, AdNativeShimmerBinding adShimmer, FrameLayout adContainer, RelativeLayout rootLayout, RecyclerView languageList) {
+        this.rootView = root;
         this.adShimmer = adShimmer;
         this.adContainer = adContainer;
         this.rootLayout = rootLayout;
@@ -18,8 +19,13 @@ public final class ActivityLanguaueBinding implements ViewBinding {
     }
 
 
+    private final RelativeLayout rootView;
     public final AdNativeShimmerBinding adShimmer;
     public final FrameLayout adContainer;
     public final RelativeLayout rootLayout;
     public final RecyclerView languageList;
+
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
 }

@@ -10,9 +10,15 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivityOverlayBinding implements ViewBinding {
 
+    private final ConstraintLayout rootView;
     public final TextView overlayText;
 
     public ActivityOverlayBinding(ConstraintLayout root, TextView overlayText) {
+        this.rootView = root;
         this.overlayText = overlayText;
+    }
+
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 }

@@ -10,12 +10,18 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class ActivitySelectAlarmMusicBinding implements ViewBinding {
     public ActivitySelectAlarmMusicBinding(LinearLayout root, AppHeaderBinding header, RecyclerView firstList, RecyclerView secondList) {
+        this.rootView = root;
         this.header = header;
         this.firstList = firstList;
         this.secondList = secondList;
     }
 
+    private final LinearLayout rootView;
     public final AppHeaderBinding header;
     public final RecyclerView firstList;
     public final RecyclerView secondList;
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 }

@@ -27,9 +27,9 @@ public final class AdNativeShimmerBinding implements ViewBinding {
      */
     public static AdNativeShimmerBinding bind(View root) {
         int id = R.id.ad_body;
-        if ((AppCompatTextView) ViewBindings.a(R.id.ad_body, root) != null) {
+        if ((AppCompatTextView) ViewBindings.findChildViewById(root, R.id.ad_body) != null) {
             id = R.id.layAdTitle;
-            if ((LinearLayoutCompat) ViewBindings.a(R.id.layAdTitle, root) != null) {
+            if ((LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.layAdTitle) != null) {
                 return new AdNativeShimmerBinding((ShimmerFrameLayout) root);
             }
         }

@@ -15,11 +15,13 @@ import com.alarm.app.tools.R;
  */
 public final class AppHeaderBinding implements ViewBinding {
 
-    public AppHeaderBinding(ImageView backIcon, TextView titleText) {
+    public AppHeaderBinding(LinearLayout rootView, ImageView backIcon, TextView titleText) {
+        this.rootView = rootView;
         this.backIcon = backIcon;
         this.titleText = titleText;
     }
 
+    private final LinearLayout rootView;
     public final ImageView backIcon;
     public final TextView titleText;
 
@@ -27,17 +29,21 @@ public final class AppHeaderBinding implements ViewBinding {
         // Tracks the current lookup so the exception names the first missing view, ivBack before
         // tvTitle.
         int id = R.id.ivBack;
-        ImageView backIcon = (ImageView) ViewBindings.a(R.id.ivBack, root);
+        ImageView backIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.ivBack);
         if (backIcon != null) {
             id = R.id.tvTitle;
-            TextView titleText = (TextView) ViewBindings.a(R.id.tvTitle, root);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
             if (titleText != null) {
                 // The root view must be a LinearLayout
                 LinearLayout rootLayout = (LinearLayout) root;
-                return new AppHeaderBinding(backIcon, titleText);
+                return new AppHeaderBinding(rootLayout, backIcon, titleText);
             }
         }
         String resourceName = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }

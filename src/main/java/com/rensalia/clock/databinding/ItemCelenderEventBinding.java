@@ -1,9 +1,21 @@
 package com.rensalia.clock.databinding;
 
+import android.view.View;
+
 import androidx.viewbinding.ViewBinding;
 
 /**
  * Declares no view fields or methods.
+ * Only the root view is kept, for getRoot().
  */
 public final class ItemCelenderEventBinding implements ViewBinding {
+    private final View rootView;
+
+    public ItemCelenderEventBinding(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public View getRoot() {
+        return rootView;
+    }
 }

@@ -18,6 +18,7 @@ public final class LayDaysNameSelectionBinding implements ViewBinding {
      * All seven share the type TextView, so swapped arguments still compile.
      */
     public LayDaysNameSelectionBinding(
+            LinearLayout rootView,
             TextView fridayText,
             TextView mondayText,
             TextView saturdayText,
@@ -26,6 +27,7 @@ public final class LayDaysNameSelectionBinding implements ViewBinding {
             TextView tuesdayText,
             TextView wednesdayText
     ) {
+        this.rootView = rootView;
         this.fridayText = fridayText;
         this.mondayText = mondayText;
         this.saturdayText = saturdayText;
@@ -35,6 +37,7 @@ public final class LayDaysNameSelectionBinding implements ViewBinding {
         this.wednesdayText = wednesdayText;
     }
 
+    private final LinearLayout rootView;
     public final TextView fridayText;
     public final TextView mondayText;
     public final TextView saturdayText;
@@ -53,28 +56,29 @@ public final class LayDaysNameSelectionBinding implements ViewBinding {
         // Lookups run in the same alphabetical order. If tvMonday and tvSunday are both absent,
         // the message names tvMonday, since checking stops at the first gap.
         int id = R.id.tvFriday;
-        TextView fridayText = (TextView) ViewBindings.a(R.id.tvFriday, root);
+        TextView fridayText = (TextView) ViewBindings.findChildViewById(root, R.id.tvFriday);
         if (fridayText != null) {
             id = R.id.tvMonday;
-            TextView mondayText = (TextView) ViewBindings.a(R.id.tvMonday, root);
+            TextView mondayText = (TextView) ViewBindings.findChildViewById(root, R.id.tvMonday);
             if (mondayText != null) {
                 id = R.id.tvSaturday;
-                TextView saturdayText = (TextView) ViewBindings.a(R.id.tvSaturday, root);
+                TextView saturdayText = (TextView) ViewBindings.findChildViewById(root, R.id.tvSaturday);
                 if (saturdayText != null) {
                     id = R.id.tvSunday;
-                    TextView sundayText = (TextView) ViewBindings.a(R.id.tvSunday, root);
+                    TextView sundayText = (TextView) ViewBindings.findChildViewById(root, R.id.tvSunday);
                     if (sundayText != null) {
                         id = R.id.tvThursDay;
-                        TextView thursdayText = (TextView) ViewBindings.a(R.id.tvThursDay, root);
+                        TextView thursdayText = (TextView) ViewBindings.findChildViewById(root, R.id.tvThursDay);
                         if (thursdayText != null) {
                             id = R.id.tvTuesDay;
-                            TextView tuesdayText = (TextView) ViewBindings.a(R.id.tvTuesDay, root);
+                            TextView tuesdayText = (TextView) ViewBindings.findChildViewById(root, R.id.tvTuesDay);
                             if (tuesdayText != null) {
                                 id = R.id.tvWednesDay;
-                                TextView wednesdayText = (TextView) ViewBindings.a(R.id.tvWednesDay, root);
+                                TextView wednesdayText = (TextView) ViewBindings.findChildViewById(root, R.id.tvWednesDay);
                                 if (wednesdayText != null) {
                                     // Reached only when all seven lookups returned non-null.
                                     return new LayDaysNameSelectionBinding(
+                                            rootLayout,
                                             fridayText,
                                             mondayText,
                                             saturdayText,
@@ -93,5 +97,9 @@ public final class LayDaysNameSelectionBinding implements ViewBinding {
         // id is the view whose lookup failed, so the message reports that one.
         String resourceName = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
     }
 }
