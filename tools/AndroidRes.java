@@ -19,7 +19,8 @@ import org.w3c.dom.*;
  *    target/test-classes), so that javac, kotlinc and surefire see them;
  * 2. copies the app's res and every AAR's res, rewritten where Debian's aapt v1 refuses what
  *    aapt2 accepts, and links them with aapt into target/android/resources.apk and the app's R;
- * 3. writes R for each library package from the library's R.txt with the app's final ids;
+ * 3. writes and compiles R for each library package from the library's R.txt with the app's
+ *    final ids;
  * 4. writes com/android/tools/test_config.properties, which tells Robolectric where the
  *    resource APK, manifest and assets are.
  * Arguments: project base dir, framework-res.apk. Skipped when nothing it reads has changed.
@@ -46,8 +47,9 @@ public class AndroidRes {
 
         String stamp = stamp(mainCp, testCp, manifest, appRes, assets, base.resolve("tools/AndroidRes.java"));
         Path stampFile = out.resolve("stamp.txt");
-        if (Files.exists(stampFile) && Files.readString(stampFile).equals(stamp)
-                && Files.exists(gen) && Files.exists(classes.resolve("androidx"))) {
+        Path rList = out.resolve("lib-r-classes.txt");
+        if (Files.exists(stampFile) && Files.readString(stampFile).equals(stamp) && Files.exists(gen)
+                && Files.exists(rList) && Files.readAllLines(rList).stream().allMatch(c -> Files.exists(classes.resolve(c)))) {
             return;
         }
         Files.createDirectories(classes);
@@ -111,7 +113,16 @@ public class AndroidRes {
                 syms.put(key, parts[0] + " " + value);
             }
         }
-        for (Map.Entry<String, TreeMap<String, String>> e : byPackage.entrySet()) writeR(e.getKey(), e.getValue());
+        // Compiled here rather than by the build's javac, whose excludes name two library R
+        // paths that the first commit holds.
+        Path libR = out.resolve("lib-r");
+        deleteTree(libR);
+        List<String> javacArgs = new ArrayList<>(List.of("-nowarn", "-d", classes.toString()));
+        for (Map.Entry<String, TreeMap<String, String>> e : byPackage.entrySet()) javacArgs.add(writeR(libR, e.getKey(), e.getValue()).toString());
+        if (javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, javacArgs.toArray(new String[0])) != 0) {
+            throw new IllegalStateException("javac failed on the library R classes");
+        }
+        Files.write(rList, byPackage.keySet().stream().map(p -> p.replace('.', '/') + "/R.class").collect(Collectors.toList()));
 
         // 4. Robolectric's configuration
         Path cfg = out.resolve("test-resources/com/android/tools/test_config.properties");
@@ -458,7 +469,7 @@ public class AndroidRes {
         return map;
     }
 
-    static void writeR(String pkg, TreeMap<String, String> syms) throws IOException {
+    static Path writeR(Path dir, String pkg, TreeMap<String, String> syms) throws IOException {
         Map<String, StringBuilder> types = new TreeMap<>();
         for (Map.Entry<String, String> e : syms.entrySet()) {
             String[] key = e.getKey().split(" ");
@@ -472,9 +483,10 @@ public class AndroidRes {
             sb.append("  public static final class ").append(t.getKey()).append(" {\n").append(t.getValue()).append("  }\n");
         }
         sb.append("}\n");
-        Path file = gen.resolve(pkg.replace('.', '/')).resolve("R.java");
+        Path file = dir.resolve(pkg.replace('.', '/')).resolve("R.java");
         Files.createDirectories(file.getParent());
         Files.writeString(file, sb.toString());
+        return file;
     }
 
     // ---------------------------------------------------------------- helpers
