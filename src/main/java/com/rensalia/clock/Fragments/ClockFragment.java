@@ -346,7 +346,7 @@ public class ClockFragment extends BaseFragment {
             if (alarmList.size() > 0) {
                 alarmList.sort((lhs, rhs) -> Long.compare(lhs.getAlarmTimeMilli(), rhs.getAlarmTimeMilli()));
                 long nextAlarmTime = alarmList.get(0).getAlarmTimeMilli();
-                nextAlarm = new SimpleDateFormat("EEE, HH:mm a", Locale.getDefault()).format(new Date(nextAlarmTime));
+                nextAlarm = new SimpleDateFormat("EEE, hh:mm a", Locale.getDefault()).format(new Date(nextAlarmTime));
             }
             return nextAlarm;
         }
@@ -376,6 +376,7 @@ public class ClockFragment extends BaseFragment {
         // Posting runs each refresh at once. After that, each runnable schedules its own next run.
         handler.post(updateCityTime);
         handler.post(updateHeaderTime);
+        manageDateAndNextAlarm();
     }
 
     @Override
