@@ -310,7 +310,7 @@ public class AlarmPlayActivity extends AppCompatActivity {
 
                     Intent intent = new Intent(this, MainActivityNew.class)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                            .putExtra(ConstantVal.r, getResources().getString(R.string.menu_timer)).putExtra("LastOpenCategory", 2);
+                            .putExtra(ConstantVal.r, getResources().getString(R.string.menu_alarm)).putExtra("LastOpenCategory", 0);
                     // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
                     // FLAG_UPDATE_CURRENT refreshes the extras of an existing intent with request
                     // code 1002.

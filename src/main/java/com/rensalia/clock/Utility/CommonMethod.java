@@ -45,6 +45,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.rensalia.clock.AlarmManager.AlarmReceiver;
 import com.rensalia.clock.AlarmManager.CustomAlarmManager;
 import com.rensalia.clock.AlarmManager.WakeupAlarmManager;
+import com.rensalia.clock.AlarmManager.receivers.StopReceiver;
 import com.rensalia.clock.Database.City.City;
 import com.rensalia.clock.Model.AlarmRecModel;
 import com.rensalia.clock.Model.MinutesModel;
@@ -677,14 +678,13 @@ public class CommonMethod {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
 
-        Intent intent = new Intent(context, AlarmReceiver.class);
-        intent.setAction("com.alarm.clock.alarmManager.AlarmPlayScreen.ALARM_ACTION");
+        Intent intent = new Intent(context, StopReceiver.class);
 
         // Cancel the alarm using the intent and request code
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // Cancelling works only if this PendingIntent matches the one used when scheduling: same
-        // receiver class, action string and request code 10001. Changing any of them here alone
-        // leaves the scheduled alarm in place.
+        // Cancelling works only if this PendingIntent matches the auto-silence one the alarm
+        // receivers schedule: StopReceiver, no action, request code 10001. Changing any of them
+        // here alone leaves the scheduled alarm in place.
         alarmManager.cancel(PendingIntent.getBroadcast(context, 10001,
                 intent, flags));
     }

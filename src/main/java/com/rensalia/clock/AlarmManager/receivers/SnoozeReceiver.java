@@ -255,11 +255,11 @@ public class SnoozeReceiver extends BroadcastReceiver {
                 mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 mNotifyManager.createNotificationChannel(mChannel);
 
-                // Tapping the notice opens MainActivityNew in a fresh task with the timer menu
-                // selected and LastOpenCategory 2.
+                // Tapping the notice opens MainActivityNew in a fresh task with the alarm menu
+                // selected and LastOpenCategory 0.
                 Intent notificationIntent = new Intent(this.context, MainActivityNew.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra(ConstantVal.SELECTED_MENU, this.context.getResources().getString(R.string.menu_timer))
-                        .putExtra("LastOpenCategory", 2);
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra(ConstantVal.SELECTED_MENU, this.context.getResources().getString(R.string.menu_alarm))
+                        .putExtra("LastOpenCategory", 0);
                 int flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
                 PendingIntent intent1 = PendingIntent.getActivity(this.context, 1002, notificationIntent, flag);
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.context, NOTIFICATION_CHANNEL_ID);
