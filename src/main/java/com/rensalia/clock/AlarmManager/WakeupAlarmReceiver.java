@@ -196,7 +196,6 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
             // Content text shows the formatted snooze time when the alarm is snoozed and has one,
             // else the alarm time.
             dataNotificationBuilder
-                    .setContentTitle(alarmModel.getTitle())
                     .setContentText(Boolean.parseBoolean(alarmModel.getIsSnooz()) && !alarmModel.getSnoozTime().isEmpty()
                             ? CommonMethod.formatTimeText(alarmModel.getSnoozTime()) // Snooze time formatted
                             : alarmModel.getTime()); // Fallback to original time
