@@ -24,6 +24,7 @@ import com.alarm.app.tools.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.rensalia.clock.Activity.MainActivityNew;
+import com.rensalia.clock.Activity.SelectAlarmMusicActivity;
 import com.rensalia.clock.Activity.SleepSoundNoti;
 import com.rensalia.clock.AlarmManager.WakeupAlarmManager;
 import com.rensalia.clock.BedTimeManager.SleepTimeManager;
@@ -272,6 +273,26 @@ public class BedTimeFragment extends BaseFragment {
                     !AppPreference.getBoolean2(ConstantVal.WAKEUP_VIBRATION_ON));
             scheduleWakeupAlarm();
         });
+
+        // The switches store the on flag first, since scheduling and the texts read it from
+        // preferences. Click listeners, so setChecked when a sheet opens changes nothing.
+        wakeupDialogBinding.swWakeupD.setOnClickListener(v -> {
+            AppPreference.putBoolean2(ConstantVal.WAKEUP_ALARM_ON, wakeupDialogBinding.swWakeupD.isChecked());
+            scheduleWakeupAlarm();
+            syncWakeupAlarmFromPrefs();
+            updateNextAlarmText();
+        });
+
+        bedtimeDialogBinding.swBedTimeD.setOnClickListener(v -> {
+            AppPreference.putBoolean2(ConstantVal.BEDTIME_ALARM_ON, bedtimeDialogBinding.swBedTimeD.isChecked());
+            rescheduleSleepAlarms();
+            updateBedtimeTimeText();
+            updateNextAlarmText();
+        });
+
+        // Request code 102 is the onActivityResult branch that saves WAKEUP_SOUND_NAME.
+        wakeupDialogBinding.tvSoundNameD.setOnClickListener(v ->
+                startActivityForResult(new Intent(getActivity(), SelectAlarmMusicActivity.class), 102));
 
         bedtimeDialogBinding.tvBedTimeD.setOnClickListener(v -> {
             Calendar now = Calendar.getInstance();
