@@ -85,6 +85,10 @@ public class BedTimeFragment extends BaseFragment {
         // preferences.
         binding.tvGetStart.setOnClickListener(v -> {
             AppPreference.putBoolean2(ConstantVal.BEDTIME_ENABLED, true);
+            // Times to start from, so the overview and the sheets never show or schedule an empty
+            // time (the managers parse it as English "hh:mm a").
+            if (AppPreference.getString2(ConstantVal.BEDTIME_TIME).isEmpty()) AppPreference.putString2(ConstantVal.BEDTIME_TIME, "10:00 PM");
+            if (AppPreference.getString2(ConstantVal.WAKEUP_TIME).isEmpty()) AppPreference.putString2(ConstantVal.WAKEUP_TIME, "06:00 AM");
             setBedtimeEnabled(true);
             updateNextAlarmText();
             scheduleWakeupAlarm();
@@ -126,6 +130,7 @@ public class BedTimeFragment extends BaseFragment {
             );
             wakeupDialogBinding.swWakeupD.setChecked(AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON));
             wakeupDialogBinding.tvWakeUpTimeD.setText(AppPreference.getString2(ConstantVal.WAKEUP_TIME));
+            wakeupDialogBinding.tvSoundNameD.setText(CommonMethod.getRingtoneDisplayName(getActivity(), AppPreference.getString2(ConstantVal.WAKEUP_SOUND_NAME)));
 
             // The sheet view is reused, so detach it from any previous dialog first
             View sheetView = wakeupDialogBinding.getRoot();

@@ -170,11 +170,11 @@ public class BedtimeTabTest {
         return chips[c.get(Calendar.DAY_OF_WEEK) - 1];
     }
 
-    /** Get started, then the wake-up sheet: time, days, a sound from the chooser, switch on. */
+    /** Get started, then the wake-up sheet: time (null keeps it), days, a sound, switch on. */
     private void setWakeup(Calendar at, Calendar... days) {
         BedTimeFragment.binding.tvGetStart.performClick();
         BedTimeFragment.binding.llWakeUp.performClick();
-        pickTime(bedtime.wakeupDialogBinding.tvWakeUpTimeD, at);
+        if (at != null) pickTime(bedtime.wakeupDialogBinding.tvWakeUpTimeD, at);
         for (Calendar day : days) chip(bedtime.wakeupDialogBinding.weekNameItem, day).performClick();
 
         bedtime.wakeupDialogBinding.tvSoundNameD.performClick();
@@ -251,6 +251,11 @@ public class BedtimeTabTest {
         assertEquals(View.VISIBLE, header.getVisibility());
         assertEquals("06:30", ((TextView) header.findViewById(R.id.tvTime)).getText().toString());
         assertEquals("Mon,Wed", ((TextView) header.findViewById(R.id.tvDays)).getText().toString());
+
+        // Edited there like a row: its switch turns it off.
+        header.findViewById(R.id.swDays).performClick();
+        assertTrue(slots(WakeupAlarmReceiver.class).isEmpty());
+        assertEquals("false", storedWakeup().getAlarmIsOn());
     }
 
     @Test
@@ -328,23 +333,21 @@ public class BedtimeTabTest {
         CalendarStandIn.events.add(new Object[]{3L, "Later", later.getTimeInMillis(), later.getTimeInMillis() + 1800000L});
         openBedtimeTab();
 
-        Calendar bed = minute(0);
-        bed.set(Calendar.HOUR_OF_DAY, 22);
-        bed.set(Calendar.MINUTE, 30);
+        // Both switched on at the times Get started begins with; the wake-up alarm on tomorrow.
         BedTimeFragment.binding.tvGetStart.performClick();
         BedTimeFragment.binding.llBedtime.performClick();
-        pickTime(bedtime.bedtimeDialogBinding.tvBedTimeD, bed);
         bedtime.bedtimeDialogBinding.swBedTimeD.performClick();
         Calendar wake = minute(1);
+        setWakeup(null, wake);
         wake.set(Calendar.HOUR_OF_DAY, 6);
-        wake.set(Calendar.MINUTE, 15);
-        setWakeup(wake, wake);
+        wake.set(Calendar.MINUTE, 0);
+        assertEquals(next(wake, wake), slot(WakeupAlarmReceiver.class, wake.get(Calendar.DAY_OF_WEEK) + 110).triggerAtTime);
 
-        assertEquals("10:30", BedTimeFragment.binding.tvBedtimeTime.getText().toString());
+        assertEquals("10:00", BedTimeFragment.binding.tvBedtimeTime.getText().toString());
         assertEquals("pm", BedTimeFragment.binding.tvBedtimeTType.getText().toString());
-        assertEquals("06:15", BedTimeFragment.binding.tvWakeUpTime.getText().toString());
+        assertEquals("06:00", BedTimeFragment.binding.tvWakeUpTime.getText().toString());
         String nextDay = new SimpleDateFormat("EEEE", Locale.US).format(wake.getTime());
-        assertEquals("7 hr 45 min \u2022 Next alarm on " + nextDay, BedTimeFragment.binding.tvScheduleDesc.getText().toString());
+        assertEquals("8 hours \u2022 Next alarm on " + nextDay, BedTimeFragment.binding.tvScheduleDesc.getText().toString());
 
         assertEquals(View.VISIBLE, BedTimeFragment.binding.llUpComingEventOnContainer.getVisibility());
         assertEquals(2, BedTimeFragment.binding.llEventsView.getChildCount());
