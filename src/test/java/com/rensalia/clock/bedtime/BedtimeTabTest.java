@@ -34,12 +34,14 @@ import com.rensalia.clock.AlarmManager.alarmPlayer.AlarmSound;
 import com.rensalia.clock.BedTimeManager.SleepTimeReceiver;
 import com.rensalia.clock.Database.City.City;
 import com.rensalia.clock.Database.City.DataModel;
+import com.rensalia.clock.Fragments.AlarmFragment;
 import com.rensalia.clock.Fragments.BedTimeFragment;
 import com.rensalia.clock.Model.WakeupAlarmModel;
 import com.rensalia.clock.Utility.AppPreference;
 import com.rensalia.clock.Utility.ConstantVal;
 import com.rensalia.clock.databinding.LayDaysNameSelectionBinding;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,7 @@ public class BedtimeTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
+    private final DataModel cities = DataModel.instance;
     private ActivityController<MainActivityNew> main;
     private BedTimeFragment bedtime;
 
@@ -117,6 +120,9 @@ public class BedtimeTabTest {
     public void setUp() {
         ShadowChoreographer.setPaused(true);
         AlarmSound.instance = null;
+        AlarmFragment.records = null;
+        AlarmFragment.recordAdapter = null;
+        AlarmFragment.snoozeInfo = null;
         ConstantVal.allAlarmMilliList.clear();
         CalendarStandIn.events.clear();
         Robolectric.setupContentProvider(CalendarStandIn.class, CalendarContract.AUTHORITY);
@@ -129,6 +135,11 @@ public class BedtimeTabTest {
                 return new ArrayList<>();
             }
         };
+    }
+
+    @After
+    public void tearDown() {
+        DataModel.instance = cities;
     }
 
     private void idle() {

@@ -27,6 +27,7 @@ import com.rensalia.clock.AlarmManager.CustomAlarmManager;
 import com.rensalia.clock.AlarmManager.alarmPlayer.AlarmSound;
 import com.rensalia.clock.AlarmManager.receivers.StopReceiver;
 import com.rensalia.clock.Database.RecordDatabase;
+import com.rensalia.clock.Fragments.AlarmFragment;
 import com.rensalia.clock.Model.AlarmRecModel;
 import com.rensalia.clock.Utility.AppPreference;
 import com.rensalia.clock.Utility.ConstantVal;
@@ -64,6 +65,9 @@ public class AlarmRingsTest {
         ShadowChoreographer.setPaused(true);
         // A fresh process: no player or alarm list left from an earlier ring.
         AlarmSound.instance = null;
+        AlarmFragment.records = null;
+        AlarmFragment.recordAdapter = null;
+        AlarmFragment.snoozeInfo = null;
         ConstantVal.allAlarmMilliList.clear();
         // Without audio permission the default tone is the app's raw tone, played by its id.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.alarm.app.tools/2131886080")),
