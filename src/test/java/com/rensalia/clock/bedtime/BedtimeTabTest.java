@@ -32,8 +32,6 @@ import com.rensalia.clock.Activity.SelectAlarmMusicActivity;
 import com.rensalia.clock.AlarmManager.WakeupAlarmReceiver;
 import com.rensalia.clock.AlarmManager.alarmPlayer.AlarmSound;
 import com.rensalia.clock.BedTimeManager.SleepTimeReceiver;
-import com.rensalia.clock.Database.City.City;
-import com.rensalia.clock.Database.City.DataModel;
 import com.rensalia.clock.Fragments.AlarmFragment;
 import com.rensalia.clock.Fragments.BedTimeFragment;
 import com.rensalia.clock.Model.WakeupAlarmModel;
@@ -41,7 +39,6 @@ import com.rensalia.clock.Utility.AppPreference;
 import com.rensalia.clock.Utility.ConstantVal;
 import com.rensalia.clock.databinding.LayDaysNameSelectionBinding;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +71,6 @@ public class BedtimeTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
-    private final DataModel cities = DataModel.instance;
     private ActivityController<MainActivityNew> main;
     private BedTimeFragment bedtime;
 
@@ -127,19 +123,6 @@ public class BedtimeTabTest {
         CalendarStandIn.events.clear();
         Robolectric.setupContentProvider(CalendarStandIn.class, CalendarContract.AUTHORITY);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(SOUND)), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        // The world clock's city store is another job's; the Clock page beside the Alarm tab
-        // needs a selection to list.
-        DataModel.instance = new DataModel() {
-            @Override
-            public List<City> getSelectedCities(android.content.Context context) {
-                return new ArrayList<>();
-            }
-        };
-    }
-
-    @After
-    public void tearDown() {
-        DataModel.instance = cities;
     }
 
     private void idle() {
