@@ -40,6 +40,11 @@ public class StopwatchNotificationActionReceiver extends BroadcastReceiver {
                     lapsHistoryList.add(new LapsHistoryModel(nextId, AppPreference.getLong2("swTimerMilliSeconds"), AppPreference.getLong2("swTimerMilliSeconds")));
                 }
                 Log.d("checkLapsTimes", "onReceive: check stop time her " + (AppPreference.getLong2("swTimerMilliSeconds") - ((LapsHistoryModel) StringHelper.getFromEnd(lapsHistoryList, 1)).getTotalTime()));
+                // The newest entry is the lap under way, which only the screen's tick keeps current:
+                // it ends now.
+                LapsHistoryModel runningLap = (LapsHistoryModel) StringHelper.getFromEnd(lapsHistoryList, 1);
+                runningLap.setStopTime(runningLap.getStopTime() + AppPreference.getLong2("swTimerMilliSeconds") - runningLap.getTotalTime());
+                runningLap.setTotalTime(AppPreference.getLong2("swTimerMilliSeconds"));
                 lapsHistoryList.add(new LapsHistoryModel(lapsHistoryList.size()+1, 0L, AppPreference.getLong2("swTimerMilliSeconds")));
                 AppPreference.putInt2(lapsHistoryList.size(), "CurrnetLaps");
                 StopWatchService.updateNotification(AppPreference.getLong2("swTimerSeconds"), AppPreference.getBoolean2("swRunningInBackgraund"), "LapsSW");
