@@ -35,6 +35,7 @@ import java.util.ArrayList;
 public class TimerMusicService extends Service {
 
     public MediaPlayer mediaPlayer;
+    public boolean prepared = false;
     public Vibrator vibrator;
     public TimerMusicService serviceInstance;
     public PendingIntent stopIntent, addMinuteIntent;
@@ -72,6 +73,13 @@ public class TimerMusicService extends Service {
         String completeSound = AppPreference.getString2(ConstantVal.TimerCompleteSelection);
         mediaPlayer = CommonMethod.createRingtonePlayer(this, completeSound);
         if (mediaPlayer != null) {
+            // The fallback player comes prepared and already playing; the others prepare
+            // asynchronously, and playback starts once they are ready.
+            prepared = mediaPlayer.isPlaying();
+            mediaPlayer.setOnPreparedListener(mp -> {
+                prepared = true;
+                startPlayback();
+            });
             // Restarts on completion so the sound repeats until it is paused or stopped.
             mediaPlayer.setOnCompletionListener(mp -> {
                 if (!mediaPlayer.isPlaying()) {
@@ -227,7 +235,7 @@ public class TimerMusicService extends Service {
 
     public void startPlayback() {
 
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && prepared && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
             // Foreground is re-entered only when playback actually starts here.
             startForeground(311, buildNotification().build());
