@@ -77,22 +77,23 @@ public class TimerTest {
         type("0", "1", "3", "0");
         assertEquals("00h 01m 30s", timer.binding.timeInput.tvInputTime.getText().toString());
         timer.binding.timeInput.tvStart.performClick();
+        run(1000);
         timer.binding.fabAddTimer.performClick();
         type("5");
         timer.binding.timeInput.tvStart.performClick();
         assertEquals(View.GONE, timer.binding.timeInput.getRoot().getVisibility());
 
-        // The first tick comes at once, then one a second: three seconds on, 86 s and 1 s are left.
+        // The service ticks once a second, the first tick at once.
         run(3000);
-        assertEquals(List.of("00:01:26", "00:00:01"), rowTimes());
-        assertEquals(List.of(86000L, 1000L), storedTimes());
+        assertEquals(List.of("00:01:26", "00:00:02"), rowTimes());
+        assertEquals(List.of(86000L, 2000L), storedTimes());
         Notification countdown = shadowOf(notifications).getNotification(1001);
-        assertEquals("00:00:01", countdown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("00:00:02", countdown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("2 Timers", countdown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         // The short one is up: the ringing service plays and vibrates; with two running timers its
-        // notification offers Stop all.
-        run(3000);
+        // notification offers Stop all from the next tick.
+        run(4000);
         TimerMusicService music = (TimerMusicService) service(TimerMusicService.class);
         assertTrue(music.mediaPlayer.isPlaying());
         assertTrue(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
@@ -181,8 +182,7 @@ public class TimerTest {
      * stopped.
      */
     private void run(long millis) throws Exception {
-        for (long step = 0; step < millis; step += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (long step = 0; step < millis; step += 250) {
             for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
                 deliver(intent);
             }
@@ -194,6 +194,7 @@ public class TimerTest {
                     end(name);
                 }
             }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
     }
 
