@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -39,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -83,13 +85,14 @@ public class TimerTest {
         timer.binding.timeInput.tvStart.performClick();
         assertEquals(View.GONE, timer.binding.timeInput.getRoot().getVisibility());
 
-        // The service ticks once a second, the first tick at once.
+        // The service ticks once a second: 86 s and 2 s are left.
         run(3000);
         assertEquals(List.of("00:01:26", "00:00:02"), rowTimes());
         assertEquals(List.of(86000L, 2000L), storedTimes());
         Notification countdown = shadowOf(notifications).getNotification(1001);
         assertEquals("00:00:02", countdown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("2 Timers", countdown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertOpensTimerTab(countdown);
 
         // The short one is up: the ringing service plays and vibrates; with two running timers its
         // notification offers Stop all from the next tick.
@@ -100,6 +103,7 @@ public class TimerTest {
         assertEquals("TimesUp", timer.timerList.get(1).getStatus());
         Notification ring = shadowOf(notifications).getNotification(311);
         assertEquals(app.getString(R.string.stopAllTimer), ring.actions[0].title.toString());
+        assertOpensTimerTab(ring);
         ring.actions[0].actionIntent.send();
         run(100);
         assertNull(service(TimerMusicService.class));
@@ -132,6 +136,69 @@ public class TimerTest {
         assertEquals("Pending", timer.timerList.get(1).getStatus());
     }
 
+    @Test
+    public void rowActions() throws Exception {
+        openTimerTab();
+        // Nothing typed, or only zeros: Start makes no timer.
+        timer.binding.timeInput.tvStart.performClick();
+        type("0", "00");
+        timer.binding.timeInput.tvStart.performClick();
+        assertTrue(new RecordDatabase(app).getAllTimerRecords().isEmpty());
+        assertNull(shadowOf(app).getNextStartedService());
+
+        type("2", "0", "0");
+        timer.binding.timeInput.tvStart.performClick();
+        run(2000);
+        assertEquals(List.of("00:01:58"), rowTimes());
+
+        // Pause holds the time, in the row, the stored row and the notification's buttons.
+        row(0).findViewById(R.id.relPlayPause).performClick();
+        run(2000);
+        assertEquals(List.of("00:01:58"), rowTimes());
+        assertFalse(new RecordDatabase(app).getAllTimerRecords().get(0).isPlaying());
+        assertEquals("Resume", shadowOf(notifications).getNotification(1001).actions[0].title.toString());
+
+        // Resume counts on; +1 min adds a minute.
+        row(0).findViewById(R.id.relPlayPause).performClick();
+        run(1000);
+        row(0).findViewById(R.id.tvAdd1Min).performClick();
+        run(250);
+        assertEquals(List.of("00:02:56"), rowTimes());
+
+        // A title is kept by the stored row while the service goes on saving the ticks.
+        row(0).findViewById(R.id.tvTitle).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.tieTitle)).setText("Tea");
+        dialog.findViewById(R.id.tvOk).performClick();
+        run(2000);
+        assertEquals("Tea", ((TextView) row(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("Tea", new RecordDatabase(app).getAllTimerRecords().get(0).getTitle());
+
+        // Reset gives back the full length, stopped.
+        row(0).findViewById(R.id.relReset).performClick();
+        run(2000);
+        assertEquals(List.of("00:02:00"), rowTimes());
+        assertEquals("TimerOFF", new RecordDatabase(app).getAllTimerRecords().get(0).getStatus());
+
+        // Delete, once confirmed, removes the timer and its service; the keypad is back.
+        row(0).findViewById(R.id.ivClose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete).performClick();
+        run(250);
+        assertTrue(new RecordDatabase(app).getAllTimerRecords().isEmpty());
+        assertNull(service(TimeCountdownService.class));
+        assertEquals(View.VISIBLE, timer.binding.timeInput.getRoot().getVisibility());
+    }
+
+    /** A timer left running by a process that ended is handed to the new countdown service. */
+    @Test
+    public void runningTimerCountsOnInANewProcess() throws Exception {
+        new RecordDatabase(app).insertTimerRecord(new TimerRecModel(0, "Eggs", 60000, 42000, true, 0, "Pending"));
+        openTimerTab();
+        run(2000);
+        assertEquals(List.of("00:00:40"), rowTimes());
+        assertEquals(List.of(40000L), storedTimes());
+    }
+
     private void openTimerTab() throws Exception {
         ActivityController<MainActivityNew> screen = Robolectric.buildActivity(MainActivityNew.class,
                 new Intent(app, MainActivityNew.class).putExtra("LastOpenCategory", 2)).setup();
@@ -141,6 +208,12 @@ public class TimerTest {
                 timer = (TimerFragment) fragment;
             }
         }
+    }
+
+    private static void assertOpensTimerTab(Notification notification) {
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(MainActivityNew.class.getName(), tap.getComponent().getClassName());
+        assertEquals(2, tap.getIntExtra("LastOpenCategory", -1));
     }
 
     private void type(String... keys) {
