@@ -93,7 +93,7 @@ public class StopwatchTest {
         screen = open(tap);
         stopwatch = stopwatch(screen);
         idle(1000);
-        assertEquals(3, ((MainActivityNew) screen.get()).binding.viewPager.getCurrentItem());
+        assertEquals(3, screen.get().binding.viewPager.getCurrentItem());
         assertEquals("00:05", stopwatch.binding.tvTime.getText().toString());
         assertEquals(List.of("# 4 00 00.00 00 05.70", "# 3 00 01.00 00 05.70", "# 2 00 01.50 00 04.70", "# 1 00 03.20 00 03.20"), laps(stopwatch));
         assertEquals(StopWatchService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
