@@ -30,7 +30,7 @@ class AlarmFragment$1 implements TimePickerDialog.OnTimeSetListener {
         Calendar calendar2 = Calendar.getInstance();
         calendar2.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar2.set(Calendar.MINUTE, minute);
-        String format = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(calendar2.getTime());
+        String format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(calendar2.getTime());
         AlarmFragment alarmFragment = this.fragment;
         // Inserted with id 0. The list and the scheduler receive copies that carry the id returned
         // by insertRecord.

@@ -37,7 +37,7 @@ class AlarmFragment$2 implements TimePickerDialog.OnTimeSetListener {
         calendar2.set(Calendar.MINUTE, i2);
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
-        String format = new SimpleDateFormat("hh:mm a", Locale.getDefault()).format(calendar2.getTime());
+        String format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(calendar2.getTime());
         if (!this.from.equals(ConstantVal.fromRecord)) {
             AlarmFragment alarmFragment = this.fragment;
             // Setting a time always turns the wake-up alarm on and checks its switch.

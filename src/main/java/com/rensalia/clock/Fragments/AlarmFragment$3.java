@@ -18,6 +18,7 @@ import com.rensalia.clock.Utility.CommonMethod;
 import com.rensalia.clock.Utility.ConstantVal;
 import com.rensalia.clock.interfaces.AlarmClickInterface;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -114,14 +115,14 @@ class AlarmFragment$3 implements AlarmClickInterface {
                 }
             }
         } else if (str.equals("AlarmSoundClick")) {
+            // Stored so onActivityResult for code 103 can find the row by insert id.
+            ConstantVal.selectedRecord = (AlarmRecModel) arrayList.get(i);
             if (CommonMethod.hasAudioPermission(alarmFragment.getActivity())) {
-                // Stored so onActivityResult for code 103 can find the row by insert id.
-                ConstantVal.selectedRecord = (AlarmRecModel) arrayList.get(i);
                 Intent intent = new Intent(alarmFragment.getActivity(), SelectAlarmMusicActivity.class);
                 intent.putExtra(ConstantVal.extraKey, ConstantVal.extraValue);
                 alarmFragment.startActivityForResult(intent, 103);
             } else {
-                CommonMethod.requestAudioPermission(alarmFragment.getActivity());
+                alarmFragment.requestAudioPermission();
             }
         } else if (str.equals("AddTitleClick")) {
             alarmFragment.showLabelDialog(i, ConstantVal.fromRecord);
@@ -184,8 +185,8 @@ class AlarmFragment$3 implements AlarmClickInterface {
             recordDatabase2.updateField(str3, "ForExpandCollaps", ((AlarmRecModel) arrayList.get(i)).getInsertId());
             AlarmFragment.recordAdapter.notifyItemChanged(i, (AlarmRecModel) arrayList.get(i));
             Intent intent2 = new Intent(alarmFragment.getActivity(), EditAlarmActivity.class);
-            // The list goes as a Serializable extra, so its elements must be serializable too.
-            intent2.putExtra("arrayList", arrayList);
+            // The row's record goes as the Serializable extra, the form the row tap sends.
+            intent2.putExtra("arrayList", (Serializable) arrayList.get(i));
             intent2.putExtra("position", i);
             alarmFragment.startActivity(intent2);
         }

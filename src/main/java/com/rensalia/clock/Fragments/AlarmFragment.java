@@ -1,11 +1,13 @@
 package com.rensalia.clock.Fragments;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -150,7 +152,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
             // The first two ':'-separated fields must be plain integers. The picker opens one hour
             // ahead, so 09:30 opens at 10:30.
-            String testTime = CommonMethod.getCurrentTime();
+            String testTime = new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date());
             String[] separate = testTime.split(":");
             int hours = Integer.parseInt(separate[0]);
             int minutes = Integer.parseInt(separate[1]);
@@ -158,7 +160,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
             // The final false asks for 12-hour mode. AlarmFragment$1 receives the chosen time and
             // inserts a new record.
-            TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), R.style.TimePickerTheme, new AlarmFragment$1(this), hours + 1, minutes, false);
+            TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), R.style.TimePickerTheme, new AlarmFragment$1(this), (hours + 1) % 24, minutes, false);
 
             timePickerDialog.show();
 
@@ -210,7 +212,8 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
                 Intent intent = new Intent(getActivity(), SelectAlarmMusicActivity.class);
                 startActivityForResult(intent, 102);
             }else {
-                CommonMethod.requestAudioPermission(getActivity());
+                ConstantVal.selectedRecord = null;
+                requestAudioPermission();
             }
 
         } else if (view.getId() == R.id.rbVibrate) {
@@ -804,17 +807,27 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
     }
 
 
+    // Asks through the fragment, so that its onRequestPermissionsResult receives code 5010.
+    public void requestAudioPermission() {
+        requestPermissions(new String[]{Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE}, 5010);
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // On grant, the record sound picker opens with the extra set, and its result returns under
-        // code 103.
+        // On grant, the picker opens for the row set in selectedRecord with the extra set, and its
+        // result returns under code 103; without a row it is the wake-up sound, code 102.
         if (requestCode == 5010) {
             if (grantResults.length > 0
 
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 Intent intent = new Intent(getActivity(), SelectAlarmMusicActivity.class);
+                if (ConstantVal.selectedRecord == null) {
+                    startActivityForResult(intent, 102);
+                    return;
+                }
                 intent.putExtra(ConstantVal.extraKey, ConstantVal.extraValue);
                 startActivityForResult(intent, 103);
             } else {
