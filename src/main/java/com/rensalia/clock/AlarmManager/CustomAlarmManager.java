@@ -324,8 +324,8 @@ public class CustomAlarmManager {
 
         // Handle date-based alarms
         else if (!model.getScheduleDate().isEmpty()) {
-            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy");
-            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             try {
                 Date scheduleDate = dateFormat.parse(model.getScheduleDate());
                 Date scheduleTime = timeFormat.parse(model.getTime());
@@ -505,8 +505,8 @@ public class CustomAlarmManager {
         if (hint.equals("RemoveForNewRepeating") || model.getDaysName().split(",").length == 1) {
 
             if (!model.getScheduleDate().isEmpty()) {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy");
-                SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
+                SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
+                SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                 try {
                     Date scheduleDate = dateFormat.parse(model.getScheduleDate());
                     Date scheduleTime = timeFormat.parse(model.getTime());

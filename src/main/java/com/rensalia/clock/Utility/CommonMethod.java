@@ -192,11 +192,11 @@ public class CommonMethod {
         }
     }
     public static String getCurrentDateText() {
-        SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
         return sdf.format(new Date());
     }
     public static boolean isDateRangeExpired(String dateRange) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         String[] dates = dateRange.split("-");
         try {
             Date currentDate = dateFormat.parse(dateFormat.format(new Date()));
@@ -1185,13 +1185,13 @@ public class CommonMethod {
      * "05".
      */
     public static String getRangeEndDate(String dateRange) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         String[] dates = dateRange.split("-");
         try {
             Date startDate = dateFormat.parse(dates[0].trim());
             Date endDate = dateFormat.parse(dates[1].trim());
 
-            SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
             return outputFormat.format(endDate);
 
 
