@@ -94,6 +94,13 @@ public class AppPreference {
         return objects != null ? objects : new ArrayList<>();
     }
 
+    /** The sounds the user added in the sound chooser, read back by getSoundList. */
+    public static void saveSoundList(ArrayList<String> objects) {
+        getPreferences().edit()
+                .putString("YourSoundKey", new Gson().toJson(objects))
+                .apply();
+    }
+
     /**
      * id is the preference key that holds the JSON list.
      */
