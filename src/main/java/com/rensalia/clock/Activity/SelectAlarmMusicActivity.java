@@ -22,11 +22,12 @@ import com.rensalia.clock.Utility.CommonMethod;
 import com.rensalia.clock.Utility.ConstantVal;
 import com.rensalia.clock.databinding.ActivitySelectAlarmMusicBinding;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
  * The sound chooser every screen opens. The first list holds silent, the default sound and the
- * device's alarm sounds; the second holds the sounds the user added, with row 0 adding one from a
+ * device's alarm sounds (the app's sleep sounds for the sleep-sound player); the second holds the sounds the user added, with row 0 adding one from a
  * document picker and each other row's menu removing it. A tap chooses a sound and plays it, a
  * second tap stops the preview. Leaving the screen hands the choice back through the ConstantVal
  * statics, because the callers read those rather than the result intent.
@@ -56,23 +57,41 @@ public class SelectAlarmMusicActivity extends AppCompatActivity {
         ConstantVal.isSoundPicked = false;
         ConstantVal.isMusicSelected = false;
 
-        deviceSounds.add(new AlarmSoundModel(getResources().getString(R.string.silent), false, false));
-        deviceSounds.add(new AlarmSoundModel(getResources().getString(R.string.default_fireflies), false, false));
-        RingtoneManager ringtoneManager = new RingtoneManager(this);
-        ringtoneManager.setType(RingtoneManager.TYPE_ALARM);
-        Cursor cursor = ringtoneManager.getCursor();
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                deviceSounds.add(new AlarmSoundModel(ringtoneManager.getRingtoneUri(cursor.getPosition()).toString(), false, false));
+        // The sleep-sound player plays files, so it is offered the app's own sleep sounds, row N
+        // being raw sleep_N_<name>, in the adapter's sleep-sound mode.
+        String sourceMode = "";
+        if (ConstantVal.FROM_SLEEP_SOUND.equals(getIntent().getStringExtra(ConstantVal.MUSIC_SELECT_FROM))) {
+            sourceMode = ConstantVal.sleepSoundMode;
+            for (int i = 0; ; i++) {
+                String name = null;
+                for (Field field : R.raw.class.getFields()) {
+                    if (field.getName().startsWith("sleep_" + i + "_")) {
+                        name = field.getName();
+                    }
+                }
+                if (name == null) {
+                    break;
+                }
+                deviceSounds.add(new AlarmSoundModel("android.resource://" + getPackageName() + "/raw/" + name, false, false));
+            }
+        } else {
+            deviceSounds.add(new AlarmSoundModel(getResources().getString(R.string.silent), false, false));
+            deviceSounds.add(new AlarmSoundModel(getResources().getString(R.string.default_fireflies), false, false));
+            RingtoneManager ringtoneManager = new RingtoneManager(this);
+            ringtoneManager.setType(RingtoneManager.TYPE_ALARM);
+            Cursor cursor = ringtoneManager.getCursor();
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    deviceSounds.add(new AlarmSoundModel(ringtoneManager.getRingtoneUri(cursor.getPosition()).toString(), false, false));
+                }
             }
         }
-        // Neither list is in the sleep-sound mode, whose device rows are the app's own sounds.
-        deviceAdapter = new AlarmSoundAdapter(this, "", "DeviceSound", deviceSounds,
+        deviceAdapter = new AlarmSoundAdapter(this, sourceMode, "DeviceSound", deviceSounds,
                 (position, state) -> onSoundClicked(deviceSounds.get(position), state));
         binding.firstList.setLayoutManager(new LinearLayoutManager(this));
         binding.firstList.setAdapter(deviceAdapter);
 
-        customAdapter = new AlarmSoundAdapter(this, "", "CustomSound", customSounds, (position, state) -> {
+        customAdapter = new AlarmSoundAdapter(this, sourceMode, "CustomSound", customSounds, (position, state) -> {
             if (state.equals("clickMenu")) {
                 removeSound(customSounds.get(position).soundName);
             } else if (position == 0) {

@@ -76,8 +76,11 @@ final class AlarmScreens {
     /** The main screen as a notification or the launcher opens it on the Alarm tab. */
     static AlarmFragment openAlarmTab() {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivityNew main = start(MainActivityNew.class, new Intent(app, MainActivityNew.class)
-                .putExtra(ConstantVal.SELECTED_MENU, app.getString(R.string.menu_alarm)));
+        return openAlarmTab(new Intent(app, MainActivityNew.class).putExtra(ConstantVal.SELECTED_MENU, app.getString(R.string.menu_alarm)));
+    }
+
+    static AlarmFragment openAlarmTab(Intent intent) {
+        MainActivityNew main = start(MainActivityNew.class, intent);
         // The Clock tab beside it refreshes every minute from a city store that is not part of
         // these jobs; it is kept from resuming so that only the Alarm tab runs.
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
