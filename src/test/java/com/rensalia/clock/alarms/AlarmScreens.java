@@ -4,7 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.content.Context;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,8 +26,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 /** Drives the Alarm tab the way the user reaches it, and reads what the app scheduled. */
@@ -73,7 +76,7 @@ final class AlarmScreens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The main screen as a notification or the launcher opens it on the Alarm tab. */
+    /** The main screen as a notification opens it on the Alarm tab. */
     static AlarmFragment openAlarmTab() {
         Application app = RuntimeEnvironment.getApplication();
         return openAlarmTab(new Intent(app, MainActivityNew.class).putExtra(ConstantVal.SELECTED_MENU, app.getString(R.string.menu_alarm)));
@@ -81,34 +84,33 @@ final class AlarmScreens {
 
     static AlarmFragment openAlarmTab(Intent intent) {
         MainActivityNew main = start(MainActivityNew.class, intent);
-        // The Clock tab beside it refreshes every minute from a city store that is not part of
-        // these jobs; it is kept from resuming so that only the Alarm tab runs.
+        AlarmFragment alarms = null;
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof ClockFragment) {
+            if (page instanceof AlarmFragment) {
+                alarms = (AlarmFragment) page;
+            } else if (page instanceof ClockFragment) {
+                // The Clock tab beside it refreshes each minute from a city store outside these
+                // jobs; it is kept from resuming so that only the Alarm tab runs.
                 main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
             }
         }
         idle();
-        return (AlarmFragment) fragment(main, AlarmFragment.class);
+        return alarms;
     }
 
-    static Fragment fragment(FragmentActivity activity, Class<?> cls) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
+    /** The + button and its time picker. */
+    static void quickAdd(AlarmFragment fragment, Calendar at) {
+        click(fragment.getView(), R.id.fabAddRec);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static View row(AlarmFragment fragment, int position) {
         fragment.recyclerView.scrollToPosition(position);
         idle();
-        View row = fragment.recyclerView.getLayoutManager().findViewByPosition(position);
-        if (row == null) {
-            throw new AssertionError("row " + position + " not shown");
-        }
-        return row;
+        return fragment.recyclerView.getLayoutManager().findViewByPosition(position);
     }
 
     static String text(View parent, int id) {
@@ -120,20 +122,22 @@ final class AlarmScreens {
         idle();
     }
 
-    /** Scheduled alarms by request code. */
+    private static List<ScheduledAlarm> alarms() {
+        return shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class)).getScheduledAlarms();
+    }
+
+    /** Scheduled alarms: trigger time by request code. */
     static TreeMap<Integer, Long> scheduled() {
-        AlarmManager alarmManager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         TreeMap<Integer, Long> byCode = new TreeMap<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+        for (ScheduledAlarm alarm : alarms()) {
             byCode.put(shadowOf(alarm.operation).getRequestCode(), alarm.getTriggerAtMs());
         }
         return byCode;
     }
 
-    /** The alarm JSON that the scheduled alarm with this request code hands to AlarmReceiver. */
+    /** The alarm JSON that the alarm with this request code hands to AlarmReceiver. */
     static String scheduledJson(int code) {
-        AlarmManager alarmManager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
-        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+        for (ScheduledAlarm alarm : alarms()) {
             if (shadowOf(alarm.operation).getRequestCode() == code) {
                 return shadowOf(alarm.operation).getSavedIntent().getStringExtra("alarm");
             }
@@ -164,8 +168,8 @@ final class AlarmScreens {
     }
 
     /**
-     * The latest toast announces an alarm at trigger in the words of the English alarm_set texts.
-     * The minute may have turned since it was shown, which makes it one minute longer.
+     * The latest toast announces an alarm at trigger in the English alarm_set words; the minute
+     * may have turned since it was shown, making it one minute longer.
      */
     static void assertNextAlarmToast(long trigger) {
         String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
@@ -193,21 +197,21 @@ final class AlarmScreens {
     static long utcDay(int days) {
         Calendar local = Calendar.getInstance();
         local.add(Calendar.DATE, days);
-        Calendar utc = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"));
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         utc.clear();
         utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DATE));
         return utc.getTimeInMillis();
     }
 
-    /** Picks the given days in the shown Material date picker and confirms. */
+    /** Selects the days in the shown Material date picker, as taps on them would, and confirms. */
     static void pickDates(FragmentActivity activity, String tag, long... utcDays) throws Exception {
         idle();
         MaterialDatePicker<?> picker = (MaterialDatePicker<?>) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        Field selector = MaterialDatePicker.class.getDeclaredField("dateSelector");
-        selector.setAccessible(true);
-        Object dateSelector = selector.get(picker);
+        Field field = MaterialDatePicker.class.getDeclaredField("dateSelector");
+        field.setAccessible(true);
+        Object selector = field.get(picker);
         for (long day : utcDays) {
-            dateSelector.getClass().getMethod("select", long.class).invoke(dateSelector, day);
+            selector.getClass().getMethod("select", long.class).invoke(selector, day);
         }
         picker.requireDialog().findViewById(com.google.android.material.R.id.confirm_button).performClick();
         idle();

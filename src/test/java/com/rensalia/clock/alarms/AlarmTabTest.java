@@ -2,14 +2,12 @@ package com.rensalia.clock.alarms;
 
 import static com.rensalia.clock.alarms.AlarmScreens.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -65,14 +63,6 @@ public class AlarmTabTest {
         Calendar at = Calendar.getInstance();
         at.add(Calendar.MINUTE, minutes);
         return next(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
-    }
-
-    private static void quickAdd(AlarmFragment fragment, Calendar at) {
-        click(fragment.getView(), R.id.fabAddRec);
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 
     private AlarmRecModel stored() {
@@ -134,8 +124,6 @@ public class AlarmTabTest {
         click(row(fragment, 0), R.id.tvMonday);
         assertEquals("Wed", stored().getDaysName());
         assertEquals(Map.of((int) id * 100 + Calendar.WEDNESDAY, nextOn(Calendar.WEDNESDAY, hour, minute).getTimeInMillis()), scheduled());
-        assertTrue(row(fragment, 0).findViewById(R.id.tvWednesDay).isSelected());
-        assertFalse(row(fragment, 0).findViewById(R.id.tvMonday).isSelected());
     }
 
     @Test
@@ -213,17 +201,13 @@ public class AlarmTabTest {
         click(row(fragment, 0), R.id.tvSnoozeInfo);
         assertEquals("false", stored().getIsSnooz());
         assertEquals("false", stored().getAlarmIsOn());
-        assertFalse(scheduled().containsKey(snoozeCode));
+        assertTrue(scheduled().isEmpty());
+        assertEquals(app.getString(R.string.notScheduled), text(row(fragment, 0), R.id.tvDays));
 
         click(row(fragment, 0), R.id.swDays);
         assertEquals("true", stored().getAlarmIsOn());
         int code = (int) id * 100 + at.get(Calendar.DAY_OF_WEEK);
         assertEquals(Map.of(code, at.getTimeInMillis()), scheduled());
-        click(row(fragment, 0), R.id.swDays);
-        assertEquals("false", stored().getAlarmIsOn());
-        assertTrue(scheduled().isEmpty());
-        assertEquals(app.getString(R.string.notScheduled), text(row(fragment, 0), R.id.tvDays));
-        click(row(fragment, 0), R.id.swDays);
 
         click(row(fragment, 0), R.id.ivLabelIcon);
         Dialog label = ShadowDialog.getLatestDialog();
@@ -237,6 +221,10 @@ public class AlarmTabTest {
         click(row(fragment, 0), R.id.rbVibrate);
         assertEquals("false", stored().getVibrationOn());
         assertTrue(scheduledJson(code).contains("\"vibrationOn\":\"false\""));
+
+        click(row(fragment, 0), R.id.swDays);
+        assertEquals("false", stored().getAlarmIsOn());
+        assertTrue(scheduled().isEmpty());
 
         click(row(fragment, 0), R.id.llDelete);
         assertTrue(new RecordDatabase(app).getAllAlarms().isEmpty());

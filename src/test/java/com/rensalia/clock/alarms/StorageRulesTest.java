@@ -4,12 +4,8 @@ import static com.rensalia.clock.alarms.AlarmScreens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 
-import com.alarm.app.tools.R;
 import com.rensalia.clock.Database.RecordDatabase;
-import com.rensalia.clock.Fragments.AlarmFragment;
 import com.rensalia.clock.Model.AlarmRecModel;
 import com.rensalia.clock.Model.AllAlarmMilliModel;
 import com.rensalia.clock.Utility.AppPreference;
@@ -21,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -75,12 +70,12 @@ public class StorageRulesTest {
     public void alarmTimesSavedInOneRunAreKeptByTheNext() {
         Calendar at = Calendar.getInstance();
         at.add(Calendar.HOUR_OF_DAY, 3);
-        addAt(openAlarmTab(), at);
+        quickAdd(openAlarmTab(), at);
         closeAll();
         // A new process: the managers' list starts empty until the Alarm tab loads it.
         freshProcess();
         at.add(Calendar.HOUR_OF_DAY, 2);
-        addAt(openAlarmTab(), at);
+        quickAdd(openAlarmTab(), at);
 
         TreeSet<Long> ids = new TreeSet<>();
         for (AllAlarmMilliModel time : AppPreference.getTypedList(ConstantVal.ALL_ALARM_MILLI_KEY)) {
@@ -92,13 +87,5 @@ public class StorageRulesTest {
         }
         assertEquals(stored, new ArrayList<>(ids));
         assertNextAlarmToast(next(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)).getTimeInMillis());
-    }
-
-    private static void addAt(AlarmFragment fragment, Calendar at) {
-        click(fragment.getView(), R.id.fabAddRec);
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
     }
 }
