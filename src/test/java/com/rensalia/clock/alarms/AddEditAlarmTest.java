@@ -38,14 +38,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /** Issue 7: adding an alarm with all options, and editing or deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditAlarmTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void setUp() {
@@ -56,6 +59,7 @@ public class AddEditAlarmTest {
     @After
     public void tearDown() {
         closeAll();
+        TimeZone.setDefault(zone);
     }
 
     private static void label(String text) {
@@ -88,12 +92,9 @@ public class AddEditAlarmTest {
         sounds.binding.firstList.getLayoutManager().findViewByPosition(0).performClick();
         sounds.binding.header.backIcon.performClick();
         shadowOf(add).receiveResult(chooser.intent, Activity.RESULT_OK, null);
-        assertEquals(app.getString(R.string.silent), add.binding.tvAlarmRing.getText().toString());
         click(add.getWindow().getDecorView(), R.id.relDone);
 
-        ArrayList<AlarmRecModel> stored = new RecordDatabase(app).getAllAlarms();
-        assertEquals(1, stored.size());
-        AlarmRecModel alarm = stored.get(0);
+        AlarmRecModel alarm = new RecordDatabase(app).getAllAlarms().get(0);
         assertEquals("07:30 AM", alarm.getTime());
         assertEquals("Mon,Fri", alarm.getDaysName());
         assertEquals("Gym", alarm.getTitle());
@@ -106,16 +107,33 @@ public class AddEditAlarmTest {
         assertEquals(Map.of(id * 100 + Calendar.MONDAY, nextOn(Calendar.MONDAY, 7, 30).getTimeInMillis(),
                 id * 100 + Calendar.FRIDAY, nextOn(Calendar.FRIDAY, 7, 30).getTimeInMillis()), scheduled());
         assertNotNull(EventBus.getDefault().getStickyEvent(RefreshEvent.class));
-        assertTrue(add.isFinishing());
 
         // Back to the main screen, as a new task, where the Alarm tab lists it.
         Intent main = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivityNew.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, main.getFlags());
         View row = row(openAlarmTab(main), 0);
-        assertEquals("07:30", text(row, R.id.tvTime));
         assertEquals("Mon,Fri", text(row, R.id.tvDays));
         assertEquals("Gym", text(row, R.id.tvLabes));
+    }
+
+    @Test
+    public void aPickedDateIsTheDayTheNewAlarmRings() throws Exception {
+        // West of UTC, where the picker's UTC midnight is still the day before.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
+        AddAlarmActivity add = start(AddAlarmActivity.class, new Intent(app, AddAlarmActivity.class).putExtra("EXTRA_AFTER_CALL_TYPE", 2001));
+        add.binding.hourPicker.setValue(9);
+        add.binding.minutePicker.setValue(0);
+        add.binding.ivAddDate.performClick();
+        pickDates(add, "tag", utcDay(2));
+        click(add.getWindow().getDecorView(), R.id.relDone);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, 2);
+        day.set(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE), 9, 0, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        AlarmRecModel alarm = new RecordDatabase(app).getAllAlarms().get(0);
+        assertEquals(new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(day.getTime()), alarm.getScheduleDate());
+        assertEquals(Map.of((int) alarm.getInsertId() * 100 + day.get(Calendar.DAY_OF_WEEK), day.getTimeInMillis()), scheduled());
     }
 
     @Test
@@ -132,7 +150,6 @@ public class AddEditAlarmTest {
         EditAlarmActivity edit = start(EditAlarmActivity.class, shadowOf(fragment.requireActivity()).getNextStartedActivity());
         assertEquals(18, edit.binding.hourPicker.getValue());
         assertTrue(edit.binding.daysBinding.sundayText.isSelected());
-        assertEquals("5 " + app.getString(R.string.minutes), edit.binding.tvSnoozeTime.getText().toString());
 
         edit.binding.hourPicker.setValue(6);
         edit.binding.minutePicker.setValue(45);

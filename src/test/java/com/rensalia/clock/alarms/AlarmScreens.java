@@ -44,9 +44,6 @@ import java.util.TreeMap;
 final class AlarmScreens {
     private static final List<ActivityController<?>> started = new ArrayList<>();
 
-    private AlarmScreens() {
-    }
-
     /** State a new process starts with; the app keeps the list and its adapter in statics. */
     static void freshProcess() {
         ShadowChoreographer.setPaused(true);
@@ -167,10 +164,7 @@ final class AlarmScreens {
         return at;
     }
 
-    /**
-     * The latest toast announces an alarm at trigger in the English alarm_set words; the minute
-     * may have turned since it was shown, making it one minute longer.
-     */
+    /** The latest toast announces trigger in alarm_set's English words (a minute may have passed). */
     static void assertNextAlarmToast(long trigger) {
         String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
         long left = trigger - System.currentTimeMillis();
@@ -182,11 +176,10 @@ final class AlarmScreens {
     private static String untilText(long left) {
         long minutes = (left + 59999) / 60000;
         List<String> parts = new ArrayList<>();
-        String[] units = {"day", "hour", "minute"};
         long[] counts = {minutes / 1440, minutes / 60 % 24, minutes % 60};
         for (int i = 0; i < 3; i++) {
             if (counts[i] > 0) {
-                parts.add(counts[i] + " " + units[i] + (counts[i] == 1 ? "" : "s"));
+                parts.add(counts[i] + " " + new String[]{"day", "hour", "minute"}[i] + (counts[i] == 1 ? "" : "s"));
             }
         }
         String last = parts.remove(parts.size() - 1);

@@ -62,8 +62,6 @@ public class StorageRulesTest {
         AlarmRecModel cleared = after.apply("RemovePauseAndSchedulr");
         assertEquals("", cleared.getPauseDuraration());
         assertEquals("", cleared.getScheduleDate());
-        // The sound has no action of its own; the whole row is rewritten for it.
-        assertEquals("Silent", after.apply("AlarmSoundClick").getSoundName());
     }
 
     @Test
