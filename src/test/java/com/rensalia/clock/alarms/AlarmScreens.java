@@ -13,13 +13,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.Lifecycle;
 
 import com.alarm.app.tools.R;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.rensalia.clock.Activity.MainActivityNew;
 import com.rensalia.clock.Fragments.AlarmFragment;
-import com.rensalia.clock.Fragments.ClockFragment;
 import com.rensalia.clock.Utility.ConstantVal;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,10 +83,6 @@ final class AlarmScreens {
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
             if (page instanceof AlarmFragment) {
                 alarms = (AlarmFragment) page;
-            } else if (page instanceof ClockFragment) {
-                // The Clock tab beside it refreshes each minute from a city store outside these
-                // jobs; it is kept from resuming so that only the Alarm tab runs.
-                main.getSupportFragmentManager().beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
             }
         }
         idle();
