@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.rensalia.clock.Activity.MainActivityNew;
 import com.rensalia.clock.Activity.SelectAlarmMusicActivity;
-import com.rensalia.clock.Activity.SleepSoundNoti;
+import com.rensalia.clock.Activity.SleepSoundPlayActivity;
 import com.rensalia.clock.AlarmManager.WakeupAlarmManager;
 import com.rensalia.clock.BedTimeManager.SleepTimeManager;
 import com.rensalia.clock.Model.SleepTimeModel;
@@ -343,15 +343,17 @@ public class BedTimeFragment extends BaseFragment {
 
         binding.tvChooseSound.setOnClickListener(view12 -> {
 
-            Intent i = new Intent(getActivity(), SleepSoundNoti.class);
+            // The sound chooser lists the app's sleep sounds when opened for a sleep sound.
+            Intent i = new Intent(getActivity(), SelectAlarmMusicActivity.class).putExtra(ConstantVal.MUSIC_SELECT_FROM, ConstantVal.FROM_SLEEP_SOUND);
             // Request code 500 is the onActivityResult branch that saves SLEEP_SOUND_NAME.
             startActivityForResult(i, 500);
         });
 
         binding.ivPlay.setOnClickListener(view13 -> {
 
-            Intent i = new Intent(getActivity(), SleepSoundNoti.class);
-            startActivityForResult(i, 500);
+            // The player plays the sound chosen on this card.
+            Intent i = new Intent(getActivity(), SleepSoundPlayActivity.class);
+            startActivity(i);
         });
 
 

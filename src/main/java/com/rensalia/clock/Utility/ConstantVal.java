@@ -68,7 +68,7 @@ public class ConstantVal {
 
     // Sleep sounds.
     public static final String SLEEP_SOUND_NAME = "sleepSoundName";
-    public static final String SLEEP_SOUND_PATH = "sleepSoundPath";
+    public static final String SLEEP_SOUND_PATH = SLEEP_SOUND_NAME;
     public static final String SLEEP_SOUND_DISMISSED = "sleepSoundDismissed";
     public static final String SLEEP_STOP_MINUTES = "sleepStopMinutes";
     public static final String SLEEP_STOP_TIME_TEXT = "sleepStopTimeText";

@@ -1,6 +1,0 @@
-package com.rensalia.clock.Activity;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-public class SleepSoundNoti extends AppCompatActivity {
-}
