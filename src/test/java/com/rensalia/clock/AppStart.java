@@ -68,7 +68,12 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         for (int step = 1; activity != null && step <= 8; step++) {
             // A second of app time: the splash's redraws hold back plain tasks until frames run.
+            // Lists read on background tasks get a moment to come back.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (int wait = 0; wait < 5; wait++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
             System.out.println("[" + who + "] screen " + step + ": " + activity.getClass().getName());
             save(activity, who + "-" + step + "-" + activity.getClass().getSimpleName());
             Intent next = shadowOf(app).getNextStartedActivity();
