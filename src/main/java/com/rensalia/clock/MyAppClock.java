@@ -119,6 +119,11 @@ public class MyAppClock extends Application {
             AppCompatDelegate.setDefaultNightMode(1);
         }
         this.preferencesHelper = new PreferencesHelper(this);
+        // The snooze length until the settings screen sets another; every reader takes it from
+        // "SnoozMinuts".
+        if (!AppPreference.getPreferences().contains("SnoozMinuts")) {
+            AppPreference.putInt2(10, "SnoozMinuts");
+        }
         Log.d("oopop", "onCreate: MyAppClock");
         initializeServices();
         initializeCalldoradoService();

@@ -79,9 +79,9 @@ public class SettingsTest {
         main.binding.ivMenu.performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tvSettings).performClick();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertEquals(app.getString(R.string.never), text(settings.binding.tvSnoozeValue));
-
         String minutes = " " + app.getString(R.string.minutes);
+        // The default snooze length that every reader uses.
+        assertEquals("10" + minutes, text(settings.binding.tvSnoozeValue));
         for (String value : new String[]{"5", "10"}) {
             settings.binding.llSnoozeLength.performClick();
             pick(ShadowDialog.getLatestDialog(), R.id.rvMinutes, value + minutes);

@@ -435,9 +435,14 @@ public class AlarmPlayActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Volume keys act according to the stored preference (stop or snooze). Any other
-        // preference value leaves the alarm ringing.
+        // Volume keys act according to the stored preference (stop or snooze). "Control volume",
+        // also when nothing is stored, leaves them to the default handling; "Do nothing" leaves
+        // the alarm ringing.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+            String volumeAction = AppPreference.getString2(ConstantVal.R);
+            if (volumeAction.isEmpty() || volumeAction.equals(getResources().getString(R.string.control_volume))) {
+                return super.onKeyDown(keyCode, event);
+            }
             Gson gson = new Gson();
             if (alarmType.equals(ConstantVal.u)) {
                 if (AppPreference.getString2(ConstantVal.R).equals(getResources().getString(R.string.stopLow))) {
@@ -477,7 +482,7 @@ public class AlarmPlayActivity extends AppCompatActivity {
             }
         }
 
-        // Returning true consumes every key, volume or not, so none reaches the default handling.
+        // Returning true consumes every other key, so none reaches the default handling.
         return true;
     }
 

@@ -78,12 +78,10 @@ class AlarmFragment$3 implements AlarmClickInterface {
             if (adapter != null) {
                 adapter.notifyItemChanged(i, (AlarmRecModel) AlarmFragment.records.get(i));
             }
-            // Only the day that changed is rescheduled.
-            if (str2.equals("RemoveDay")) {
-                alarmFragment.alarmManager.rescheduleDayAlarm((AlarmRecModel) AlarmFragment.records.get(i), str3);
-            } else {
-                alarmFragment.alarmManager.scheduleRepeatingAlarm((AlarmRecModel) AlarmFragment.records.get(i), str3);
-            }
+            // Every day is scheduled again, as saveRecordChange does, so each day's alarm carries
+            // the current days.
+            alarmFragment.alarmManager.cancelAllAlarms((AlarmRecModel) AlarmFragment.records.get(i));
+            alarmFragment.alarmManager.scheduleAlarm((AlarmRecModel) AlarmFragment.records.get(i));
             alarmFragment.suggestNextAlarm(((AlarmRecModel) AlarmFragment.records.get(i)).getInsertId());
         } else if (str.equals("VibrationClick")) {
             if (Boolean.parseBoolean(((AlarmRecModel) arrayList.get(i)).getVibrationOn())) {

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.app.TimePickerDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,12 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
@@ -105,7 +113,7 @@ public class AlarmTabTest {
     }
 
     @Test
-    public void repeatDaysScheduleOneAlarmPerDay() {
+    public void repeatDaysScheduleOneAlarmPerDay() throws Exception {
         AlarmFragment fragment = openAlarmTab();
         Calendar at = minutesFromNow(-2);
         int hour = at.get(Calendar.HOUR_OF_DAY), minute = at.get(Calendar.MINUTE);
@@ -120,6 +128,23 @@ public class AlarmTabTest {
         assertNextAlarmToast(Math.min(nextOn(Calendar.MONDAY, hour, minute).getTimeInMillis(),
                 nextOn(Calendar.WEDNESDAY, hour, minute).getTimeInMillis()));
         assertEquals("Mon,Wed", text(row(fragment, 0), R.id.tvDays));
+
+        // Monday's ring, stopped from its notification, keeps both days, also after a reboot.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.alarm.app.tools/" + R.raw.alarm_music)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getRequestCode() == (int) id * 100 + Calendar.MONDAY) shadowOf(alarms).fireAlarm(alarm);
+        }
+        idle();
+        shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1).actions[1].actionIntent.send();
+        idle();
+        assertEquals("Mon,Wed", stored().getDaysName());
+        assertEquals("Mon,Wed", text(row(fragment, 0), R.id.tvDays));
+        alarms.cancelAll();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        idle();
+        assertEquals(Set.of((int) id * 100 + Calendar.MONDAY, (int) id * 100 + Calendar.WEDNESDAY), scheduled().keySet());
 
         click(row(fragment, 0), R.id.tvMonday);
         assertEquals("Wed", stored().getDaysName());

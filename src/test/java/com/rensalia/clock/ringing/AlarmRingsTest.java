@@ -246,7 +246,7 @@ public class AlarmRingsTest {
 
     @Test
     public void snoozeOfSnoozeFromNotificationCountsOnFromSnoozeTime() throws Exception {
-        AppPreference.putInt2(10, "SnoozMinuts");
+        // Settings never opened: the default snooze length.
         Calendar at = minute(0);
         AlarmRecModel alarm = create(text(at), "", "", "");
         ring(slots(AlarmReceiver.class).get(0));
@@ -316,6 +316,15 @@ public class AlarmRingsTest {
         idle();
         assertSilenced();
         assertEquals("false", stored(second.getInsertId()).getAlarmIsOn());
+
+        // "Control volume" leaves the keys to the default handling; the alarm rings on.
+        AppPreference.putString2(ConstantVal.VOLUME_BUTTON_ACTION, app.getString(R.string.control_volume));
+        create(text(minute(3)), "", "", "");
+        activity = ring(slots(AlarmReceiver.class).get(0));
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        idle();
+        assertFalse(activity.isFinishing());
+        assertTrue(AlarmSound.instance.mediaPlayer.isPlaying());
     }
 
     @Test
