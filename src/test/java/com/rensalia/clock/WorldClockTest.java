@@ -87,21 +87,35 @@ public class WorldClockTest {
 
     private static void assertShowsTimeOf(RecyclerView list, int position, String zone) {
         SimpleDateFormat format = new SimpleDateFormat("hh:mm", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone(zone));
+        TimeZone cityZone = TimeZone.getTimeZone(zone);
+        format.setTimeZone(cityZone);
         String shown = row(list, position, R.id.tvTime);
         long now = System.currentTimeMillis();
         assertTrue(shown, shown.equals(format.format(new Date(now))) || shown.equals(format.format(new Date(now - 60000))));
-        assertTrue(row(list, position, R.id.tvTimeDiff).matches("[+-]\\d\\dh \\d\\dm"));
+        long minutes = (cityZone.getOffset(now) - TimeZone.getDefault().getOffset(now)) / 60000;
+        assertEquals(String.format(Locale.US, "%s%02dh %02dm", minutes < 0 ? "-" : "+", Math.abs(minutes) / 60, Math.abs(minutes) % 60),
+                row(list, position, R.id.tvTimeDiff));
+    }
+
+    private void removeRow(RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivMenu).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.llRemove).performClick();
+        idle();
     }
 
     @Test
     public void addedCitiesShowTheirTimeAndOffsetPersistAndHomeCityComesFirst() {
-        // An alarm set for 7:30 gives the next-alarm line.
-        new CustomAlarmManager(app).scheduleAlarm(new AlarmRecModel(1, "07:30 AM", "", "", "", "true", "true", "false", "", "", "false", "", ""));
-        Intent clockTab = new Intent(app, MainActivityNew.class).putExtra("LastOpenCategory", 1);
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, clockTab).setup().get();
+        // The device's clock reads just after midnight, so Honolulu is still on the day before.
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        int offset = (24 - utcHour) % 24;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%+03d:00", offset > 14 ? offset - 24 : offset)));
+        Intent alarmTab = new Intent(app, MainActivityNew.class).putExtra("LastOpenCategory", 0);
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, alarmTab).setup().get();
         idle();
-        assertEquals(1, main.binding.viewPager.getCurrentItem());
+        // An alarm set for 7:30 while the Alarm tab shows gives the Clock tab's next-alarm line.
+        new CustomAlarmManager(app).scheduleAlarm(new AlarmRecModel(1, "07:30 AM", "", "", "", "true", "true", "false", "", "", "false", "", ""));
+        main.binding.viewPager.setCurrentItem(1);
+        idle();
         // The next alarm is read on a background task.
         for (int i = 0; i < 50 && main.findViewById(R.id.tvAlarmTime).getVisibility() != android.view.View.VISIBLE; i++) {
             try {
@@ -115,16 +129,19 @@ public class WorldClockTest {
         assertTrue(alarmLine, alarmLine.endsWith("07:30 AM"));
 
         addCity(main, "toky");
-        addCity(main, "Sao Pa");
+        addCity(main, "Honol");
         RecyclerView list = cityList(main);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertShowsTimeOf(list, 1, "America/Sao_Paulo");
+        // With no home city chosen the first row is a plain city row.
+        assertEquals("Tokyo", row(list, 0, R.id.tvCity));
+        assertShowsTimeOf(list, 0, "Asia/Tokyo");
+        assertShowsTimeOf(list, 1, "Pacific/Honolulu");
 
-        // Remove Sao Paulo through its row menu.
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivMenu).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.llRemove).performClick();
-        idle();
-        assertEquals(1, list.getAdapter().getItemCount());
+        // Both are removed through their row menus.
+        removeRow(list, 1);
+        removeRow(list, 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+        addCity(main, "toky");
 
         // A search that matches nothing shows an empty list.
         SearchCityActivity searchScreen = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
@@ -132,6 +149,7 @@ public class WorldClockTest {
         assertEquals(0, ((RecyclerView) searchScreen.findViewById(R.id.rvCities)).getAdapter().getItemCount());
 
         // The home city picked in the settings heads the list after the screen is re-created.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.binding.llHomeCity.performClick();
         idle();
@@ -147,6 +165,7 @@ public class WorldClockTest {
         assertEquals("Lima", settings.binding.tvHomeCityValue.getText().toString());
 
         // A new main screen builds the Clock tab again from the stored selection.
+        Intent clockTab = new Intent(app, MainActivityNew.class).putExtra("LastOpenCategory", 1);
         MainActivityNew again = Robolectric.buildActivity(MainActivityNew.class, clockTab).setup().get();
         idle();
         list = cityList(again);

@@ -29,6 +29,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -82,10 +83,11 @@ public class CityCockAdapter extends RecyclerView.Adapter<CityCockAdapter.ViewDa
 
     @Override
     public void onBindViewHolder(@NonNull final CityCockAdapter.ViewData holder, final int position) {
-        // When a home time zone is set (its preference differs from the "none" string), row 0 is
-        // labelled Home and offers no remove menu.
+        // When a home time zone is set (its preference is neither empty nor the "none" string),
+        // row 0 is labelled Home and offers no remove menu.
         if (position == 0) {
-            if (!AppPreference.getString2(ConstantVal.homeTimeZoneKey).equals(activity.getResources().getString(R.string.none))) {
+            String homeCity = AppPreference.getString2(ConstantVal.homeTimeZoneKey);
+            if (!homeCity.isEmpty() && !homeCity.equals(activity.getResources().getString(R.string.none))) {
                 holder.cityName.setText(activity.getResources().getString(R.string.Home));
                 holder.menuIcon.setVisibility(View.GONE);
             } else {
@@ -111,22 +113,14 @@ public class CityCockAdapter extends RecyclerView.Adapter<CityCockAdapter.ViewDa
         holder.time.setText(model.name);
         holder.timeType.setText(model.value);
 
-        long diff = 0;
-        // Both times are parsed as "hh:mm a" with no date, so the difference stays within one day.
-        // For example, local 10:00 AM and city 1:30 PM give +210 min, shown as "+03h 30m". A
-        // difference of -90 min shows as "-01h 30m". The parse uses the default locale.
-        SimpleDateFormat simpleDateFormats = new SimpleDateFormat("hh:mm a");
-        try {
-            Date d1 = simpleDateFormats.parse(CommonMethod.getCurrentTime() + " " + CommonMethod.getCurrentAmPm());
-            Date d2 = simpleDateFormats.parse(model.name + " " + model.value);
-            long difference = d2.getTime() - d1.getTime();
-            diff = TimeUnit.MINUTES.convert(difference, TimeUnit.MILLISECONDS);
-        } catch (ParseException e) {
-            e.printStackTrace();
-        }
+        // The city's zone offset less the device's at the shown instant, so a city on another
+        // date still gets its true difference. For example, +210 min shows as "+03h 30m" and
+        // -90 min as "-01h 30m".
+        long now = calendar.getTimeInMillis();
+        long difference = ((City) cities.get(position)).getTimeZone().getOffset(now) - TimeZone.getDefault().getOffset(now);
+        long diff = TimeUnit.MINUTES.convert(difference, TimeUnit.MILLISECONDS);
 
-        // A parse failure leaves diff at 0, so the label is hidden exactly as it is for a zone
-        // with the same time.
+        // A zone with the same time has no label.
         if (diff == 0) {
             holder.timeDiff.setVisibility(View.GONE);
         } else {

@@ -379,6 +379,18 @@ public class ClockFragment extends BaseFragment {
         manageDateAndNextAlarm();
     }
 
+    /**
+     * The pager resumes this page beside the Alarm tab before it is shown, so the next-alarm line
+     * is read again each time the page is shown.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            manageDateAndNextAlarm();
+        }
+    }
+
     @Override
     public void onPause() {
         super.onPause();
