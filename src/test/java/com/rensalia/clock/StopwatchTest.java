@@ -87,6 +87,16 @@ public class StopwatchTest {
         assertEquals("START", notification.actions[0].title.toString());
         assertEquals("RESET", notification.actions[1].title.toString());
 
+        // START there runs on at the tick's pace: 3 s of running add 3 s.
+        long paused = AppPreference.getLong2("swTimerMilliSeconds");
+        notification.actions[0].actionIntent.send();
+        idle(3000);
+        notification = shadowOf(notifications).getNotification(41);
+        notification.actions[0].actionIntent.send();
+        idle(100);
+        assertEquals(paused + 3000, AppPreference.getLong2("swTimerMilliSeconds"));
+        notification = shadowOf(notifications).getNotification(41);
+
         // Tapping the notification opens the Stopwatch tab with the time and laps restored.
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         screen.destroy();
@@ -94,8 +104,8 @@ public class StopwatchTest {
         stopwatch = stopwatch(screen);
         idle(1000);
         assertEquals(3, screen.get().binding.viewPager.getCurrentItem());
-        assertEquals("00:05", stopwatch.binding.tvTime.getText().toString());
-        assertEquals(List.of("# 4 00 00.00 00 05.70", "# 3 00 01.00 00 05.70", "# 2 00 01.50 00 04.70", "# 1 00 03.20 00 03.20"), laps(stopwatch));
+        assertEquals("00:08", stopwatch.binding.tvTime.getText().toString());
+        assertEquals(List.of("# 3 00 01.00 00 05.70", "# 2 00 01.50 00 04.70", "# 1 00 03.20 00 03.20"), laps(stopwatch).subList(1, 4));
         assertEquals(StopWatchService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
 

@@ -390,8 +390,14 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
             AppPreference.putString2(ConstantVal.SLEEP_SOUND_PATH,audioFilePath);
             ConstantVal.isMusicSelected = true;
             ConstantVal.selectedMusicPath = audioFilePath;
-            if(sleepSoundService != null){
-                sleepSoundService.playSound(SleepSoundPlayActivity.this,audioFilePath, ConstantVal.SLEEP_SOUND_PLAY_MODE);
+            // A running service plays the new sound at once; otherwise the stored choice waits for
+            // Play. playSound clears the service's stop timer, so it is set again.
+            if(CommonMethod.isServiceRunning(this, SleepSoundService.class)){
+                SleepSoundService.instance.playSound(SleepSoundService.instance, audioFilePath, ConstantVal.SLEEP_SOUND_PLAY_MODE);
+                SleepSoundService.instance.scheduleStop(AppPreference.getInt2(ConstantVal.SLEEP_STOP_MINUTES));
+                SleepSoundService.showNotification(ConstantVal.SLEEP_SOUND_PLAYING);
+                setPlayPauseIcon(true);
+                binding.videoBg.start();
             }
         }
     }

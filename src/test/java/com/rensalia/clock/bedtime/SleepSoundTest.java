@@ -2,9 +2,11 @@ package com.rensalia.clock.bedtime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -14,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alarm.app.tools.R;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -126,5 +130,52 @@ public class SleepSoundTest {
         assertFalse(shadowOf(service.get()).isStoppedBySelf());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1).plusSeconds(1));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void soundChosenInThePlayerWaitsForPlayThenPlaysThroughTheService() {
+        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, new Intent(app, MainActivityNew.class).putExtra("LastOpenCategory", 4)).setup().get();
+        idle();
+        chooseOnCard(main, 0);
+        BedTimeFragment.binding.ivPlay.performClick();
+        ActivityController<SleepSoundPlayActivity> player = Robolectric.buildActivity(SleepSoundPlayActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        // The player's chooser asks for the audio permission first.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+
+        // Chosen before Play: stored, not heard.
+        chooseInPlayer(player.get(), 1);
+        assertNull(SleepSoundService.mediaPlayer);
+        assertNull(shadowOf(app).getNextStartedService());
+        player.get().findViewById(R.id.ivPlayPause).performClick();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(lowHum, start.getStringExtra("filePath"));
+        Robolectric.buildService(SleepSoundService.class, start).create().startCommand(0, 1);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, SleepSoundService.class);
+        shadowOf(app.getSystemService(ActivityManager.class)).setServices(Collections.singletonList(running));
+
+        // Chosen while playing: the service plays it, and the button and notification say playing.
+        chooseInPlayer(player.get(), 0);
+        assertTrue(SleepSoundService.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(app, Uri.parse(calmTone)), shadowOf(SleepSoundService.mediaPlayer).getDataSource());
+        assertEquals("PAUSE SLEEP SOUND", serviceNotification().actions[0].title.toString());
+        assertEquals(R.drawable.img_pause, shadowOf(((ImageView) player.get().findViewById(R.id.ivPlayPause)).getDrawable()).getCreatedFromResId());
+
+        // Closing the player stops the service.
+        while (shadowOf(app).getNextStoppedService() != null) {
+        }
+        player.pause().stop().destroy();
+        assertEquals(SleepSoundService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    private static void chooseInPlayer(SleepSoundPlayActivity player, int position) {
+        player.findViewById(R.id.tvChooseSound).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(player).getNextStartedActivityForResult();
+        SelectAlarmMusicActivity chooser = Robolectric.buildActivity(SelectAlarmMusicActivity.class, opened.intent).setup().get();
+        idle();
+        chooser.binding.firstList.getLayoutManager().findViewByPosition(position).performClick();
+        chooser.onBackPressed();
+        shadowOf(player).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        idle();
     }
 }

@@ -62,7 +62,8 @@ public class StopwatchNotificationActionReceiver extends BroadcastReceiver {
             case "s":
                 Log.v("actionClicked", "s");
                 StopWatchService.handler.removeCallbacks(StopWatchService.tickRunnable);
-                StopWatchService.handler.postDelayed(StopWatchService.tickRunnable, 1000);
+                // The tick's own interval, since each tick adds 100 ms.
+                StopWatchService.handler.postDelayed(StopWatchService.tickRunnable, 100);
                 AlarmRecModel alarmRecModel4 = ConstantVal.a;
                 AppPreference.putBoolean2("swRunningInBackgraund", true);
                 AppPreference.putBoolean2("swWasTimerRunning", true);
