@@ -119,6 +119,11 @@ public class MyAppClock extends Application {
             AppCompatDelegate.setDefaultNightMode(1);
         }
         this.preferencesHelper = new PreferencesHelper(this);
+        // A process started for an alarm or a service has no activity to apply the chosen
+        // language, so the application's own resources take it here as well.
+        Configuration appConfig = new Configuration();
+        appConfig.locale = new Locale(PreferencesHelper.preferences.getString("language_code", "en"));
+        getResources().updateConfiguration(appConfig, getResources().getDisplayMetrics());
         // The snooze length until the settings screen sets another; every reader takes it from
         // "SnoozMinuts".
         if (!AppPreference.getPreferences().contains("SnoozMinuts")) {

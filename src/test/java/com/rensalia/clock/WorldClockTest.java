@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -50,6 +51,8 @@ public class WorldClockTest {
         ShadowChoreographer.setPaused(true);
         app = RuntimeEnvironment.getApplication();
         deviceZone = TimeZone.getDefault();
+        // Robolectric's alarm manager restores the zone of its first use before every test.
+        shadowOf(app.getSystemService(AlarmManager.class));
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
     }
 

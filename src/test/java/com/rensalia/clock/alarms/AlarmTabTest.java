@@ -104,7 +104,9 @@ public class AlarmTabTest {
             AlarmRecModel alarm = new RecordDatabase(app).getAllAlarms().get(i);
             assertEquals(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(times[i].getTime()), alarm.getTime());
             View row = row(fragment, i);
-            assertEquals(new SimpleDateFormat("hh:mm", Locale.ENGLISH).format(times[i].getTime()), text(row, R.id.tvTime));
+            // The row shows noon's hour as 12 and midnight's as 00.
+            String hour = times[i].get(Calendar.AM_PM) == Calendar.AM ? "KK:mm" : "hh:mm";
+            assertEquals(new SimpleDateFormat(hour, Locale.ENGLISH).format(times[i].getTime()), text(row, R.id.tvTime));
             boolean today = times[i].get(Calendar.DATE) == Calendar.getInstance().get(Calendar.DATE);
             assertEquals(app.getString(today ? R.string.today : R.string.tommorrow), text(row, R.id.tvDays));
             int code = (int) alarm.getInsertId() * 100 + times[i].get(Calendar.DAY_OF_WEEK);

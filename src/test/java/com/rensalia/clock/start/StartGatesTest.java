@@ -2,27 +2,41 @@ package com.rensalia.clock.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.startup.InitializationProvider;
 
+import com.alarm.app.tools.R;
 import com.karumi.dexter.DexterActivity;
 import com.rensalia.clock.Activity.LanguageActivity;
 import com.rensalia.clock.Activity.MainActivityNew;
 import com.rensalia.clock.Activity.NotificationPermissionActivity;
 import com.rensalia.clock.Activity.OverLayActivity;
+import com.rensalia.clock.Activity.SettingActivity;
 import com.rensalia.clock.Activity.SplashActivity;
 import com.rensalia.clock.Ads.AdManager;
+import com.rensalia.clock.AlarmManager.CustomAlarmManager;
+import com.rensalia.clock.Database.RecordDatabase;
+import com.rensalia.clock.Model.AlarmRecModel;
+import com.rensalia.clock.MyAppClock;
 import com.rensalia.clock.Utility.PreferencesHelper;
 import com.rensalia.clock.UtilityPermission.PermissionHandler;
 
@@ -34,9 +48,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Issue 3: the splash's routing order and the three gates, each continuing with the next gate and
@@ -106,19 +125,64 @@ public class StartGatesTest {
     }
 
     @Test
-    public void pickedLanguageIsStoredAndTheMainScreenUsesIt() {
+    public void eachOfferedLanguageReachesTheTabsTheSettingsAndAnAlarmsNotification() throws Exception {
         grantPermissions();
         ShadowSettings.setCanDrawOverlays(true);
-        LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class, launch()).setup().get();
-        idle();
+        Intent languages = launch();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.alarm.app.tools/" + R.raw.alarm_music)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        for (int i = 1; i < 5; i++) {
+            LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class, languages).setup().get();
+            activity.binding.languageList.scrollToPosition(i);
+            idle();
+            activity.binding.languageList.findViewHolderForAdapterPosition(i).itemView.performClick();
+            String code = activity.languageList.get(i).languageCode;
+            assertEquals(code, PreferencesHelper.preferences.getString("language_code", null));
+            assertFalse(PreferencesHelper.preferences.getBoolean("first_time_language", true));
+            Configuration config = new Configuration(app.getResources().getConfiguration());
+            config.setLocale(new Locale(code));
+            Resources words = app.createConfigurationContext(config).getResources();
+            assertNotEquals("Settings", words.getString(R.string.settings));
 
-        activity.binding.languageList.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals("es", PreferencesHelper.preferences.getString("language_code", null));
-        assertFalse(PreferencesHelper.preferences.getBoolean("first_time_language", true));
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivityNew.class.getName(), next.getComponent().getClassName());
-        MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, next).setup().get();
-        assertEquals("es", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            Intent next = shadowOf(app).getNextStartedActivity();
+            MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, next).setup().get();
+            TextView firstTab = main.binding.tabLayout.getTabAt(0).getCustomView().findViewById(R.id.tvTabTitle);
+            assertEquals(words.getString(R.string.menu_alarm), firstTab.getText().toString());
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            assertEquals(words.getString(R.string.darkMode), settings.binding.swDarkMode.getText().toString());
+
+            // An alarm repeating today, made in this language, is scheduled and rings in it.
+            String today = new SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date());
+            String time = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date());
+            RecordDatabase records = new RecordDatabase(main);
+            records.insertRecord(new AlarmRecModel(0, time, today, "", main.getString(R.string.default_fireflies), "true", "true", "false", "", "", "false", "", ""));
+            new CustomAlarmManager(main).scheduleAlarm(records.getAllAlarms().get(i - 1));
+            AlarmManager alarms = app.getSystemService(AlarmManager.class);
+            shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+            idle();
+            Notification ringing = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+            assertEquals(words.getString(R.string.snooze), ringing.actions[0].title.toString());
+            ringing.actions[1].actionIntent.send();
+            idle();
+        }
+    }
+
+    @Test
+    public void anAlarmRungInAProcessWithoutScreensUsesTheChosenLanguage() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.alarm.app.tools/" + R.raw.alarm_music)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        PreferencesHelper.editor.putString("language_code", "fr").commit();
+        // The system starts the process for the alarm: the application is created, no activity.
+        ((MyAppClock) app).onCreate();
+        RecordDatabase records = new RecordDatabase(app);
+        records.insertRecord(new AlarmRecModel(0, new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date()), "", "",
+                app.getString(R.string.default_fireflies), "true", "true", "false", "", "", "false", "", ""));
+        new CustomAlarmManager(app).scheduleAlarm(records.getAllAlarms().get(0));
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
+        idle();
+        Notification ringing = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals("Répéter", ringing.actions[0].title.toString());
     }
 
     /** Starts the app from the launcher and returns the screen the splash opens. */
