@@ -20,6 +20,8 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alarm.app.tools.R;
 import com.rensalia.clock.Activity.MainActivityNew;
 import com.rensalia.clock.Database.RecordDatabase;
@@ -225,7 +227,13 @@ public class TimerTest {
     }
 
     private View row(int position) {
-        return timer.binding.rvTimers.findViewHolderForAdapterPosition(position).itemView;
+        // A change reaches the list's rows at its next frame, which the clock may not have reached
+        // yet: the list is laid out now, as that frame would do.
+        RecyclerView list = timer.binding.rvTimers;
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private List<String> rowTimes() {
