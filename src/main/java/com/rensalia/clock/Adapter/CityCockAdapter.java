@@ -23,10 +23,7 @@ import com.rensalia.clock.Utility.CommonMethod;
 import com.rensalia.clock.Utility.ConstantVal;
 import com.rensalia.clock.interfaces.ItemClickInterface;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;

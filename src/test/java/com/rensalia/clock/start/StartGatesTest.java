@@ -13,6 +13,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -129,8 +131,6 @@ public class StartGatesTest {
         grantPermissions();
         ShadowSettings.setCanDrawOverlays(true);
         Intent languages = launch();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.alarm.app.tools/" + R.raw.alarm_music)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
         for (int i = 1; i < 5; i++) {
             LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class, languages).setup().get();
             activity.binding.languageList.scrollToPosition(i);
@@ -152,15 +152,7 @@ public class StartGatesTest {
             assertEquals(words.getString(R.string.darkMode), settings.binding.swDarkMode.getText().toString());
 
             // An alarm repeating today, made in this language, is scheduled and rings in it.
-            String today = new SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date());
-            String time = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date());
-            RecordDatabase records = new RecordDatabase(main);
-            records.insertRecord(new AlarmRecModel(0, time, today, "", main.getString(R.string.default_fireflies), "true", "true", "false", "", "", "false", "", ""));
-            new CustomAlarmManager(main).scheduleAlarm(records.getAllAlarms().get(i - 1));
-            AlarmManager alarms = app.getSystemService(AlarmManager.class);
-            shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
-            idle();
-            Notification ringing = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+            Notification ringing = ringNow(main, new SimpleDateFormat("EEE", Locale.ENGLISH).format(new Date()));
             assertEquals(words.getString(R.string.snooze), ringing.actions[0].title.toString());
             ringing.actions[1].actionIntent.send();
             idle();
@@ -169,20 +161,28 @@ public class StartGatesTest {
 
     @Test
     public void anAlarmRungInAProcessWithoutScreensUsesTheChosenLanguage() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.alarm.app.tools/" + R.raw.alarm_music)),
-                new ShadowMediaPlayer.MediaInfo(60000, 0));
         PreferencesHelper.editor.putString("language_code", "fr").commit();
         // The system starts the process for the alarm: the application is created, no activity.
         ((MyAppClock) app).onCreate();
-        RecordDatabase records = new RecordDatabase(app);
-        records.insertRecord(new AlarmRecModel(0, new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date()), "", "",
-                app.getString(R.string.default_fireflies), "true", "true", "false", "", "", "false", "", ""));
-        new CustomAlarmManager(app).scheduleAlarm(records.getAllAlarms().get(0));
+        assertEquals("Répéter", ringNow(app, "").actions[0].title.toString());
+    }
+
+    /**
+     * Stores an alarm for this minute on the given days, schedules it from the given context as
+     * the app does, lets the system fire it and returns its ringing notification.
+     */
+    private Notification ringNow(Context context, String days) {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.alarm.app.tools/" + R.raw.alarm_music)),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        RecordDatabase records = new RecordDatabase(context);
+        records.insertRecord(new AlarmRecModel(0, new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(new Date()), days, "",
+                context.getString(R.string.default_fireflies), "true", "true", "false", "", "", "false", "", ""));
+        List<AlarmRecModel> stored = records.getAllAlarms();
+        new CustomAlarmManager(context).scheduleAlarm(stored.get(stored.size() - 1));
         AlarmManager alarms = app.getSystemService(AlarmManager.class);
         shadowOf(alarms).fireAlarm(shadowOf(alarms).peekNextScheduledAlarm());
         idle();
-        Notification ringing = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
-        assertEquals("Répéter", ringing.actions[0].title.toString());
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
     }
 
     /** Starts the app from the launcher and returns the screen the splash opens. */
