@@ -12,6 +12,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import com.rensalia.clock.Activity.AlarmPlayActivity;
 import com.rensalia.clock.Activity.MainActivityNew;
 import com.rensalia.clock.AlarmManager.AlarmReceiver;
 import com.rensalia.clock.AlarmManager.CustomAlarmManager;
+import com.rensalia.clock.AlarmManager.alarmPlayer.AlarmService;
 import com.rensalia.clock.AlarmManager.alarmPlayer.AlarmSound;
 import com.rensalia.clock.AlarmManager.receivers.StopReceiver;
 import com.rensalia.clock.Database.RecordDatabase;
@@ -266,6 +268,16 @@ public class AlarmRingsTest {
         at.add(Calendar.MINUTE, 10);
         assertEquals(at.getTimeInMillis(), slot((int) alarm.getInsertId() * 100 + dayOfWeek(at) * 10).triggerAtTime);
         assertEquals("true", stored(alarm.getInsertId()).getIsSnooz());
+    }
+
+    @Test
+    public void alarmServiceRestartedWithoutIntentPlaysTheDefaultTone() {
+        AlarmService service = Robolectric.buildService(AlarmService.class).create().get();
+        // The system restarts the sticky service with no intent.
+        service.onStartCommand(null, Service.START_FLAG_RETRY, 1);
+        idle();
+        assertTrue(service.mediaPlayer.isPlaying());
+        service.onDestroy();
     }
 
     @Test

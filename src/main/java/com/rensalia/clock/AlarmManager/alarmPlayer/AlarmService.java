@@ -70,8 +70,12 @@ public class AlarmService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        alarmData = intent.getStringExtra("alarm");
-        alarmType = intent.getStringExtra("alarmType");
+        // A sticky restart after the process was killed delivers a null intent; the alarm then
+        // keeps its empty payload and default type.
+        if (intent != null) {
+            alarmData = intent.getStringExtra("alarm");
+            alarmType = intent.getStringExtra("alarmType");
+        }
 
         Intent fullScreenIntent = new Intent(this, AlarmPlayActivity.class);
         fullScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -102,6 +106,8 @@ public class AlarmService extends Service {
 
         alarmRecord = new Gson().fromJson(alarmData, AlarmRecModel.class);
         boolean vibrate = false;
+        // A player from an earlier start is freed before this start's player replaces it.
+        if (mediaPlayer != null) mediaPlayer.release();
         // A null record falls back to the bundled alarm_music tone, and vibration stays off.
         if (alarmRecord != null) {
             vibrate = Boolean.parseBoolean(alarmRecord.getVibrationOn());
