@@ -177,6 +177,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             previousAlarmData = alarm;
             //-----------------------------------------------//
             AlarmSound ring = AlarmSound.getInstance(context);
+            // An earlier alarm may still be ringing; its player is stopped and freed before this
+            // alarm's player replaces it.
+            ring.stopAlarm();
             new Gson().toJson(alarm);
             Context soundContext = ring.context;
             if (alarm != null) {

@@ -311,7 +311,9 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
             AlarmSound alramSound = AlarmSound.getInstance(context);
             alramSound.context = context;
             AlarmSound alarmSound = alramSound;
-            // The shared instance may still hold an earlier alarm, so this one replaces it.
+            // The shared instance may still hold an earlier alarm, so this one replaces it; the
+            // earlier player is stopped and freed first.
+            alarmSound.stopAlarm();
             alarmSound.alarmRecord = alarm;
             alarmSound.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             Gson soundGson = new Gson();

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.media.MediaPlayer;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -268,6 +269,21 @@ public class AlarmRingsTest {
         at.add(Calendar.MINUTE, 10);
         assertEquals(at.getTimeInMillis(), slot((int) alarm.getInsertId() * 100 + dayOfWeek(at) * 10).triggerAtTime);
         assertEquals("true", stored(alarm.getInsertId()).getIsSnooz());
+    }
+
+    @Test
+    public void secondAlarmStopsAndFreesTheStillRingingFirstTone() {
+        AlarmRecModel first = create(text(minute(1)), "", "", "");
+        AlarmRecModel second = create(text(minute(2)), "", "", "");
+        ring(slotOf(first));
+        MediaPlayer firstTone = AlarmSound.instance.mediaPlayer;
+        assertTrue(firstTone.isPlaying());
+
+        shadowOf(alarmManager).fireAlarm(slotOf(second));
+        idle();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstTone).getState());
+        assertTrue(AlarmSound.instance.mediaPlayer.isPlaying());
     }
 
     @Test
