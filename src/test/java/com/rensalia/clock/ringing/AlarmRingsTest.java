@@ -28,6 +28,7 @@ import com.rensalia.clock.AlarmManager.AlarmReceiver;
 import com.rensalia.clock.AlarmManager.CustomAlarmManager;
 import com.rensalia.clock.AlarmManager.alarmPlayer.AlarmService;
 import com.rensalia.clock.AlarmManager.alarmPlayer.AlarmSound;
+import com.rensalia.clock.AlarmManager.receivers.SnoozeReceiver;
 import com.rensalia.clock.AlarmManager.receivers.StopReceiver;
 import com.rensalia.clock.Database.RecordDatabase;
 import com.rensalia.clock.Fragments.AlarmFragment;
@@ -269,6 +270,27 @@ public class AlarmRingsTest {
         at.add(Calendar.MINUTE, 10);
         assertEquals(at.getTimeInMillis(), slot((int) alarm.getInsertId() * 100 + dayOfWeek(at) * 10).triggerAtTime);
         assertEquals("true", stored(alarm.getInsertId()).getIsSnooz());
+    }
+
+    @Test
+    public void snoozeThatCannotReadItsSnoozeTimeSwitchesOffAndCancelsThePendingSnooze() throws Exception {
+        Calendar at = minute(0);
+        AlarmRecModel alarm = create(text(at), "", "", "5");
+        ring(slots(AlarmReceiver.class).get(0));
+        send(ringing().actions[0].actionIntent);
+        at.add(Calendar.MINUTE, 5);
+        int code = (int) alarm.getInsertId() * 100 + dayOfWeek(at) * 10;
+        assertNotNull(slot(code));
+
+        // A snooze time without its weekday gives no time to snooze to: the alarm is switched off.
+        AlarmRecModel snoozed = stored(alarm.getInsertId());
+        snoozed.setSnoozTime(text(at));
+        app.sendBroadcast(new Intent(app, SnoozeReceiver.class).putExtra("passSnoozeData", new com.google.gson.Gson().toJson(snoozed))
+                .putExtra(ConstantVal.ALARM_TYPE, ConstantVal.OTHER_ALARM));
+        idle();
+
+        assertEquals("false", stored(alarm.getInsertId()).getAlarmIsOn());
+        assertNull(slot(code));
     }
 
     @Test

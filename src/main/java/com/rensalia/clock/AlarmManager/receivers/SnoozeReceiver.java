@@ -209,7 +209,7 @@ public class SnoozeReceiver extends BroadcastReceiver {
                         } else {
 
                             CustomAlarmManager alarmManager = new CustomAlarmManager(this.context);
-                            if (Boolean.parseBoolean(alarmRecord.getIsSnooz())) {
+                            if (snoozed) {
                                 alarmManager.cancelSnoozeAlarm(alarmRecord);
                             } else {
                                 if (alarmRecord.getDaysName().isEmpty()) {
