@@ -364,13 +364,10 @@ public class AlarmPlayActivity extends AppCompatActivity {
                     wakeupAlarm.setAlarmIsOn("true");
                     wakeupAlarm.setIsSnooz("true");
                     wakeupAlarm.setSnoozTime(formatedTime);
-                    // An existing "snoozing until" text is left unchanged. The label is filled in
-                    // only when it is empty.
+                    // The label always shows the latest snooze time, also on a repeated snooze.
                     if (AlarmFragment.snoozeInfo != null) {
-                        if (AlarmFragment.snoozeInfo.getText().toString().isEmpty()) {
-                            AlarmFragment.snoozeInfo.setText(getResources().getString(R.string.snoozingUntil) + " " + wakeupAlarm.getSnoozTime());
-                            AlarmFragment.snoozeInfo.setVisibility(View.VISIBLE);
-                        }
+                        AlarmFragment.snoozeInfo.setText(getResources().getString(R.string.snoozingUntil) + " " + wakeupAlarm.getSnoozTime());
+                        AlarmFragment.snoozeInfo.setVisibility(View.VISIBLE);
                     }
                     WakeupAlarmManager customAlarmManager = new WakeupAlarmManager(this);
                     customAlarmManager.cancelSnoozeAlarm();

@@ -299,9 +299,8 @@ public class SnoozeReceiver extends BroadcastReceiver {
                 wakeupRecord.setAlarmIsOn("true");
                 wakeupRecord.setIsSnooz("true");
                 wakeupRecord.setSnoozTime(timeOfAlarm);
-                // The label is only set while empty, so existing "snoozing until" text is left
-                // unchanged.
-                if (AlarmFragment.snoozeInfo != null && AlarmFragment.snoozeInfo.getText().toString().isEmpty()) {
+                // The label always shows the latest snooze time, also on a repeated snooze.
+                if (AlarmFragment.snoozeInfo != null) {
                     AlarmFragment.snoozeInfo.setText(context.getResources().getString(R.string.snoozingUntil) + " " + wakeupRecord.getSnoozTime());
                     AlarmFragment.snoozeInfo.setVisibility(View.VISIBLE);
                 }
