@@ -281,12 +281,16 @@ public class AlarmPlayActivity extends AppCompatActivity {
                     // updated.
                     long result = db.updateRecord(alarmRec);
                     if (result > 0) {
+                        // An alarm missing from the loaded list is scheduled as when no list is
+                        // loaded.
+                        boolean listed = false;
                         if (AlarmFragment.recordAdapter != null && AlarmFragment.records != null) {
                             for (int i = 0; i < AlarmFragment.records.size(); i++) {
                                 // Records are matched by insertId. Each snooze alarm is cancelled
                                 // before it is scheduled, so a second snooze replaces the pending
                                 // one instead of adding another.
                                 if (AlarmFragment.records.get(i).getInsertId() == insertId) {
+                                    listed = true;
                                     AlarmFragment.records.set(i, alarmRec);
                                     AlarmFragment.recordAdapter.notifyItemChanged(i, alarmRec);
                                     CustomAlarmManager customAlarmManager = new CustomAlarmManager(this);
@@ -295,7 +299,8 @@ public class AlarmPlayActivity extends AppCompatActivity {
                                 }
 
                             }
-                        } else {
+                        }
+                        if (!listed) {
                             CustomAlarmManager customAlarmManager = new CustomAlarmManager(this);
                             customAlarmManager.cancelSnoozeAlarm(alarmRec);
                             customAlarmManager.scheduleSnoozeAlarm(alarmRec);
@@ -520,9 +525,12 @@ public class AlarmPlayActivity extends AppCompatActivity {
             if (result > 0) {
 
 
+                // An alarm missing from the loaded list is cancelled as when no list is loaded.
+                boolean listed = false;
                 if (AlarmFragment.recordAdapter != null && AlarmFragment.records != null) {
                     for (int i = 0; i < AlarmFragment.records.size(); i++) {
                         if (AlarmFragment.records.get(i).getInsertId() == insertId) {
+                            listed = true;
                             AlarmFragment.records.set(i, alarmRec);
                             AlarmFragment.recordAdapter.notifyItemChanged(i, alarmRec);
 
@@ -542,7 +550,8 @@ public class AlarmPlayActivity extends AppCompatActivity {
                         }
 
                     }
-                } else {
+                }
+                if (!listed) {
                     CustomAlarmManager customAlarmManager = new CustomAlarmManager(this);
                     if (snoozed) {
                         customAlarmManager.cancelSnoozeAlarm(alarmRec);

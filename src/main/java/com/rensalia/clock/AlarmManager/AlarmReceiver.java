@@ -380,11 +380,13 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         // Nothing is refreshed or cancelled unless the database update changed a row.
         if (i > 0) {
-            // When the list is loaded, cancellation happens only for matching entries, so an alarm
-            // absent from the list is not cancelled here.
+            // When the list is loaded, its matching entry is updated; an alarm absent from the
+            // list is cancelled as when no list is loaded.
+            boolean listed = false;
             if (AlarmFragment.recordAdapter != null && AlarmFragment.records != null) {
                 for (int i1 = 0; i1 < AlarmFragment.records.size(); i1++) {
                     if (AlarmFragment.records.get(i1).getInsertId() == alarm.getInsertId()) {
+                        listed = true;
                         AlarmFragment.records.set(i1, alarm);
                         AlarmFragment.recordAdapter.notifyItemChanged(i1, alarm);
                         CustomAlarmManager customAlarmManager = new CustomAlarmManager(context);
@@ -400,7 +402,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                         }
                     }
                 }
-            } else {
+            }
+            if (!listed) {
                 CustomAlarmManager customAlarmManager = new CustomAlarmManager(context);
                 if (isSnooz[0]) {
                     customAlarmManager.cancelSnoozeAlarm(alarm);

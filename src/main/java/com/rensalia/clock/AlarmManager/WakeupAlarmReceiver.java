@@ -265,11 +265,13 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
                     if (!(updateRow > 0)) {
                         // If no rows were updated, do nothing
                     } else {
+                        boolean listed = false;
                         if ((AlarmFragment.recordAdapter != null && AlarmFragment.records != null)) {
                             for (int i = 0; i < AlarmFragment.records.size(); i++) {
                                 // Rows are matched by insert id; the adapter is told which
                                 // position changed.
                                 if (AlarmFragment.records.get(i).getInsertId() == oldObj.getInsertId()) {
+                                    listed = true;
                                     AlarmFragment.records.set(i, oldObj);
                                     AlarmFragment.recordAdapter.notifyItemChanged(i, oldObj);
                                     CustomAlarmManager millAlarmManager = new CustomAlarmManager(context)
@@ -283,9 +285,10 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
                                     }
                                 }
                             }
-                        } else {
-                            // With no visible list, only the pending snooze or one-time alarm is
-                            // cancelled.
+                        }
+                        if (!listed) {
+                            // With no visible list, or one without this alarm, only the pending
+                            // snooze or one-time alarm is cancelled.
                             CustomAlarmManager millAlarmManager = new CustomAlarmManager(context);
                             if (isSnoz) {
                                 millAlarmManager.cancelSnoozeAlarm(oldObj);

@@ -189,11 +189,13 @@ public class SnoozeReceiver extends BroadcastReceiver {
                     // positive value.
                     if (insertedId > 0) {
                         // While the alarm list is loaded, the cached entry with the same insert id
-                        // is replaced and redrawn before rescheduling. Otherwise scheduling is
-                        // done directly.
+                        // is replaced and redrawn before rescheduling. Otherwise, or when the list
+                        // lacks the alarm, scheduling is done directly.
+                        boolean listed = false;
                         if (AlarmFragment.recordAdapter != null && AlarmFragment.records != null) {
                             for (int i = 0; i < AlarmFragment.records.size(); i++) {
                                 if (AlarmFragment.records.get(i).getInsertId() == alarmRecord.getInsertId()) {
+                                    listed = true;
                                     AlarmFragment.records.set(i, alarmRecord);
                                     AlarmFragment.recordAdapter.notifyItemChanged(i, alarmRecord);
                                     CustomAlarmManager alarmManager = new CustomAlarmManager(this.context);
@@ -206,7 +208,8 @@ public class SnoozeReceiver extends BroadcastReceiver {
                                     }
                                 }
                             }
-                        } else {
+                        }
+                        if (!listed) {
 
                             CustomAlarmManager alarmManager = new CustomAlarmManager(this.context);
                             if (snoozed) {
@@ -229,17 +232,21 @@ public class SnoozeReceiver extends BroadcastReceiver {
                 alarmRecord.setSnoozTime(timeOfAlarm);
                 long insertedId = database.updateAlarm(alarmRecord);
                 if (insertedId > 0) {
+                    // An alarm missing from the loaded list is scheduled as when no list is loaded.
+                    boolean listed = false;
                     if (AlarmFragment.recordAdapter != null && AlarmFragment.records != null) {
                         for (int i = 0; i < AlarmFragment.records.size(); i++) {
                             Log.e("performSnoozeAction", "performSnoozeAction: check refresh id : " + alarmRecord + " : " + alarmRecord.getTime());
                             if (AlarmFragment.records.get(i).getInsertId() == alarmRecord.getInsertId()) {
+                                listed = true;
                                 AlarmFragment.records.set(i, alarmRecord);
                                 AlarmFragment.recordAdapter.notifyItemChanged(i, alarmRecord);
                                 CustomAlarmManager alarmManager = new CustomAlarmManager(context);
                                 alarmManager.scheduleSnoozeAlarm(alarmRecord);
                             }
                         }
-                    } else {
+                    }
+                    if (!listed) {
                         CustomAlarmManager alarmManager = new CustomAlarmManager(context);
                         alarmManager.scheduleSnoozeAlarm(alarmRecord);
                     }

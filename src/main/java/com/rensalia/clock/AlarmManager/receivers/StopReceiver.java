@@ -95,10 +95,13 @@ public class StopReceiver extends BroadcastReceiver {
                 long insertedId = database.updateAlarm(alarmRecord);
                 if (insertedId > 0) {
                     // When the list is loaded, its cached entry with the same insert id is
-                    // replaced and redrawn before alarms are cancelled.
+                    // replaced and redrawn before alarms are cancelled. An alarm missing from the
+                    // list is cancelled as when no list is loaded.
+                    boolean listed = false;
                     if (AlarmFragment.recordAdapter != null && AlarmFragment.records != null) {
                         for (int i = 0; i < AlarmFragment.records.size(); i++) {
                             if (AlarmFragment.records.get(i).getInsertId() == alarmRecord.getInsertId()) {
+                                listed = true;
                                 AlarmFragment.records.set(i, alarmRecord);
                                 AlarmFragment.recordAdapter.notifyItemChanged(i, alarmRecord);
                                 CustomAlarmManager alarmManager = new CustomAlarmManager(context);
@@ -112,7 +115,8 @@ public class StopReceiver extends BroadcastReceiver {
                                 }
                             }
                         }
-                    } else {
+                    }
+                    if (!listed) {
                         CustomAlarmManager alarmManager = new CustomAlarmManager(context);
                         if (snoozed) {
                             alarmManager.cancelSnoozeAlarm(alarmRecord);
