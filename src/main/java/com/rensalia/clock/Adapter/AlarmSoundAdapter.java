@@ -92,11 +92,14 @@ public class AlarmSoundAdapter extends RecyclerView.Adapter<AlarmSoundAdapter.Vi
         }
 
         if (sounds.get(position).selected) {
-            // Row 0 never starts the animation, even when selected.
+            // Row 0 never shows the animation, even when selected; a recycled holder's is reset.
             if (position != 0) {
                 holder.playAnimation.setVisibility(View.VISIBLE);
                 holder.playAnimation.setColorFilter(activity.getResources().getColor(R.color.main_app_blue_color));
                 holder.playAnimation.playAnimation();
+            } else {
+                holder.playAnimation.cancelAnimation();
+                holder.playAnimation.setVisibility(View.GONE);
             }
         } else {
             holder.playAnimation.cancelAnimation();
