@@ -138,6 +138,22 @@ public class TimerTest {
         assertEquals("Pending", timer.timerList.get(1).getStatus());
     }
 
+    /** Add 1 Minute on the countdown's own notification of the only timer, once it is up, silences it. */
+    @Test
+    public void addMinuteOnTheCountdownNotificationSilencesTheRing() throws Exception {
+        openTimerTab();
+        type("5");
+        timer.binding.timeInput.tvStart.performClick();
+        run(7000);
+        assertTrue(((TimerMusicService) service(TimerMusicService.class)).mediaPlayer.isPlaying());
+        Notification countdown = shadowOf(notifications).getNotification(1001);
+        assertEquals("Add 1 Minute", countdown.actions[1].title.toString());
+        countdown.actions[1].actionIntent.send();
+        run(1000);
+        assertNull(service(TimerMusicService.class));
+        assertEquals("Pending", timer.timerList.get(0).getStatus());
+    }
+
     @Test
     public void rowActions() throws Exception {
         openTimerTab();

@@ -123,8 +123,8 @@ public class TimeCountdownService extends Service
                     else
                         model.setUpdatedTime(1000*60);
 
-                    // A timer already past zero comes back into play: -5000 becomes 55000, and the
-                    // next tick marks it Pending again.
+                    // A timer already past zero comes back into play: -5000 becomes 55000, and
+                    // "addMinute" marks it Pending again.
                     model.setCurrentTime(model.getCurrentTime()+(1000*60));
 
                     for (int i = 0; i < timers.size(); i++)
@@ -240,6 +240,10 @@ public class TimeCountdownService extends Service
                         break;
                     case "addMinute":
                         Log.e("checkAction01", "handleTimerAction: check current time : "+timers.get(i).getCurrentTime() + " :: "+timers.get(i).getTotalTime() +" :: "+timers.get(i).getUpdatedTime());
+                        // A timer the minute brings back above zero is no longer up, as the tick
+                        // would mark it, so the music check below no longer counts it.
+                        if (timers.get(i).getCurrentTime() > 0)
+                            timers.get(i).setStatus("Pending");
                         stopMusicIfNoneLeft();
                         break;
                     case "pause":
