@@ -242,7 +242,7 @@ public class CommonMethod {
             return "";
         }
         // Append the year only if it's not already present
-        if (!inputDate.contains(" ")) {
+        if (inputDate.trim().split(" ").length < 3) {
             inputDate += " 2025";  // Add the year if not present
         }
         // Define the input and output date formats
