@@ -5,6 +5,7 @@ import com.rensalia.clock.Ads.AppOpenManager
 import com.rensalia.clock.Fragments.StopwatchFragment
 import com.rensalia.clock.Model.LapsHistoryModel
 import com.rensalia.clock.Utility.AppPreference
+import android.os.SystemClock
 import java.util.concurrent.TimeUnit
 
 class TaskDispatcher(
@@ -27,9 +28,11 @@ class TaskDispatcher(
             else -> {
                 val fragment = target as StopwatchFragment
                 if (fragment.resumed) {
-                    // Each tick adds a fixed 100 ms, matching the delay used when re-posting
-                    // below. 65300 ms gives elapsedSeconds 65 and milliSecond 300.
-                    fragment.elapsedMillis += 100
+                    // Each tick adds the time since the last tick, or since the start, by the
+                    // clock. 65300 ms gives elapsedSeconds 65 and milliSecond 300.
+                    val now = SystemClock.elapsedRealtime()
+                    fragment.elapsedMillis += now - fragment.lastTickAt
+                    fragment.lastTickAt = now
                     fragment.elapsedSeconds = fragment.elapsedMillis / 1000
                     val milliSecond = fragment.elapsedMillis - fragment.elapsedSeconds * 1000L
                     // Hundredths of a second in the two-digit field: 300 ms prints as "30".

@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -61,10 +62,13 @@ public class StopwatchTest {
         stopwatch.binding.relLap.performClick();
         stopwatch.binding.relPlayPause.performClick();
         idle(100);
+        // Ticks count the time that passed since the last by the clock. The first, posted 1 ms after
+        // the tap, runs at this test's next 50 ms step, so the stored time is that of the last tick,
+        // 50 ms before each tap.
         assertEquals("00:04", stopwatch.binding.tvTime.getText().toString());
-        assertEquals("70", stopwatch.binding.tvMillies.getText().toString());
+        assertEquals("65", stopwatch.binding.tvMillies.getText().toString());
         // The newest row is the lap under way; the two laps taken are below it.
-        assertEquals(List.of("# 3 00 00.00 00 04.70", "# 2 00 01.50 00 04.70", "# 1 00 03.20 00 03.20"), laps(stopwatch));
+        assertEquals(List.of("# 3 00 00.00 00 04.65", "# 2 00 01.50 00 04.65", "# 1 00 03.15 00 03.15"), laps(stopwatch));
 
         // Running again, the user leaves the screen: the service takes over with its notification.
         stopwatch.binding.relPlayPause.performClick();
@@ -105,7 +109,9 @@ public class StopwatchTest {
         idle(1000);
         assertEquals(3, screen.get().binding.viewPager.getCurrentItem());
         assertEquals("00:08", stopwatch.binding.tvTime.getText().toString());
-        assertEquals(List.of("# 3 00 01.00 00 05.70", "# 2 00 01.50 00 04.70", "# 1 00 03.20 00 03.20"), laps(stopwatch).subList(1, 4));
+        // The service's first tick, too, ran 50 ms late, behind a frame: the lap taken 1 s after the
+        // hand-over reads its last tick, 0.95 s in.
+        assertEquals(List.of("# 3 00 00.95 00 05.60", "# 2 00 01.50 00 04.65", "# 1 00 03.15 00 03.15"), laps(stopwatch).subList(1, 4));
         assertEquals(StopWatchService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();
 
@@ -126,6 +132,36 @@ public class StopwatchTest {
         service.destroy();
         screen.start().resume();
         assertCleared(stopwatch);
+    }
+
+    @Test
+    public void countsTheTimeThatPassedAndTheNotificationResetStays() throws Exception {
+        ActivityController<MainActivityNew> screen = open(new Intent(app, MainActivityNew.class).putExtra("LastOpenCategory", 3));
+        StopwatchFragment stopwatch = stopwatch(screen);
+        stopwatch.binding.relPlayPause.performClick();
+        idle(1000);
+        // The main thread is held up for 2 s and no tick runs: the time still passed, on the screen
+        // and, below, in the service.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        idle(100);
+        assertEquals("00:03", stopwatch.binding.tvTime.getText().toString());
+        screen.pause().stop();
+        ServiceController<StopWatchService> service = Robolectric.buildService(StopWatchService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        idle(1000);
+
+        long before = AppPreference.getLong2("swTimerMilliSeconds");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        idle(1000);
+        assertEquals(before + 6000, AppPreference.getLong2("swTimerMilliSeconds"), 100);
+
+        // PAUSE then RESET there: the stopped service leaves the time at zero.
+        shadowOf(notifications).getNotification(41).actions[0].actionIntent.send();
+        idle(100);
+        shadowOf(notifications).getNotification(41).actions[1].actionIntent.send();
+        idle(100);
+        service.destroy();
+        assertEquals(0, AppPreference.getLong2("swTimerMilliSeconds"));
+        assertEquals(0, AppPreference.getLong2("swTimerSeconds"));
     }
 
     private static void assertCleared(StopwatchFragment stopwatch) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,8 @@ public class StopwatchFragment extends BaseFragment {
     public boolean resumed = true;
     public long elapsedSeconds = 0;
     public long elapsedMillis = 0;
+    /** The clock reading of the last tick, or of the start the next tick counts from. */
+    public long lastTickAt = 0;
     public String timeText = "00:00";
     public boolean isRunning = false;
     public Runnable timerTask;
@@ -206,6 +209,7 @@ public class StopwatchFragment extends BaseFragment {
                         }
                         binding.relLap.setVisibility(View.VISIBLE);
                         binding.relLap.setEnabled(true);
+                        lastTickAt = SystemClock.elapsedRealtime();
                         handler.postDelayed(timerTask, 1);
                         isRunning = true;
                         binding.imgPlayPause.setImageResource(R.drawable.ic_pause);
@@ -394,6 +398,7 @@ public class StopwatchFragment extends BaseFragment {
             if (handler == null) {
                 handler = new Handler();
             }
+            lastTickAt = SystemClock.elapsedRealtime();
             handler.postDelayed(timerTask, 1);
             isRunning = true;
             binding.tvStartPause.setText(getResources().getString(R.string.pause));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -31,6 +32,8 @@ public class StopWatchService extends Service {
     public long seconds = 0;
     public long milliseconds = 0;
     public long lastSeconds = 0;
+    /** The clock reading of the last tick, or of the start the next tick counts from. */
+    public long lastTickAt = 0;
     public static boolean needsActions = true;
     public static NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
@@ -183,7 +186,9 @@ public class StopWatchService extends Service {
         tickRunnable = new Runnable() {
             @Override
             public void run() {
-                milliseconds += 100; // Advance by one 100 ms tick
+                long now = SystemClock.elapsedRealtime();
+                milliseconds += now - lastTickAt; // Advance by the time since the last tick
+                lastTickAt = now;
                 seconds = milliseconds / 1000;
                 if (lastSeconds != seconds) {
                     updateNotification(seconds, true, "update");
@@ -195,6 +200,7 @@ public class StopWatchService extends Service {
                 handler.postDelayed(this, 100);
             }
         };
+        lastTickAt = SystemClock.elapsedRealtime();
         handler.postDelayed(tickRunnable, 0);
         return START_STICKY;
     }

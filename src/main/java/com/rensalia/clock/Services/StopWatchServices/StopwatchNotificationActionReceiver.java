@@ -3,6 +3,7 @@ package com.rensalia.clock.Services.StopWatchServices;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.rensalia.clock.Model.AlarmRecModel;
@@ -27,6 +28,10 @@ public class StopwatchNotificationActionReceiver extends BroadcastReceiver {
                 AppPreference.putLong2("swTimerSeconds", 0L);
                 AppPreference.putLong2("swTimerMilliSeconds", 0L);
                 AppPreference.saveLapsList(new ArrayList<>());
+                AppPreference.putInt2(0, "CurrnetLaps");
+                // The service writes its own time back when it stops, so it is zeroed too.
+                StopWatchService.instance.seconds = 0;
+                StopWatchService.instance.milliseconds = 0;
                 AppPreference.putBoolean2("swNotiResetAll", true);
                 StopWatchService.updateNotification(AppPreference.getLong2("swTimerSeconds"), AppPreference.getBoolean2("swRunningInBackgraund"), "ResetSW");
                 return;
@@ -62,7 +67,9 @@ public class StopwatchNotificationActionReceiver extends BroadcastReceiver {
             case "s":
                 Log.v("actionClicked", "s");
                 StopWatchService.handler.removeCallbacks(StopWatchService.tickRunnable);
-                // The tick's own interval, since each tick adds 100 ms.
+                // The tick's own interval; the paused time is not counted, as the first tick
+                // counts from here.
+                StopWatchService.instance.lastTickAt = SystemClock.elapsedRealtime();
                 StopWatchService.handler.postDelayed(StopWatchService.tickRunnable, 100);
                 AlarmRecModel alarmRecModel4 = ConstantVal.a;
                 AppPreference.putBoolean2("swRunningInBackgraund", true);
