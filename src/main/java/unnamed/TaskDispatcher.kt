@@ -43,7 +43,7 @@ class TaskDispatcher(
                     val elapsedMinutes = TimeUnit.SECONDS.toMinutes(fragment.elapsedSeconds.toLong())
                     val seconds = fragment.elapsedSeconds - TimeUnit.MINUTES.toSeconds(elapsedMinutes)
 
-                    val minutesText = if (elapsedMinutes.toString().length == 2) {
+                    val minutesText = if (elapsedMinutes.toString().length >= 2) {
                         elapsedMinutes.toString()
                     } else {
                         StringHelper.concatObject(elapsedMinutes, "0")

@@ -365,7 +365,7 @@ public class StopwatchFragment extends BaseFragment {
         long minutes = TimeUnit.SECONDS.toMinutes(elapsedSeconds);
 
         String baseText;
-        if (String.valueOf(minutes).length() == 2) {
+        if (String.valueOf(minutes).length() >= 2) {
             baseText = "" + minutes;
         } else {
             baseText = "0" + minutes;

@@ -118,7 +118,7 @@ public class StopWatchService extends Service {
         }
         long minutes = TimeUnit.SECONDS.toMinutes(seconds);
         StringBuilder formattedTime = new StringBuilder();
-        String minutesStr = String.valueOf(minutes).length() == 2 ? minutes+ "" :  StringHelper.INSTANCE.concatObject(minutes, "0");
+        String minutesStr = String.valueOf(minutes).length() >= 2 ? minutes+ "" :  StringHelper.INSTANCE.concatObject(minutes, "0");
         Object secondsStr =  String.valueOf(seconds - TimeUnit.MINUTES.toSeconds(minutes)).length() == 2 ? (Object) (seconds - TimeUnit.MINUTES.toSeconds(minutes)) :  "0"+(seconds - TimeUnit.MINUTES.toSeconds(minutes));
         formattedTime.append(minutesStr).append(":").append(secondsStr);
         String formattedTimeStr = formattedTime.toString();
