@@ -12,7 +12,7 @@ import android.provider.Settings;
 public class OverlayPermissionManager {
     public Activity activity;
     public Thread thread;
-    public boolean requested = false;
+    public volatile boolean requested = false;
 
     public void requestPermission() {
         // Clearing requested from outside ends the polling early and skips reopening the activity.
