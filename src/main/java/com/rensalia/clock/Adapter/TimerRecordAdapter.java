@@ -112,8 +112,8 @@ public class TimerRecordAdapter extends RecyclerView.Adapter<TimerRecordAdapter.
 
         Log.d("checkHerePercentage", "onBindViewHolder: check here percentage : "+position+" :: "+percentageOfTimer+" :: "+records.get(position).getStatus());
         // A current time above the total gives a negative share, and a negative current time gives
-        // more than 100. Either one skips the running style, and only a "TimesUp" status then gets
-        // the times-up look.
+        // more than 100. Either one empties the bar; a "TimesUp" status then gets the times-up
+        // look, and any other status the running style.
         if (percentageOfTimer>=0 && percentageOfTimer<=100  ){
             holder.progressSeekBar.setProgress((int) percentageOfTimer);
             // Holders are recycled, so the running colours and background are reapplied here to
@@ -135,6 +135,7 @@ public class TimerRecordAdapter extends RecyclerView.Adapter<TimerRecordAdapter.
         }
         else {
             holder.progressSeekBar.setProgress(0);
+            runningTimeUi(holder,position);
         }
 
         // This runs after runningTimeUi, so these visibilities override the reset layout that
