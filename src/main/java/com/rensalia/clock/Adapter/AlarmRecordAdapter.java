@@ -501,7 +501,7 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
             Log.d("rtreeeee", "manageDateDiffText: -->schedulerDate " + scheduleDate2);
             String formatDayMonth4 = CommonMethod.formatDayMonth(CommonMethod.getPreviousDayDate(scheduleDate2));
             String string2 = context2.getResources().getString(R.string.now);
-            holder.datesDiffText.setText(string2 + " - " + CommonMethod.formatDayMonth(formatDayMonth4));
+            holder.datesDiffText.setText(string2 + " - " + formatDayMonth4);
         } else {
             Log.d("rtreeeee", "manageDateDiffText: -- else");
             holder.datesDiffText.setText("");
