@@ -120,10 +120,9 @@ public class CustomAlarmManager {
         }
         // Handle date-based alarms
         else if (!model.getScheduleDate().isEmpty()) {
-            // The date uses the default locale for month names, while parseTime always reads
-            // English.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy");
-            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
+            // Stored dates and times are English text, whatever the device locale.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
+            SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             try {
                 Date scheduleDate = dateFormat.parse(model.getScheduleDate());
                 Date scheduleTime = timeFormat.parse(model.getTime());
@@ -204,8 +203,9 @@ public class CustomAlarmManager {
         }
 
         Calendar calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         int currentDay = calendar.get(Calendar.DAY_OF_WEEK);
-        int dayNumber = getDayNumber(dayName);
+        int dayNumber = getDayNumber(dayName.trim());
 
         // Moves to a later week when the target day already passed this week. With Sunday-first
         // weeks, today Thursday (5) and target Monday (2) go one week forward and then to Monday,
@@ -409,8 +409,9 @@ public class CustomAlarmManager {
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, flags);
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar1.getTimeInMillis(), pendingIntent);
 
-                // Add the alarm data to ArrayList
+                // Add the alarm data to ArrayList, in place of an older entry for the same code
                 AllAlarmMilliModel alarmModel = new AllAlarmMilliModel(model.getInsertId(), requestCode, calendar1.getTimeInMillis());
+                ConstantVal.allAlarmMilliList.removeIf(item -> item.getAlarmId() == requestCode);
                 ConstantVal.allAlarmMilliList.add(alarmModel);
                 saveAlarmList(ConstantVal.allAlarmMilliList);
 
@@ -517,10 +518,9 @@ public class CustomAlarmManager {
                         calendar.set(Calendar.MINUTE, scheduleTime.getMinutes());
                         calendar.set(Calendar.SECOND, 0);
                         calendar.set(Calendar.MILLISECOND, 0);
-                        // The weekday name is formatted in the default locale. getDayNumber maps
-                        // only English abbreviations, so in other locales dayNumber is -1 and this
-                        // step cancels nothing.
-                        SimpleDateFormat sdf = new SimpleDateFormat("EEE", Locale.getDefault());
+                        // The weekday name is formatted in English, the only abbreviations
+                        // getDayNumber maps.
+                        SimpleDateFormat sdf = new SimpleDateFormat("EEE", Locale.ENGLISH);
                         String dayName = sdf.format(calendar.getTime());
                         int dayNumber = getDayNumber(dayName);
                         if (dayNumber != -1) {
@@ -659,13 +659,12 @@ public class CustomAlarmManager {
     }
 
     /**
-     * Only today's snooze slot is cleared. A snooze moved to the next day sits under that day's
+     * Every day's snooze slot is cleared, as a snooze moved to the next day sits under that day's
      * code.
      */
     public final void cancelSnoozeAlarm(AlarmRecModel model) {
-        int currentDay = getDayNumber(CommonMethod.getCurrentDayName());
-            if (currentDay != -1) {
-                int requestCode = (int) (model.getInsertId() * 100) + (currentDay * 10);
+            for (int dayOfWeek = Calendar.SUNDAY; dayOfWeek <= Calendar.SATURDAY; dayOfWeek++) {
+                int requestCode = (int) (model.getInsertId() * 100) + (dayOfWeek * 10);
                 Intent intent = new Intent(context, AlarmReceiver.class);
                 intent.setAction("com.alarm.clock.alarmManager.AlarmPlayScreen.ALARM_ACTION");
                 int flags = PendingIntent.FLAG_UPDATE_CURRENT;

@@ -110,6 +110,7 @@ public class WakeupAlarmManager {
         }
 
         Calendar alarmDateTime = Calendar.getInstance();
+        alarmDateTime.setFirstDayOfWeek(Calendar.SUNDAY);
         int currentDayOfWeek = alarmDateTime.get(Calendar.DAY_OF_WEEK);
         int dayOfWeek = CommonMethod.getDayOfWeekNumber(day); // Convert day name to Calendar constant
 
@@ -198,7 +199,7 @@ public class WakeupAlarmManager {
                 alarmDateTime.add(Calendar.DATE, 1);
             }
             // The request code comes from the snooze's own weekday, for example day 3 gives 10103.
-            // cancelSnoozeAlarm rebuilds it from the current day.
+            // cancelSnoozeAlarm clears the slots of all seven days.
             int dayOfWeek = alarmDateTime.get(Calendar.DAY_OF_WEEK);
 
             String alarmJson = new Gson().toJson(alarm);
@@ -242,12 +243,10 @@ public class WakeupAlarmManager {
 
 
     /**
-     * Cancels the snooze slot for today's weekday only.
+     * Cancels the snooze slot of every weekday, as a snooze may fall on the next day.
      */
     public final void cancelSnoozeAlarm() {
-        int dayOfWeek = CommonMethod.getDayOfWeekNumber(CommonMethod.getCurrentDayName()); // Convert day name to Calendar constant
-
-        if (dayOfWeek != -1) {
+        for (int dayOfWeek = Calendar.SUNDAY; dayOfWeek <= Calendar.SATURDAY; dayOfWeek++) {
             AlarmRecModel currentAlarm = ConstantVal.alarmRecModel;
             Intent intent = new Intent(context, WakeupAlarmReceiver.class);
             intent.setAction("com.alarm.clock.alarmManager.AlarmPlayScreen.ALARM_ACTION");

@@ -75,6 +75,9 @@ public class SleepTimeManager {
             return;
 
         Calendar calendar = Calendar.getInstance();
+        // Weeks run Sunday to Saturday whatever the locale, so setting the day below stays in the
+        // intended week.
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
 
         int currentDay = calendar.get(Calendar.DAY_OF_WEEK);
         int targetDay = CommonMethod.getDayOfWeekNumber(day);

@@ -85,16 +85,15 @@ public class CommonMethod {
         return context.getResources().getQuantityString(pluralResId, quantity, formattedQuantity);
     }
     /**
-     * Uses the default locale, so it gives "Mon" style names only under an English locale. The day
-     * tables in expandDayName, getDayOfWeekNumber, containsDay and findNextDayInList compare
-     * against English abbreviations.
+     * Gives English "Mon" style names whatever the locale, as the day tables in expandDayName,
+     * getDayOfWeekNumber, containsDay and findNextDayInList compare against English abbreviations.
      */
     public static String getCurrentDayName(){
         // Create a date object
         Date date = new Date();
 
         // Define the desired date format
-        SimpleDateFormat formatter = new SimpleDateFormat("EEE");
+        SimpleDateFormat formatter = new SimpleDateFormat("EEE", Locale.ENGLISH);
 
         // Format the date to a string
         return formatter.format(date);
