@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -119,7 +120,9 @@ public class AddEditAlarmTest {
 
     @Test
     public void aPickedDateIsTheDayTheNewAlarmRings() throws Exception {
-        // West of UTC, where the picker's UTC midnight is still the day before.
+        // West of UTC, where the picker's UTC midnight is still the day before. Robolectric's
+        // alarm manager restores the zone of its first use before later tests.
+        shadowOf(app.getSystemService(AlarmManager.class));
         TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
         AddAlarmActivity add = start(AddAlarmActivity.class, new Intent(app, AddAlarmActivity.class).putExtra("EXTRA_AFTER_CALL_TYPE", 2001));
         add.binding.hourPicker.setValue(9);

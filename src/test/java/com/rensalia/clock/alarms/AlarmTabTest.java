@@ -2,6 +2,7 @@ package com.rensalia.clock.alarms;
 
 import static com.rensalia.clock.alarms.AlarmScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ public class AlarmTabTest {
             R.id.tvThursDay, R.id.tvFriday, R.id.tvSaturday};
     private final Application app = RuntimeEnvironment.getApplication();
     private final TimeZone zone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void setUp() {
@@ -58,12 +60,15 @@ public class AlarmTabTest {
     public void tearDown() {
         closeAll();
         TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
     }
 
     /** The app set to a language without English AM/PM or month names, on a device west of UTC. */
     private void koreanInLosAngeles() {
         new PreferencesHelper(app);
         PreferencesHelper.editor.putString("language_code", "ko").commit();
+        // Robolectric's alarm manager restores the zone of its first use before later tests.
+        shadowOf(app.getSystemService(AlarmManager.class));
         TimeZone.setDefault(TimeZone.getTimeZone("America/Los_Angeles"));
     }
 
@@ -209,6 +214,42 @@ public class AlarmTabTest {
         click(row(fragment, 0), R.id.ivAddDate);
         assertEquals("", stored().getPauseDuraration());
         assertNextAlarmToast(nextDay);
+    }
+
+    @Test
+    public void aRepeatingAlarmWithADateShowsItsPauseUntilTheDayBefore() {
+        new RecordDatabase(app).insertRecord(new AlarmRecModel(0, "06:00 PM", "Mon", "", app.getString(R.string.default_fireflies),
+                "true", "true", "false", "5 Mar 2030", "", "false", "", ""));
+        assertEquals(app.getString(R.string.now) + " - 4 March", text(row(openAlarmTab(), 0), R.id.tvDatesDif));
+    }
+
+    @Test
+    public void storedDaysDatesAndSnoozesAreScheduledAndCancelledInAnyLanguage() {
+        Locale.setDefault(Locale.KOREAN);
+        CustomAlarmManager manager = new CustomAlarmManager(app);
+        // Days written with a space after the comma.
+        manager.scheduleAlarm(new AlarmRecModel(3, "07:30 AM", "Mon, Wed", "", "", "true", "true", "false", "", "", "false", "", ""));
+        assertEquals(Map.of(300 + Calendar.MONDAY, nextOn(Calendar.MONDAY, 7, 30).getTimeInMillis(),
+                300 + Calendar.WEDNESDAY, nextOn(Calendar.WEDNESDAY, 7, 30).getTimeInMillis()), scheduled());
+
+        // A date alarm set from its stored English text, and cleared again once it rang.
+        Calendar day = next(9, 0);
+        day.add(Calendar.DATE, 3);
+        AlarmRecModel dated = new AlarmRecModel(4, "09:00 AM", "", "", "", "true", "true", "false", date(day), "", "false", "", "");
+        int code = 400 + day.get(Calendar.DAY_OF_WEEK);
+        manager.scheduleAlarmForModel(dated);
+        assertEquals(Long.valueOf(day.getTimeInMillis()), scheduled().get(code));
+        manager.removeExistingAlarm(dated, "FromAlramPlay StopRec");
+        assertFalse(scheduled().containsKey(code));
+
+        // A snooze whose time already passed today rings tomorrow, and is cancelled there.
+        Calendar passed = minutesFromNow(-2);
+        String time = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(passed.getTime());
+        AlarmRecModel snoozing = new AlarmRecModel(5, time, "", "", "", "true", "true", "false", "", "", "true", "Mon, " + time, "");
+        manager.scheduleSnoozeAlarm(snoozing);
+        assertTrue(scheduled().containsKey(500 + passed.get(Calendar.DAY_OF_WEEK) * 10));
+        manager.cancelSnoozeAlarm(snoozing);
+        assertEquals(Set.of(300 + Calendar.MONDAY, 300 + Calendar.WEDNESDAY), scheduled().keySet());
     }
 
     @Test

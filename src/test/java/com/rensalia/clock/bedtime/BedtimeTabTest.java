@@ -29,16 +29,23 @@ import com.google.gson.Gson;
 import com.rensalia.clock.Activity.AlarmPlayActivity;
 import com.rensalia.clock.Activity.MainActivityNew;
 import com.rensalia.clock.Activity.SelectAlarmMusicActivity;
+import com.rensalia.clock.AlarmManager.AlarmReceiver;
+import com.rensalia.clock.AlarmManager.CustomAlarmManager;
+import com.rensalia.clock.AlarmManager.WakeupAlarmManager;
 import com.rensalia.clock.AlarmManager.WakeupAlarmReceiver;
 import com.rensalia.clock.AlarmManager.alarmPlayer.AlarmSound;
+import com.rensalia.clock.BedTimeManager.SleepTimeManager;
 import com.rensalia.clock.BedTimeManager.SleepTimeReceiver;
 import com.rensalia.clock.Fragments.AlarmFragment;
 import com.rensalia.clock.Fragments.BedTimeFragment;
+import com.rensalia.clock.Model.AlarmRecModel;
+import com.rensalia.clock.Model.SleepTimeModel;
 import com.rensalia.clock.Model.WakeupAlarmModel;
 import com.rensalia.clock.Utility.AppPreference;
 import com.rensalia.clock.Utility.ConstantVal;
 import com.rensalia.clock.databinding.LayDaysNameSelectionBinding;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +66,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Issue 9: the Bedtime tab, opened from the main screen, sets the wake-up alarm (which shows in
@@ -71,6 +79,8 @@ public class BedtimeTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AlarmManager alarmManager = app.getSystemService(AlarmManager.class);
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);
+    private final TimeZone zone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
     private ActivityController<MainActivityNew> main;
     private BedTimeFragment bedtime;
 
@@ -123,6 +133,12 @@ public class BedtimeTabTest {
         CalendarStandIn.events.clear();
         Robolectric.setupContentProvider(CalendarStandIn.class, CalendarContract.AUTHORITY);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(SOUND)), new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
     }
 
     private void idle() {
@@ -363,5 +379,48 @@ public class BedtimeTabTest {
 
         assertEquals(View.VISIBLE, BedTimeFragment.binding.llUpComingEventOnContainer.getVisibility());
         assertEquals(View.VISIBLE, BedTimeFragment.binding.llNoEventBox.getVisibility());
+    }
+
+    @Test
+    public void sundayAlarmsSetOnAWeekdayRingOnTheComingSundayWhereWeeksStartOnMonday() {
+        // Robolectric's alarm manager restores the zone of its first use before later tests.
+        shadowOf(alarmManager);
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+14"));
+        if (minute(0).get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) TimeZone.setDefault(TimeZone.getTimeZone("GMT-12"));
+        Locale.setDefault(Locale.UK);
+        Calendar sunday = minute(0);
+        sunday.set(Calendar.HOUR_OF_DAY, 7);
+        sunday.set(Calendar.MINUTE, 30);
+        while (sunday.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) sunday.add(Calendar.DATE, 1);
+
+        new SleepTimeManager(app).scheduleSleepAlarm(new SleepTimeModel("07:30 AM", "true", "Sun"), "Sun");
+        new WakeupAlarmManager(app).scheduleDayAlarm(new WakeupAlarmModel("", "07:30 AM", "true", "Sun", "", "true", SOUND, "false", "false", "", ""), "Sun");
+        new CustomAlarmManager(app).scheduleAlarm(new AlarmRecModel(3, "07:30 AM", "Sun", "", "", "true", "true", "false", "", "", "false", "", ""));
+        assertEquals(sunday.getTimeInMillis(), slot(SleepTimeReceiver.class, 50 + Calendar.SUNDAY).triggerAtTime);
+        assertEquals(sunday.getTimeInMillis(), slot(WakeupAlarmReceiver.class, 110 + Calendar.SUNDAY).triggerAtTime);
+        assertEquals(sunday.getTimeInMillis(), slot(AlarmReceiver.class, 300 + Calendar.SUNDAY).triggerAtTime);
+    }
+
+    @Test
+    public void bedtimeReminderReArmsNextWeekInAnyLanguage() {
+        Locale.setDefault(Locale.KOREAN);
+        Calendar at = minute(0);
+        String json = new Gson().toJson(new SleepTimeModel(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(at.getTime()), "true", dayName(at)));
+        new SleepTimeReceiver().onReceive(app, new Intent(app, SleepTimeReceiver.class)
+                .setAction("com.alarm.clock.alarmManager.AlarmPlayScreen.SLEEP_ACTION").putExtra("SleepTime", json));
+        at.add(Calendar.WEEK_OF_YEAR, 1);
+        assertEquals(at.getTimeInMillis(), slot(SleepTimeReceiver.class, 50 + at.get(Calendar.DAY_OF_WEEK)).triggerAtTime);
+    }
+
+    @Test
+    public void aWakeupSnoozeThatFallsTomorrowIsCancelled() {
+        Calendar passed = minute(0);
+        passed.add(Calendar.MINUTE, -2);
+        String time = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(passed.getTime());
+        WakeupAlarmManager manager = new WakeupAlarmManager(app);
+        manager.scheduleSnooze(new WakeupAlarmModel("", time, "true", "Mon", "", "true", SOUND, "false", "true", "Mon, " + time, "10"));
+        assertEquals(1, slots(WakeupAlarmReceiver.class).size());
+        manager.cancelSnoozeAlarm();
+        assertTrue(slots(WakeupAlarmReceiver.class).isEmpty());
     }
 }
