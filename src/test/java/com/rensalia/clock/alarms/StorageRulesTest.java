@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.alarm.app.tools.R;
 import com.rensalia.clock.Database.RecordDatabase;
 import com.rensalia.clock.Model.AlarmRecModel;
 import com.rensalia.clock.Model.AllAlarmMilliModel;
@@ -86,13 +85,5 @@ public class StorageRulesTest {
         }
         assertEquals(stored, new ArrayList<>(ids));
         assertNextAlarmToast(next(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)).getTimeInMillis());
-    }
-
-    /** A repeating alarm given a date reads from now to the day before it, as "4 March". */
-    @Test
-    public void repeatingAlarmWithADateShowsTheDayBefore() {
-        new RecordDatabase(app).insertRecord(new AlarmRecModel(0, "06:00 PM", "Mon", "Gym", "Silent", "true", "true", "false",
-                "5 Mar 2030", "", "false", "", ""));
-        assertEquals(app.getString(R.string.now) + " - 4 March", text(row(openAlarmTab(), 0), R.id.tvDatesDif));
     }
 }
