@@ -356,8 +356,11 @@ public class AdManager {
                 // preloadedNativeAd.
                 isNativeAdLoading = false;
                 preloadedNativeAd = ad;
+                // The listener serves the one screen that waited for this preload and is dropped
+                // after it, so the singleton keeps no screen and a later preload stays for the next.
                 if (nativeAdListener != null) {
                     nativeAdListener.onNativeAdLoaded();
+                    nativeAdListener = null;
                 }
             });
             builder.withAdListener(new AdListener() {
@@ -369,6 +372,7 @@ public class AdManager {
                     preloadedNativeAd = null;
                     if (nativeAdListener != null) {
                         nativeAdListener.onNativeAdFailed();
+                        nativeAdListener = null;
                     }
                 }
             });

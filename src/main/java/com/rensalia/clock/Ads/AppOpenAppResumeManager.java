@@ -225,11 +225,16 @@ public class AppOpenAppResumeManager implements LifecycleObserver, Application.A
         try {
             if(shouldShowAd()) {
                 // The runnable reads appOpenAd and currentActivity when it runs, 1000 ms later,
-                // not when it is posted. The no-argument Handler uses the looper of the thread
-                // delivering ON_START.
+                // not when it is posted, so it checks them again: the screen may have closed or an
+                // excluded one come up meanwhile. The no-argument Handler uses the looper of the
+                // thread delivering ON_START.
                 new Handler().postDelayed(() -> {
 
-                    appOpenAd.show(currentActivity);
+                    if (shouldShowAd()) {
+                        appOpenAd.show(currentActivity);
+                    } else if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
 
                 }, 1000);
             }
@@ -263,8 +268,11 @@ public class AppOpenAppResumeManager implements LifecycleObserver, Application.A
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed; the next start or resume sets it again.
-        currentActivity = null; // Clear the current activity reference
+        // Cleared only when the tracked activity is destroyed; the next start or resume sets it
+        // again.
+        if (currentActivity == activity) {
+            currentActivity = null; // Clear the current activity reference
+        }
     }
 
     @Override

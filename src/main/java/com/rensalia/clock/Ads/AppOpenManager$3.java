@@ -26,7 +26,6 @@ class AppOpenManager$3 extends FullScreenContentCallback {
         if ((dialog != null) && (dialog.isShowing())) {
             manager.loadingDialog.dismiss();
         }
-        throw new NullPointerException();
     }
 
     @Override

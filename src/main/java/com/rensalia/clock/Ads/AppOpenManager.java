@@ -31,7 +31,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     /**
      * True only when an activity is tracked and the process lifecycle is at least STARTED; checked
-     * right before the dialog is shown and before the ad is scheduled.
+     * right before the dialog is shown, before the ad is scheduled and when it is shown.
      */
     public final boolean canShowAd() {
         return currentActivity != null && !TextUtils.equals(currentActivity.getComponentName().getClassName(), null) &&
@@ -58,9 +58,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
-        // Any destroyed activity clears the reference, so a show needs a later start or resume to
-        // set it again.
-        currentActivity = null;
+        // Only the tracked activity's destruction clears the reference, so a show needs a later
+        // start or resume to set it again.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override
@@ -78,7 +80,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         if (appOpenAd == null) {
-            throw new NullPointerException();
+            return;
         }
 
 
@@ -98,7 +100,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
             }
-            throw new NullPointerException();
+            return;
         }
 
         // Skip showing ad if power-off/on resume
@@ -147,8 +149,15 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         try {
             if (canShowAd()) {
                 // Waits 1000 ms after the dialog appears; currentActivity is read when the task
-                // runs, so it may differ from, or be null unlike, the one checked now.
-                new android.os.Handler().postDelayed(() -> appOpenAd.show(currentActivity), 1000);
+                // runs, so it may differ from, or be null unlike, the one checked now, and is
+                // checked again there.
+                new android.os.Handler().postDelayed(() -> {
+                    if (canShowAd()) {
+                        appOpenAd.show(currentActivity);
+                    } else if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                }, 1000);
             }
             LogUtils.logAdDebug("showAdIfAvailable");
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.rensalia.clock.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,9 @@ import androidx.startup.InitializationProvider;
 
 import com.alarm.app.tools.R;
 import com.calldorado.ui.aftercall.CallerIdActivity;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.onesignal.OneSignal;
 import com.rensalia.clock.Activity.AddAlarmActivity;
@@ -32,6 +35,8 @@ import com.rensalia.clock.Activity.LanguageActivity;
 import com.rensalia.clock.Activity.MainActivityNew;
 import com.rensalia.clock.Activity.SplashActivity;
 import com.rensalia.clock.Ads.AdManager;
+import com.rensalia.clock.Ads.AppOpenAppResumeManager;
+import com.rensalia.clock.Ads.AppOpenManager;
 import com.rensalia.clock.Utility.ConstantVal;
 import com.rensalia.clock.Utility.PreferencesHelper;
 import com.rensalia.clock.UtilityPermission.PermissionHandler;
@@ -46,7 +51,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -85,10 +92,7 @@ public class AdsAndAfterCallTest {
         idle();
 
         // The alarm rings while the app is in the background.
-        Intent ring = new Intent(app, AlarmPlayActivity.class)
-                .putExtra(ConstantVal.IS_UPDATED_KEY, ConstantVal.FROM_ALARM_RECEIVER)
-                .putExtra("alarm", "{\"insertId\":1,\"time\":\"07:00 AM\",\"title\":\"\",\"isSnooz\":\"false\"}");
-        ActivityController<AlarmPlayActivity> alarm = Robolectric.buildActivity(AlarmPlayActivity.class, ring).setup();
+        ActivityController<AlarmPlayActivity> alarm = Robolectric.buildActivity(AlarmPlayActivity.class, ringing()).setup();
         idle();
         assertTrue(dialogsOver(alarm.get()).isEmpty());
         alarm.pause().stop().destroy();
@@ -103,6 +107,64 @@ public class AdsAndAfterCallTest {
             idle();
         }
         assertFalse(loading.get(0).isShowing());
+    }
+
+    @Test
+    public void appOpenAdDueWhileTheAlarmScreenOpensIsNotShownOverIt() throws Exception {
+        PreferencesHelper.editor.putBoolean("first_time_language", false).commit();
+        ActivityController<MainActivityNew> main = Robolectric.buildActivity(MainActivityNew.class, launch()).setup();
+        idle();
+        main.pause().stop();
+        idle();
+        AppOpenAd held = resumeManager().appOpenAd;
+
+        // The alarm rings within the second between the return and the ad.
+        main.restart().resume();
+        ActivityController<AlarmPlayActivity> alarm = Robolectric.buildActivity(AlarmPlayActivity.class, ringing()).setup();
+        for (int i = 0; i < 3; i++) {
+            idle();
+        }
+        assertSame(held, resumeManager().appOpenAd);
+        assertTrue(dialogsOver(alarm.get()).isEmpty());
+    }
+
+    @Test
+    public void appOpenManagerSkipsWithNoAdAndShowsAndClosesTheOneItHolds() {
+        AppOpenManager manager = new AppOpenManager();
+        app.registerActivityLifecycleCallbacks(manager);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(manager);
+        try {
+            PreferencesHelper.editor.putBoolean("first_time_language", false).commit();
+            ActivityController<MainActivityNew> main = Robolectric.buildActivity(MainActivityNew.class, launch()).setup();
+            idle();
+            main.pause().stop();
+            idle();
+            manager.appOpenAd = loadedAppOpenAd();
+            main.restart().resume();
+            for (int i = 0; i < 3; i++) {
+                idle();
+            }
+            assertNull(manager.appOpenAd);
+            assertFalse(manager.isShowingAd);
+
+            // The screen is closed within the second before the ad: the ad is kept, the dialog
+            // closed.
+            main.pause().stop();
+            idle();
+            AppOpenAd held = loadedAppOpenAd();
+            manager.appOpenAd = held;
+            main.restart().resume();
+            Dialog loading = dialogsOver(main.get()).get(dialogsOver(main.get()).size() - 1);
+            main.pause().stop().destroy();
+            for (int i = 0; i < 3; i++) {
+                idle();
+            }
+            assertSame(held, manager.appOpenAd);
+            assertFalse(loading.isShowing());
+        } finally {
+            ProcessLifecycleOwner.get().getLifecycle().removeObserver(manager);
+            app.unregisterActivityLifecycleCallbacks(manager);
+        }
     }
 
     @Test
@@ -146,6 +208,27 @@ public class AdsAndAfterCallTest {
     }
 
     @Test
+    public void languageScreenWaitingForThePreloadGetsItsAdAndIsNotKeptByTheManager() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, SplashActivity.class);
+        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        // The splash routes to the language screen and starts the preload; the screen opens
+        // before the ad is back.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 1000 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            if (looper.isIdle()) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            } else {
+                looper.runOneTask();
+            }
+        }
+        assertTrue(AdManager.getInstance().isNativeAdLoading);
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        assertAdShown(language.binding.adContainer, language.binding.adShimmer.getRoot());
+        assertNull(AdManager.getInstance().nativeAdListener);
+    }
+
+    @Test
     public void afterCallPanelAddAlarmOpensAddAlarmAndClosesTheAfterCallScreen() {
         CallerIdActivity afterCall = Robolectric.buildActivity(CallerIdActivity.class, new Intent(app, CallerIdActivity.class)).setup().get();
         View addAlarm = afterCall.findViewById(R.id.linAddAlarm);
@@ -171,6 +254,37 @@ public class AdsAndAfterCallTest {
         // The splash has finished itself; let it go as the system would.
         splash.pause().stop().destroy();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The intent the alarm receiver starts the ringing screen with. */
+    private Intent ringing() {
+        return new Intent(app, AlarmPlayActivity.class)
+                .putExtra(ConstantVal.IS_UPDATED_KEY, ConstantVal.FROM_ALARM_RECEIVER)
+                .putExtra("alarm", "{\"insertId\":1,\"time\":\"07:00 AM\",\"title\":\"\",\"isSnooz\":\"false\"}");
+    }
+
+    /** The app's resume manager, found among the application's activity callbacks. */
+    private AppOpenAppResumeManager resumeManager() throws Exception {
+        Field field = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        field.setAccessible(true);
+        for (Object callbacks : (List<?>) field.get(app)) {
+            if (callbacks instanceof AppOpenAppResumeManager) {
+                return (AppOpenAppResumeManager) callbacks;
+            }
+        }
+        throw new AssertionError("no AppOpenAppResumeManager");
+    }
+
+    private AppOpenAd loadedAppOpenAd() {
+        AppOpenAd[] ad = new AppOpenAd[1];
+        AppOpenAd.load(app, "id", new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
+            @Override
+            public void onAdLoaded(AppOpenAd appOpenAd) {
+                ad[0] = appOpenAd;
+            }
+        });
+        idle();
+        return ad[0];
     }
 
     /** The intent the after-call panel's "add alarm" starts. */
