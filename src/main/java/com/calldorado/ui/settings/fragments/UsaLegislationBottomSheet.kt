@@ -25,7 +25,18 @@ import kotlin.NoWhenBranchMatchedException
 import unnamed.AcceptClickListener
 import unnamed.MultiCaseFunction
 
-class UsaLegislationBottomSheet(val mUSALegislationUser: USALegislationUser) : BottomSheetDialogFragment() {
+class UsaLegislationBottomSheet() : BottomSheetDialogFragment() {
+    /**
+     * The user type goes into the arguments, which the system hands back through the no-argument
+     * constructor when it recreates the sheet, for example on a rotation.
+     */
+    constructor(mUSALegislationUser: USALegislationUser) : this() {
+        arguments = Bundle().apply { putSerializable("mUSALegislationUser", mUSALegislationUser) }
+    }
+
+    val mUSALegislationUser: USALegislationUser
+        get() = requireArguments().getSerializable("mUSALegislationUser") as USALegislationUser
+
     lateinit var linkifyModelPrivacy: LinkifyModel
     lateinit var mBinding: CdoSettingsUsaLegislationBottomSheetLayoutBinding
     var hasAccepted = false
