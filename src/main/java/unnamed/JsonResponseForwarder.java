@@ -24,6 +24,9 @@ public final class JsonResponseForwarder implements Response.Listener, Response.
 
     @Override // com.android.volley.Response.ErrorListener
     public void onErrorResponse(VolleyError volleyError) {
-        this.listener.onResponse(volleyError);
+        // An error never reaches the success role; a wrapped listener that takes errors gets it.
+        if (this.listener instanceof Response.ErrorListener) {
+            ((Response.ErrorListener) this.listener).onErrorResponse(volleyError);
+        }
     }
 }
