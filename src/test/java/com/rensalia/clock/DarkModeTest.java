@@ -35,7 +35,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 19: with dark mode on, the main screen's tabs and the settings keep their text readable. */
+/** With dark mode on, the main screen's tabs and the settings keep their text readable. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h1200dp")
@@ -46,7 +46,7 @@ public class DarkModeTest {
     public void everyTextOfTheMainScreenAndSettingsStandsOutFromWhatIsDrawnBehindIt() {
         ShadowChoreographer.setPaused(true);
         // Dark mode as the settings switch stores it, applied as MyAppClock does at the next start.
-        AppPreference.putBoolean2(ConstantVal.IS_DARK_MODE, true);
+        AppPreference.putBoolean(ConstantVal.IS_DARK_MODE, true);
         ((MyAppClock) app).onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         for (int tab = 0; tab < 5; tab++) {

@@ -118,7 +118,7 @@ public class MainScreenTest {
                 app.getString(R.string.menu_stopwatch), app.getString(R.string.menu_bedtime)};
         int[] positions = {0, 2, 3, 4};
         for (int i = 0; i < menus.length; i++) {
-            Intent tap = new Intent(app, MainActivityNew.class).putExtra(ConstantVal.r, menus[i]).putExtra("LastOpenCategory", positions[i]);
+            Intent tap = new Intent(app, MainActivityNew.class).putExtra(ConstantVal.SELECTED_MENU, menus[i]).putExtra("LastOpenCategory", positions[i]);
             MainActivityNew main = Robolectric.buildActivity(MainActivityNew.class, tap).setup().get();
             assertEquals(positions[i], main.binding.viewPager.getCurrentItem());
         }

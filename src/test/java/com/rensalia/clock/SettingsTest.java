@@ -85,32 +85,32 @@ public class SettingsTest {
         for (String value : new String[]{"5", "10"}) {
             settings.binding.llSnoozeLength.performClick();
             pick(ShadowDialog.getLatestDialog(), R.id.rvMinutes, value + minutes);
-            assertEquals(Integer.parseInt(value), AppPreference.getInt2("SnoozMinuts"));
+            assertEquals(Integer.parseInt(value), AppPreference.getInt("SnoozMinuts"));
             assertEquals(value + minutes, text(settings.binding.tvSnoozeValue));
         }
         for (String value : new String[]{"3", app.getString(R.string.never)}) {
             settings.binding.llAutoSilence.performClick();
             pick(ShadowDialog.getLatestDialog(), R.id.rvMinutes, value.equals("3") ? value + minutes : value);
-            assertEquals(value.equals("3") ? 3 : 0, AppPreference.getInt2(ConstantVal.AUTO_STOP_MINUTES_KEY));
+            assertEquals(value.equals("3") ? 3 : 0, AppPreference.getInt(ConstantVal.AUTO_STOP_MINUTES_KEY));
             assertEquals(value.equals("3") ? value + minutes : value, text(settings.binding.tvAutoSilenceValue));
         }
 
         choose(settings, settings.binding.llVolumeButton, R.id.tvSnooze);
-        assertEquals(app.getString(R.string.snoozeLow), AppPreference.getString2(ConstantVal.R));
+        assertEquals(app.getString(R.string.snoozeLow), AppPreference.getString(ConstantVal.VOLUME_BUTTON_ACTION));
         choose(settings, settings.binding.llVolumeButton, R.id.tvStop);
-        assertEquals(app.getString(R.string.stopLow), AppPreference.getString2(ConstantVal.R));
+        assertEquals(app.getString(R.string.stopLow), AppPreference.getString(ConstantVal.VOLUME_BUTTON_ACTION));
         assertEquals(app.getString(R.string.stopLow), text(settings.binding.volumeButtonValue));
 
         choose(settings, settings.binding.llClockType, R.id.tvAnalog);
-        assertEquals(1, AppPreference.getInt2(ConstantVal.CLOCK_TYPE));
+        assertEquals(1, AppPreference.getInt(ConstantVal.CLOCK_TYPE));
         choose(settings, settings.binding.llClockType, R.id.tvDigital);
-        assertEquals(0, AppPreference.getInt2(ConstantVal.CLOCK_TYPE));
+        assertEquals(0, AppPreference.getInt(ConstantVal.CLOCK_TYPE));
         assertEquals(app.getString(R.string.digital), text(settings.binding.clockTypeValue));
 
         settings.binding.swShowSeconds.performClick();
-        assertTrue(AppPreference.getBoolean2(ConstantVal.SHOW_SECONDS));
+        assertTrue(AppPreference.getBoolean(ConstantVal.SHOW_SECONDS));
         settings.binding.swTimerVibration.performClick();
-        assertTrue(AppPreference.getBoolean2(ConstantVal.TimerCompleteVibration));
+        assertTrue(AppPreference.getBoolean(ConstantVal.TimerCompleteVibration));
 
         // Dark mode is applied at once.
         settings.binding.swDarkMode.performClick();
@@ -125,7 +125,7 @@ public class SettingsTest {
         ConstantVal.isUpdated = true;
         ConstantVal.ringtonePath = "android.resource://com.alarm.app.tools/raw/sleep_0_calm_tone";
         shadowOf(settings).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
-        assertEquals(ConstantVal.ringtonePath, AppPreference.getString2(ConstantVal.TimerCompleteSelection));
+        assertEquals(ConstantVal.ringtonePath, AppPreference.getString(ConstantVal.TimerCompleteSelection));
 
         // Reopened, the screen shows what was stored.
         SettingActivity reopened = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -147,7 +147,7 @@ public class SettingsTest {
     @Test
     public void clockHeaderShowsSecondsOnlyWhenTheSettingIsOn() {
         assertTrue(clockHeader().matches("\\d\\d:\\d\\d"));
-        AppPreference.putBoolean2(ConstantVal.SHOW_SECONDS, true);
+        AppPreference.putBoolean(ConstantVal.SHOW_SECONDS, true);
         assertTrue(clockHeader().matches("\\d\\d:\\d\\d:\\d\\d"));
     }
 }

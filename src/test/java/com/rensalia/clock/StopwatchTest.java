@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 13: the Stopwatch tab, its laps, and the hand-over to StopWatchService's notification. */
+/** The Stopwatch tab, its laps, and the hand-over to StopWatchService's notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
 public class StopwatchTest {
@@ -92,13 +92,13 @@ public class StopwatchTest {
         assertEquals("RESET", notification.actions[1].title.toString());
 
         // START there runs on at the tick's pace: 3 s of running add 3 s.
-        long paused = AppPreference.getLong2("swTimerMilliSeconds");
+        long paused = AppPreference.getLong("swTimerMilliSeconds");
         notification.actions[0].actionIntent.send();
         idle(3000);
         notification = shadowOf(notifications).getNotification(41);
         notification.actions[0].actionIntent.send();
         idle(100);
-        assertEquals(paused + 3000, AppPreference.getLong2("swTimerMilliSeconds"));
+        assertEquals(paused + 3000, AppPreference.getLong("swTimerMilliSeconds"));
         notification = shadowOf(notifications).getNotification(41);
 
         // Tapping the notification opens the Stopwatch tab with the time and laps restored.
@@ -149,10 +149,10 @@ public class StopwatchTest {
         ServiceController<StopWatchService> service = Robolectric.buildService(StopWatchService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
         idle(1000);
 
-        long before = AppPreference.getLong2("swTimerMilliSeconds");
+        long before = AppPreference.getLong("swTimerMilliSeconds");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         idle(1000);
-        assertEquals(before + 6000, AppPreference.getLong2("swTimerMilliSeconds"), 100);
+        assertEquals(before + 6000, AppPreference.getLong("swTimerMilliSeconds"), 100);
 
         // PAUSE then RESET there: the stopped service leaves the time at zero.
         shadowOf(notifications).getNotification(41).actions[0].actionIntent.send();
@@ -160,8 +160,8 @@ public class StopwatchTest {
         shadowOf(notifications).getNotification(41).actions[1].actionIntent.send();
         idle(100);
         service.destroy();
-        assertEquals(0, AppPreference.getLong2("swTimerMilliSeconds"));
-        assertEquals(0, AppPreference.getLong2("swTimerSeconds"));
+        assertEquals(0, AppPreference.getLong("swTimerMilliSeconds"));
+        assertEquals(0, AppPreference.getLong("swTimerSeconds"));
     }
 
     private static void assertCleared(StopwatchFragment stopwatch) {

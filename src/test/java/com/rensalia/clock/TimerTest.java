@@ -52,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 12: the Timer tab, TimeCountdownService and the time's-up ring of TimerMusicService. */
+/** The Timer tab, TimeCountdownService and the time's-up ring of TimerMusicService. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
 public class TimerTest {
@@ -69,8 +69,8 @@ public class TimerTest {
         // The service's list and the music flag are static, and outlive a test.
         TimeCountdownService.timers.clear();
         TimeCountdownService.canStartMusic = true;
-        AppPreference.putString2(ConstantVal.TimerCompleteSelection, app.getString(R.string.default_fireflies));
-        AppPreference.putBoolean2(ConstantVal.TimerCompleteVibration, true);
+        AppPreference.putString(ConstantVal.TimerCompleteSelection, app.getString(R.string.default_fireflies));
+        AppPreference.putBoolean(ConstantVal.TimerCompleteVibration, true);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://com.alarm.app.tools/2131886080")),
                 new ShadowMediaPlayer.MediaInfo(3000, 200));
     }

@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 15: the app's ad, consent, after-call and push code on the stand-ins.
+ * The app's ad, consent, after-call and push code on the stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndAfterCallTest {

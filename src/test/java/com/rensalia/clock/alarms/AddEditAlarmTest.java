@@ -45,7 +45,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-/** Issue 7: adding an alarm with all options, and editing or deleting one. */
+/** Adding an alarm with all options, and editing or deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEditAlarmTest {
     private final Application app = RuntimeEnvironment.getApplication();

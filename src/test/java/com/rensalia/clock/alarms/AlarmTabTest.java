@@ -42,7 +42,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 
-/** Issue 6: the Alarm tab's list, quick-add, row actions and next-alarm toast. */
+/** The Alarm tab's list, quick-add, row actions and next-alarm toast. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTabTest {
     private static final int[] DAY_IDS = {R.id.tvSunday, R.id.tvMonday, R.id.tvTuesDay, R.id.tvWednesDay,

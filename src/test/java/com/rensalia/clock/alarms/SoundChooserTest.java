@@ -37,7 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
-/** Issue 7: the shared sound chooser and the screens that open it. */
+/** The shared sound chooser and the screens that open it. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundChooserTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -117,9 +117,9 @@ public class SoundChooserTest {
     @Test
     public void theChoiceReachesTheWakeUpHeaderAndTheSleepSoundPlayer() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
-        AppPreference.putString2(ConstantVal.wakeupAlarmKey, new Gson().toJson(new WakeupAlarmModel("", "07:00 AM", "true",
+        AppPreference.putString(ConstantVal.wakeupAlarmKey, new Gson().toJson(new WakeupAlarmModel("", "07:00 AM", "true",
                 "Mon,Tue", "", "true", app.getString(R.string.default_fireflies), "false", "false", "", "")));
-        AppPreference.putBoolean2(ConstantVal.wakeupEnabledKey, true);
+        AppPreference.putBoolean(ConstantVal.wakeupEnabledKey, true);
         AlarmFragment fragment = openAlarmTab();
         Activity main = fragment.requireActivity();
 
@@ -131,7 +131,7 @@ public class SoundChooserTest {
         shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, null);
         idle();
         assertEquals(app.getString(R.string.silent), fragment.ringtoneText.getText().toString());
-        assertTrue(AppPreference.getString2(ConstantVal.wakeupAlarmKey).contains(app.getString(R.string.silent)));
+        assertTrue(AppPreference.getString(ConstantVal.wakeupAlarmKey).contains(app.getString(R.string.silent)));
 
         SleepSoundPlayActivity player = start(SleepSoundPlayActivity.class, new Intent(app, SleepSoundPlayActivity.class));
         player.findViewById(R.id.tvChooseSound).performClick();
@@ -147,7 +147,7 @@ public class SoundChooserTest {
         chooser.onBackPressed();
         shadowOf(player).receiveResult(opened.intent, Activity.RESULT_OK, null);
         idle();
-        assertEquals(lowHum, AppPreference.getString2(ConstantVal.SLEEP_SOUND_PATH));
+        assertEquals(lowHum, AppPreference.getString(ConstantVal.SLEEP_SOUND_PATH));
         // The Bedtime tab's callers read the same choice.
         assertTrue(ConstantVal.isSoundPicked);
         assertEquals(lowHum, ConstantVal.pickedSoundName);

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.function.Function;
 
-/** Issue 5: the storage rules the alarm jobs rest on. */
+/** The storage rules the alarm jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();

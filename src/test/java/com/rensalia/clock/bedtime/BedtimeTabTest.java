@@ -69,7 +69,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Issue 9: the Bedtime tab, opened from the main screen, sets the wake-up alarm (which shows in
+ * The Bedtime tab, opened from the main screen, sets the wake-up alarm (which shows in
  * the Alarm tab and rings like other alarms) and the bedtime reminder, and shows the overview with
  * tomorrow's calendar events.
  */
@@ -231,7 +231,7 @@ public class BedtimeTabTest {
     }
 
     private WakeupAlarmModel storedWakeup() {
-        return new Gson().fromJson(AppPreference.getString2(ConstantVal.WAKEUP_ALARM_JSON), WakeupAlarmModel.class);
+        return new Gson().fromJson(AppPreference.getString(ConstantVal.WAKEUP_ALARM_JSON), WakeupAlarmModel.class);
     }
 
     @Test
@@ -270,7 +270,7 @@ public class BedtimeTabTest {
 
     @Test
     public void wakeupAlarmRingsSnoozesAndStops() throws Exception {
-        AppPreference.putInt2(10, "SnoozMinuts");
+        AppPreference.putInt(10, "SnoozMinuts");
         openBedtimeTab();
         Calendar at = minute(0);
         Calendar other = minute(2);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.Collections;
 
-/** Issue 10: a sleep sound chosen on the Bedtime tab plays with its stop-after timer. */
+/** A sleep sound chosen on the Bedtime tab plays with its stop-after timer. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepSoundTest {
     private final Application app = RuntimeEnvironment.getApplication();

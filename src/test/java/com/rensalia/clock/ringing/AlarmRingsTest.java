@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Issue 8: an alarm stored and scheduled as the Alarm tab does it rings when the system fires the
+ * An alarm stored and scheduled as the Alarm tab does it rings when the system fires the
  * PendingIntent CustomAlarmManager set, and is snoozed, stopped and re-armed from each entry.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -352,14 +352,14 @@ public class AlarmRingsTest {
     @Test
     public void volumeKeySnoozesOrStopsAsTheSettingSays() {
         AlarmRecModel first = create(text(minute(0)), "", "", "5");
-        AppPreference.putString2(ConstantVal.VOLUME_BUTTON_ACTION, app.getString(R.string.snoozeLow));
+        AppPreference.putString(ConstantVal.VOLUME_BUTTON_ACTION, app.getString(R.string.snoozeLow));
         AlarmPlayActivity activity = ring(slots(AlarmReceiver.class).get(0));
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         idle();
         assertSilenced();
         assertEquals("true", stored(first.getInsertId()).getIsSnooz());
 
-        AppPreference.putString2(ConstantVal.VOLUME_BUTTON_ACTION, app.getString(R.string.stopLow));
+        AppPreference.putString(ConstantVal.VOLUME_BUTTON_ACTION, app.getString(R.string.stopLow));
         AlarmRecModel second = create(text(minute(2)), "", "", "");
         activity = ring(slotOf(second));
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
@@ -368,7 +368,7 @@ public class AlarmRingsTest {
         assertEquals("false", stored(second.getInsertId()).getAlarmIsOn());
 
         // "Control volume" leaves the keys to the default handling; the alarm rings on.
-        AppPreference.putString2(ConstantVal.VOLUME_BUTTON_ACTION, app.getString(R.string.control_volume));
+        AppPreference.putString(ConstantVal.VOLUME_BUTTON_ACTION, app.getString(R.string.control_volume));
         create(text(minute(3)), "", "", "");
         activity = ring(slots(AlarmReceiver.class).get(0));
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
@@ -379,7 +379,7 @@ public class AlarmRingsTest {
 
     @Test
     public void autoSilenceStopsTheAlarmAfterTheSetMinutes() {
-        AppPreference.putInt2(5, ConstantVal.AUTO_SILENCE_KEY);
+        AppPreference.putInt(5, ConstantVal.AUTO_SILENCE_KEY);
         AlarmRecModel alarm = create(text(minute(1)), "", "", "");
         long before = System.currentTimeMillis();
         ring(slots(AlarmReceiver.class).get(0));
@@ -397,13 +397,13 @@ public class AlarmRingsTest {
 
     @Test
     public void nextRingCancelsAPendingAutoSilence() {
-        AppPreference.putInt2(5, ConstantVal.AUTO_SILENCE_KEY);
+        AppPreference.putInt(5, ConstantVal.AUTO_SILENCE_KEY);
         create(text(minute(1)), "", "", "");
         ring(slots(AlarmReceiver.class).get(0));
         assertEquals(1, slots(StopReceiver.class).size());
 
         // Auto-silence switched off: the earlier alarm's auto-stop must not stop the next one.
-        AppPreference.putInt2(0, ConstantVal.AUTO_SILENCE_KEY);
+        AppPreference.putInt(0, ConstantVal.AUTO_SILENCE_KEY);
         create(text(minute(2)), "", "", "");
         ring(slots(AlarmReceiver.class).get(0));
         assertTrue(slots(StopReceiver.class).isEmpty());

@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Issue 3: the splash's routing order and the three gates, each continuing with the next gate and
+ * The splash's routing order and the three gates, each continuing with the next gate and
  * ending on the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
