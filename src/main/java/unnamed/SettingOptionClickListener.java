@@ -36,7 +36,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                 activity.getClass();
                 popupWindow.dismiss();
                 // The clock type is stored as an int: 0 for digital, 1 for analog.
-                AppPreference.putInt2(0, ConstantVal.CLOCK_TYPE);
+                AppPreference.putInt(0, ConstantVal.CLOCK_TYPE);
                 activity.binding.clockTypeValue.setText(activity.getResources().getString(R.string.digital));
                 return;
             }
@@ -44,7 +44,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                 int state = SettingActivity.state;
                 activity.getClass();
                 popupWindow.dismiss();
-                AppPreference.putInt2(1, ConstantVal.CLOCK_TYPE);
+                AppPreference.putInt(1, ConstantVal.CLOCK_TYPE);
                 activity.binding.clockTypeValue.setText(activity.getResources().getString(R.string.analog));
                 return;
             }
@@ -54,7 +54,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                 popupWindow.dismiss();
                 // The volume action is saved as the resource string in the current locale, the
                 // same text shown in the label.
-                AppPreference.putString2(ConstantVal.VOLUME_BUTTON_ACTION, activity.getResources().getString(R.string.control_volume));
+                AppPreference.putString(ConstantVal.VOLUME_BUTTON_ACTION, activity.getResources().getString(R.string.control_volume));
                 activity.binding.volumeButtonValue.setText(activity.getResources().getString(R.string.control_volume));
                 return;
             }
@@ -62,7 +62,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                 int state = SettingActivity.state;
                 activity.getClass();
                 popupWindow.dismiss();
-                AppPreference.putString2(ConstantVal.VOLUME_BUTTON_ACTION, activity.getResources().getString(R.string.snoozeLow));
+                AppPreference.putString(ConstantVal.VOLUME_BUTTON_ACTION, activity.getResources().getString(R.string.snoozeLow));
                 activity.binding.volumeButtonValue.setText(activity.getResources().getString(R.string.snoozeLow));
                 return;
             }
@@ -70,7 +70,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                 int state = SettingActivity.state;
                 activity.getClass();
                 popupWindow.dismiss();
-                AppPreference.putString2(ConstantVal.VOLUME_BUTTON_ACTION, activity.getResources().getString(R.string.stopLow));
+                AppPreference.putString(ConstantVal.VOLUME_BUTTON_ACTION, activity.getResources().getString(R.string.stopLow));
                 activity.binding.volumeButtonValue.setText(activity.getResources().getString(R.string.stopLow));
                 return;
             }
@@ -79,7 +79,7 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                 int state = SettingActivity.state;
                 activity.getClass();
                 popupWindow.dismiss();
-                AppPreference.putString2(ConstantVal.VOLUME_BUTTON_ACTION, activity.getResources().getString(R.string.doNothing));
+                AppPreference.putString(ConstantVal.VOLUME_BUTTON_ACTION, activity.getResources().getString(R.string.doNothing));
                 activity.binding.volumeButtonValue.setText(activity.getResources().getString(R.string.doNothing));
                 return;
             }

@@ -82,7 +82,7 @@ class TaskDispatcher(
                             )
                         }
                         val lap = fragment.currentLap
-                        val firsLapsMilli = AppPreference.getLong2("FirsLapsMilli")
+                        val firsLapsMilli = AppPreference.getLong("FirsLapsMilli")
                         val stopTime = lap.getStopTime()
                         // This is the share of the first lap's length still remaining. With
                         // FirsLapsMilli 10000 and stop time 4000 it gives 60, so progress is 40.
@@ -101,8 +101,8 @@ class TaskDispatcher(
                     }
 
                     // Both values are saved on every tick.
-                    AppPreference.putLong2("swTimerSeconds", fragment.elapsedSeconds.toLong())
-                    AppPreference.putLong2("swTimerMilliSeconds", fragment.elapsedMillis)
+                    AppPreference.putLong("swTimerSeconds", fragment.elapsedSeconds.toLong())
+                    AppPreference.putLong("swTimerMilliSeconds", fragment.elapsedMillis)
                     // The next tick is posted only while the fragment is resumed, so the loop
                     // stops on its own once it is not.
                     fragment.handler.postDelayed(fragment.timerTask, 100)

@@ -78,7 +78,7 @@ public class MyAppClock extends Application {
                 if (!(activity instanceof AlarmPlayActivity)) {
                     Log.e("checkLiveAppISOpen", "onActivityCreated: Close ----- " + Boolean.parseBoolean(String.valueOf(MyAppClock.this.currentActivity == MyAppClock.this.lastActivity)));
                     if (MyAppClock.this.currentActivity == MyAppClock.this.lastActivity) {
-                        AppPreference.putBoolean2(ConstantVal.IS_APP_OPEN, false);
+                        AppPreference.putBoolean(ConstantVal.IS_APP_OPEN, false);
                     }
                 }
             }
@@ -91,7 +91,7 @@ public class MyAppClock extends Application {
             public final void onActivityResumed(Activity activity) {
                 Log.d("onActivityCreated", "onActivityResumed: Open : " + activity);
                 if (!(activity instanceof AlarmPlayActivity)) {
-                    AppPreference.putBoolean2(ConstantVal.IS_APP_OPEN, true);
+                    AppPreference.putBoolean(ConstantVal.IS_APP_OPEN, true);
                     Log.d("checkLiveAppISOpen", "onActivityCreated: OPEN ++++++ ");
                 }
             }
@@ -113,7 +113,7 @@ public class MyAppClock extends Application {
             }
         });
         // 2 = night mode on, 1 = night mode off
-        if (AppPreference.getBoolean2(ConstantVal.IS_DARK_MODE)) {
+        if (AppPreference.getBoolean(ConstantVal.IS_DARK_MODE)) {
             AppCompatDelegate.setDefaultNightMode(2);
         } else {
             AppCompatDelegate.setDefaultNightMode(1);
@@ -127,7 +127,7 @@ public class MyAppClock extends Application {
         // The snooze length until the settings screen sets another; every reader takes it from
         // "SnoozMinuts".
         if (!AppPreference.getPreferences().contains("SnoozMinuts")) {
-            AppPreference.putInt2(10, "SnoozMinuts");
+            AppPreference.putInt(10, "SnoozMinuts");
         }
         Log.d("oopop", "onCreate: MyAppClock");
         initializeServices();

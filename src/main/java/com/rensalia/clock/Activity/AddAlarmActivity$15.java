@@ -53,7 +53,7 @@ class SnoozeClickListener implements View.OnClickListener {
             AlarmRecModel model = ConstantVal.editAlarmModel;
             // The highlighted row comes from the saved "SnoozMinuts" preference, not from the
             // snooze value of this alarm.
-            int selectedPos = AppPreference.getInt2("SnoozMinuts");
+            int selectedPos = AppPreference.getInt("SnoozMinuts");
 
             tvDlgCancel.setOnClickListener(new DismissClickListener(alertDialog));
 

@@ -353,7 +353,7 @@ public class AddAlarmActivity extends AppCompatActivity {
                     // path is saved to preferences and also kept in ringtone for this alarm.
                     if (!ConstantVal.ringtonePath.equals("")) {
                         String ringtonePath = ConstantVal.ringtonePath;
-                        AppPreference.putString2(ConstantVal.ringtoneKey, ringtonePath);
+                        AppPreference.putString(ConstantVal.ringtoneKey, ringtonePath);
                         String ringtoneName = CommonMethod.getRingtoneDisplayName(this, ringtonePath);
                         binding.tvAlarmRing.setText(ringtoneName);
                         ringtone = ringtonePath;

@@ -149,10 +149,10 @@ public class AlarmPlayActivity extends AppCompatActivity {
         if (getIntent() != null) {
             Gson gson = new Gson();
             String json = getIntent().getStringExtra("alarm");
-            // The ConstantVal.w extra must be present. ConstantVal.u selects custom-alarm
+            // The ConstantVal.ALARM_TYPE extra must be present. ConstantVal.OTHER_ALARM selects custom-alarm
             // handling, and any other value is treated as a wakeup alarm.
-            alarmType = getIntent().getStringExtra(ConstantVal.w);
-            if (alarmType.equals(ConstantVal.u)) {
+            alarmType = getIntent().getStringExtra(ConstantVal.ALARM_TYPE);
+            if (alarmType.equals(ConstantVal.OTHER_ALARM)) {
                 alarmRec = gson.fromJson(json, AlarmRecModel.class);
                 Log.d("PassAlarmData", "getDataFromIntent: check here print json data : " + json);
                 if (alarmRec != null) {
@@ -231,7 +231,7 @@ public class AlarmPlayActivity extends AppCompatActivity {
 
         Log.d("Asdsadaasdas", "onCreate:AlarmPlayActivity ");
         binding.linSnooze.setOnClickListener(view -> {
-            if (alarmType.equals(ConstantVal.u)) {
+            if (alarmType.equals(ConstantVal.OTHER_ALARM)) {
 
                 if (alarmRec != null) {
                     NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -263,7 +263,7 @@ public class AlarmPlayActivity extends AppCompatActivity {
                         if (!alarmRec.getSnoozTimeMinutes().isEmpty()) {
                             formatedTime = addMinutesToTime(Integer.parseInt(alarmRec.getSnoozTimeMinutes()), formatedTime);
                         } else {
-                            formatedTime = addMinutesToTime(AppPreference.getInt2("SnoozMinuts"), formatedTime);
+                            formatedTime = addMinutesToTime(AppPreference.getInt("SnoozMinuts"), formatedTime);
                         }
                     }
                     // Only an empty base time reaches this branch, since addMinutesToTime never
@@ -315,7 +315,7 @@ public class AlarmPlayActivity extends AppCompatActivity {
 
                     Intent intent = new Intent(this, MainActivityNew.class)
                             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                            .putExtra(ConstantVal.r, getResources().getString(R.string.menu_alarm)).putExtra("LastOpenCategory", 0);
+                            .putExtra(ConstantVal.SELECTED_MENU, getResources().getString(R.string.menu_alarm)).putExtra("LastOpenCategory", 0);
                     // FLAG_IMMUTABLE is required for PendingIntents on Android 12 and later.
                     // FLAG_UPDATE_CURRENT refreshes the extras of an existing intent with request
                     // code 1002.
@@ -358,7 +358,7 @@ public class AlarmPlayActivity extends AppCompatActivity {
                     if (!formatedTime.isEmpty()) {
                         // Wakeup alarms always snooze for the global "SnoozMinuts" length and have
                         // no per-alarm override.
-                        formatedTime = addMinutesToTime(AppPreference.getInt2("SnoozMinuts"), formatedTime);
+                        formatedTime = addMinutesToTime(AppPreference.getInt("SnoozMinuts"), formatedTime);
                     }
                     if (formatedTime.isEmpty()) {
 
@@ -382,7 +382,7 @@ public class AlarmPlayActivity extends AppCompatActivity {
                     String json = new Gson().toJson(wakeupAlarm);
                     // Wakeup alarms are stored as JSON in preferences, not in RecordDatabase, so
                     // every change to them must be written back here.
-                    AppPreference.putString2(ConstantVal.s, json);
+                    AppPreference.putString(ConstantVal.WAKEUP_ALARM_JSON, json);
 
                 }
                 finishScreen();
@@ -391,7 +391,7 @@ public class AlarmPlayActivity extends AppCompatActivity {
         });
 
         binding.linStop.setOnClickListener(view -> {
-            if (alarmType.equals(ConstantVal.u)) {
+            if (alarmType.equals(ConstantVal.OTHER_ALARM)) {
                 performStopAction();
             } else {
                 performWakeupStopAction();
@@ -427,7 +427,7 @@ public class AlarmPlayActivity extends AppCompatActivity {
                 }
             }
             String json = new Gson().toJson(wakeupAlarm);
-            AppPreference.putString2(ConstantVal.s, json);
+            AppPreference.putString(ConstantVal.WAKEUP_ALARM_JSON, json);
         }
         finishScreen();
 
@@ -441,42 +441,42 @@ public class AlarmPlayActivity extends AppCompatActivity {
         // also when nothing is stored, leaves them to the default handling; "Do nothing" leaves
         // the alarm ringing.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            String volumeAction = AppPreference.getString2(ConstantVal.R);
+            String volumeAction = AppPreference.getString(ConstantVal.VOLUME_BUTTON_ACTION);
             if (volumeAction.isEmpty() || volumeAction.equals(getResources().getString(R.string.control_volume))) {
                 return super.onKeyDown(keyCode, event);
             }
             Gson gson = new Gson();
-            if (alarmType.equals(ConstantVal.u)) {
-                if (AppPreference.getString2(ConstantVal.R).equals(getResources().getString(R.string.stopLow))) {
+            if (alarmType.equals(ConstantVal.OTHER_ALARM)) {
+                if (AppPreference.getString(ConstantVal.VOLUME_BUTTON_ACTION).equals(getResources().getString(R.string.stopLow))) {
                     Intent intent = new Intent(this, StopReceiver.class);
                     intent.putExtra("passStopData", gson.toJson(alarmRec));
-                    intent.putExtra(ConstantVal.w, alarmType);
+                    intent.putExtra(ConstantVal.ALARM_TYPE, alarmType);
                     // The alarm JSON and its type are handed to the receiver, which performs the
                     // action after this screen closes.
                     sendBroadcast(intent);
                     finishScreen();
 
-                } else if (AppPreference.getString2(ConstantVal.R).equals(getResources().getString(R.string.snoozeLow))) {
+                } else if (AppPreference.getString(ConstantVal.VOLUME_BUTTON_ACTION).equals(getResources().getString(R.string.snoozeLow))) {
                     Intent intent = new Intent(this, SnoozeReceiver.class);
                     intent.putExtra("passSnoozeData", gson.toJson(alarmRec));
-                    intent.putExtra(ConstantVal.w, alarmType);
+                    intent.putExtra(ConstantVal.ALARM_TYPE, alarmType);
                     sendBroadcast(intent);
                     finishScreen();
 
                 }
 
             } else {
-                if (AppPreference.getString2(ConstantVal.R).equals(getResources().getString(R.string.stopLow))) {
+                if (AppPreference.getString(ConstantVal.VOLUME_BUTTON_ACTION).equals(getResources().getString(R.string.stopLow))) {
                     Intent intent = new Intent(this, StopReceiver.class);
                     intent.putExtra("passStopData", gson.toJson(wakeupAlarm));
-                    intent.putExtra(ConstantVal.w, alarmType);
+                    intent.putExtra(ConstantVal.ALARM_TYPE, alarmType);
                     sendBroadcast(intent);
                     finishScreen();
 
-                } else if (AppPreference.getString2(ConstantVal.R).equals(getResources().getString(R.string.snoozeLow))) {
+                } else if (AppPreference.getString(ConstantVal.VOLUME_BUTTON_ACTION).equals(getResources().getString(R.string.snoozeLow))) {
                     Intent intent = new Intent(this, SnoozeReceiver.class);
                     intent.putExtra("passSnoozeData", gson.toJson(wakeupAlarm));
-                    intent.putExtra(ConstantVal.w, alarmType);
+                    intent.putExtra(ConstantVal.ALARM_TYPE, alarmType);
                     sendBroadcast(intent);
                     finishScreen();
 

@@ -75,10 +75,10 @@ public class SettingActivity extends AppCompatActivity {
         });
         binding.llTimerSound.setOnClickListener(v -> startActivityForResult(new Intent(this, SelectAlarmMusicActivity.class), 102));
         binding.llHomeCity.setOnClickListener(v -> showHomeCityDialog());
-        binding.swShowSeconds.setOnCheckedChangeListener((v, isChecked) -> AppPreference.putBoolean2(ConstantVal.SHOW_SECONDS, isChecked));
-        binding.swTimerVibration.setOnCheckedChangeListener((v, isChecked) -> AppPreference.putBoolean2(ConstantVal.TimerCompleteVibration, isChecked));
+        binding.swShowSeconds.setOnCheckedChangeListener((v, isChecked) -> AppPreference.putBoolean(ConstantVal.SHOW_SECONDS, isChecked));
+        binding.swTimerVibration.setOnCheckedChangeListener((v, isChecked) -> AppPreference.putBoolean(ConstantVal.TimerCompleteVibration, isChecked));
         binding.swDarkMode.setOnCheckedChangeListener((v, isChecked) -> {
-            AppPreference.putBoolean2(ConstantVal.IS_DARK_MODE, isChecked);
+            AppPreference.putBoolean(ConstantVal.IS_DARK_MODE, isChecked);
             // Applied at once, as MyAppClock does at start: 2 = night mode on, 1 = off.
             AppCompatDelegate.setDefaultNightMode(isChecked ? 2 : 1);
         });
@@ -90,18 +90,18 @@ public class SettingActivity extends AppCompatActivity {
 
     /** Shows every stored value; a value never set shows its reader's default. */
     public void showValues() {
-        binding.tvSnoozeValue.setText(minutesText(AppPreference.getInt2("SnoozMinuts")));
-        binding.tvAutoSilenceValue.setText(minutesText(AppPreference.getInt2(ConstantVal.AUTO_SILENCE_KEY)));
-        String volumeAction = AppPreference.getString2(ConstantVal.VOLUME_BUTTON_ACTION);
+        binding.tvSnoozeValue.setText(minutesText(AppPreference.getInt("SnoozMinuts")));
+        binding.tvAutoSilenceValue.setText(minutesText(AppPreference.getInt(ConstantVal.AUTO_SILENCE_KEY)));
+        String volumeAction = AppPreference.getString(ConstantVal.VOLUME_BUTTON_ACTION);
         binding.volumeButtonValue.setText(volumeAction.isEmpty() ? getString(R.string.control_volume) : volumeAction);
-        binding.clockTypeValue.setText(AppPreference.getInt2(ConstantVal.CLOCK_TYPE) == 1 ? getString(R.string.analog) : getString(R.string.digital));
-        String timerSound = AppPreference.getString2(ConstantVal.TimerCompleteSelection);
+        binding.clockTypeValue.setText(AppPreference.getInt(ConstantVal.CLOCK_TYPE) == 1 ? getString(R.string.analog) : getString(R.string.digital));
+        String timerSound = AppPreference.getString(ConstantVal.TimerCompleteSelection);
         binding.tvTimerSoundValue.setText(timerSound.isEmpty() ? getString(R.string.default_fireflies) : CommonMethod.getRingtoneDisplayName(this, timerSound));
-        String homeCity = AppPreference.getString2(ConstantVal.HOME_CITY);
+        String homeCity = AppPreference.getString(ConstantVal.HOME_CITY);
         binding.tvHomeCityValue.setText(homeCity.isEmpty() ? getString(R.string.none) : homeCity);
-        binding.swShowSeconds.setChecked(AppPreference.getBoolean2(ConstantVal.SHOW_SECONDS));
-        binding.swTimerVibration.setChecked(AppPreference.getBoolean2(ConstantVal.TimerCompleteVibration));
-        binding.swDarkMode.setChecked(AppPreference.getBoolean2(ConstantVal.IS_DARK_MODE));
+        binding.swShowSeconds.setChecked(AppPreference.getBoolean(ConstantVal.SHOW_SECONDS));
+        binding.swTimerVibration.setChecked(AppPreference.getBoolean(ConstantVal.TimerCompleteVibration));
+        binding.swDarkMode.setChecked(AppPreference.getBoolean(ConstantVal.IS_DARK_MODE));
     }
 
     private String minutesText(int minutes) {
@@ -115,9 +115,9 @@ public class SettingActivity extends AppCompatActivity {
         dialog.findViewById(R.id.tvCancelD).setOnClickListener(v -> dialog.dismiss());
         RecyclerView rvMinutes = dialog.findViewById(R.id.rvMinutes);
         rvMinutes.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        rvMinutes.setAdapter(new MinutesAdapter(this, AppPreference.getInt2(key), options, (minutes, label) -> {
+        rvMinutes.setAdapter(new MinutesAdapter(this, AppPreference.getInt(key), options, (minutes, label) -> {
             dialog.dismiss();
-            AppPreference.putInt2(minutes, key);
+            AppPreference.putInt(minutes, key);
             showValues();
         }));
     }
@@ -134,7 +134,7 @@ public class SettingActivity extends AppCompatActivity {
         rvCities.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         rvCities.setAdapter(new HomeCityAdapter(this, cities, (position, cityName) -> {
             dialog.dismiss();
-            AppPreference.putString2(ConstantVal.HOME_CITY, cityName);
+            AppPreference.putString(ConstantVal.HOME_CITY, cityName);
             showValues();
         }));
     }
@@ -144,7 +144,7 @@ public class SettingActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 102 && ConstantVal.isUpdated && !ConstantVal.ringtonePath.isEmpty()) {
-            AppPreference.putString2(ConstantVal.TimerCompleteSelection, ConstantVal.ringtonePath);
+            AppPreference.putString(ConstantVal.TimerCompleteSelection, ConstantVal.ringtonePath);
             showValues();
         }
     }

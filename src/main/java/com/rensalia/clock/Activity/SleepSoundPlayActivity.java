@@ -137,14 +137,14 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
 
         // First run: store the 30-minute label and its minute count together. The dialog
         // preselection matches on the label, and the service gets the minutes.
-        if(AppPreference.getString2(ConstantVal.SLEEP_STOP_TIME_TEXT).isEmpty()){
-            AppPreference.putString2(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._30_minutes));
-            AppPreference.putInt2(30,ConstantVal.SLEEP_STOP_MINUTES);
+        if(AppPreference.getString(ConstantVal.SLEEP_STOP_TIME_TEXT).isEmpty()){
+            AppPreference.putString(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._30_minutes));
+            AppPreference.putInt(30,ConstantVal.SLEEP_STOP_MINUTES);
         }
 
-        setStopTimeText(AppPreference.getString2(ConstantVal.SLEEP_STOP_TIME_TEXT));
+        setStopTimeText(AppPreference.getString(ConstantVal.SLEEP_STOP_TIME_TEXT));
 
-        binding.tvSoundName.setText(CommonMethod.getRingtoneDisplayName(this,AppPreference.getString2(ConstantVal.SLEEP_SOUND_PATH)));
+        binding.tvSoundName.setText(CommonMethod.getRingtoneDisplayName(this,AppPreference.getString(ConstantVal.SLEEP_SOUND_PATH)));
         // On reopening while the service runs, show the pause icon only if its player is actually
         // playing.
         if(CommonMethod.isServiceRunning(this, SleepSoundService.class)){
@@ -183,8 +183,8 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
                 binding.videoBg.start();
                 Intent serviceIntent = new Intent(SleepSoundPlayActivity.this, SleepSoundService.class);
                 serviceIntent.putExtra("controlType", "ACTIVITY");
-                serviceIntent.putExtra("filePath",AppPreference.getString2(ConstantVal.SLEEP_SOUND_PATH));
-                serviceIntent.putExtra("stopTime",AppPreference.getInt2(ConstantVal.SLEEP_STOP_MINUTES));
+                serviceIntent.putExtra("filePath",AppPreference.getString(ConstantVal.SLEEP_SOUND_PATH));
+                serviceIntent.putExtra("stopTime",AppPreference.getInt(ConstantVal.SLEEP_STOP_MINUTES));
                 // Android expects a service started this way to call startForeground shortly
                 // after.
                 startForegroundService(serviceIntent);
@@ -242,17 +242,17 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
 
             // Compared against the strings of the current locale. A label saved under another
             // language matches none, and no option is checked.
-            if (AppPreference.getString2(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._10_minutes))){
+            if (AppPreference.getString(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._10_minutes))){
                 stopTimeDialogBinding.rn10Min.setChecked(true);
-            }else if (AppPreference.getString2(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._20_minutes))){
+            }else if (AppPreference.getString(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._20_minutes))){
                 stopTimeDialogBinding.rn20Min.setChecked(true);
-            }else if (AppPreference.getString2(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._30_minutes))){
+            }else if (AppPreference.getString(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._30_minutes))){
                 stopTimeDialogBinding.rn30Min.setChecked(true);
-            }else if (AppPreference.getString2(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._40_minutes))){
+            }else if (AppPreference.getString(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._40_minutes))){
                 stopTimeDialogBinding.rn40Min.setChecked(true);
-            }else if (AppPreference.getString2(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._50_minutes))){
+            }else if (AppPreference.getString(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._50_minutes))){
                 stopTimeDialogBinding.rn50Min.setChecked(true);
-            }else if (AppPreference.getString2(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._1_hour))){
+            }else if (AppPreference.getString(ConstantVal.SLEEP_STOP_TIME_TEXT).equals(getResources().getString(R.string._1_hour))){
                 stopTimeDialogBinding.rn1Hour.setChecked(true);
             }
 
@@ -294,49 +294,49 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
         // minutes drive the service.
         stopTimeDialogBinding.rn10Min.setOnClickListener(v -> {
             dismissStopTimeDialog();
-            AppPreference.putString2(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._10_minutes));
-            AppPreference.putInt2(10,ConstantVal.SLEEP_STOP_MINUTES);
+            AppPreference.putString(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._10_minutes));
+            AppPreference.putInt(10,ConstantVal.SLEEP_STOP_MINUTES);
             setStopTimeText(getResources().getString(R.string._10_minutes));
             updateSleepTimer(10);
         });
 
         stopTimeDialogBinding.rn20Min.setOnClickListener(v -> {
             dismissStopTimeDialog();
-            AppPreference.putString2(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._20_minutes));
-            AppPreference.putInt2(20,ConstantVal.SLEEP_STOP_MINUTES);
+            AppPreference.putString(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._20_minutes));
+            AppPreference.putInt(20,ConstantVal.SLEEP_STOP_MINUTES);
             setStopTimeText(getResources().getString(R.string._20_minutes));
             updateSleepTimer(20);
         });
 
         stopTimeDialogBinding.rn30Min.setOnClickListener(v -> {
             dismissStopTimeDialog();
-            AppPreference.putString2(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._30_minutes));
-            AppPreference.putInt2(30,ConstantVal.SLEEP_STOP_MINUTES);
+            AppPreference.putString(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._30_minutes));
+            AppPreference.putInt(30,ConstantVal.SLEEP_STOP_MINUTES);
             setStopTimeText(getResources().getString(R.string._30_minutes));
             updateSleepTimer(30);
         });
 
         stopTimeDialogBinding.rn40Min.setOnClickListener(v -> {
             dismissStopTimeDialog();
-            AppPreference.putString2(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._40_minutes));
-            AppPreference.putInt2(40,ConstantVal.SLEEP_STOP_MINUTES);
+            AppPreference.putString(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._40_minutes));
+            AppPreference.putInt(40,ConstantVal.SLEEP_STOP_MINUTES);
             setStopTimeText(getResources().getString(R.string._40_minutes));
             updateSleepTimer(40);
         });
 
         stopTimeDialogBinding.rn50Min.setOnClickListener(v -> {
             dismissStopTimeDialog();
-            AppPreference.putString2(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._50_minutes));
-            AppPreference.putInt2(50,ConstantVal.SLEEP_STOP_MINUTES);
+            AppPreference.putString(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._50_minutes));
+            AppPreference.putInt(50,ConstantVal.SLEEP_STOP_MINUTES);
             setStopTimeText(getResources().getString(R.string._50_minutes));
             updateSleepTimer(50);
         });
 
         stopTimeDialogBinding.rn1Hour.setOnClickListener(v -> {
             dismissStopTimeDialog();
-            AppPreference.putString2(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._1_hour));
+            AppPreference.putString(ConstantVal.SLEEP_STOP_TIME_TEXT,getResources().getString(R.string._1_hour));
             // One hour is stored as 60 minutes.
-            AppPreference.putInt2(60,ConstantVal.SLEEP_STOP_MINUTES);
+            AppPreference.putInt(60,ConstantVal.SLEEP_STOP_MINUTES);
             setStopTimeText(getResources().getString(R.string._1_hour));
             updateSleepTimer(60);
         });
@@ -387,14 +387,14 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
         if (requestCode == 500 && ConstantVal.isMusicSelected) {
             String audioFilePath = ConstantVal.selectedMusicPath;
             binding.tvSoundName.setText(CommonMethod.getRingtoneDisplayName(SleepSoundPlayActivity.this,audioFilePath));
-            AppPreference.putString2(ConstantVal.SLEEP_SOUND_PATH,audioFilePath);
+            AppPreference.putString(ConstantVal.SLEEP_SOUND_PATH,audioFilePath);
             ConstantVal.isMusicSelected = true;
             ConstantVal.selectedMusicPath = audioFilePath;
             // A running service plays the new sound at once; otherwise the stored choice waits for
             // Play. playSound clears the service's stop timer, so it is set again.
             if(CommonMethod.isServiceRunning(this, SleepSoundService.class)){
                 SleepSoundService.instance.playSound(SleepSoundService.instance, audioFilePath, ConstantVal.SLEEP_SOUND_PLAY_MODE);
-                SleepSoundService.instance.scheduleStop(AppPreference.getInt2(ConstantVal.SLEEP_STOP_MINUTES));
+                SleepSoundService.instance.scheduleStop(AppPreference.getInt(ConstantVal.SLEEP_STOP_MINUTES));
                 SleepSoundService.showNotification(ConstantVal.SLEEP_SOUND_PLAYING);
                 setPlayPauseIcon(true);
                 binding.videoBg.start();

@@ -83,7 +83,7 @@ public class CityCockAdapter extends RecyclerView.Adapter<CityCockAdapter.ViewDa
         // When a home time zone is set (its preference is neither empty nor the "none" string),
         // row 0 is labelled Home and offers no remove menu.
         if (position == 0) {
-            String homeCity = AppPreference.getString2(ConstantVal.homeTimeZoneKey);
+            String homeCity = AppPreference.getString(ConstantVal.homeTimeZoneKey);
             if (!homeCity.isEmpty() && !homeCity.equals(activity.getResources().getString(R.string.none))) {
                 holder.cityName.setText(activity.getResources().getString(R.string.Home));
                 holder.menuIcon.setVisibility(View.GONE);

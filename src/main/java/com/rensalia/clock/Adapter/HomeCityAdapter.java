@@ -43,7 +43,7 @@ public class HomeCityAdapter extends RecyclerView.Adapter<HomeCityAdapter.ViewDa
     public void onBindViewHolder(@NonNull ViewData holder, @SuppressLint("RecyclerView") int position) {
         ViewData viewData = (ViewData) holder;
         // The stored home city is shown as checked
-        if (cities.get(position).getName().equals(AppPreference.getString2(ConstantVal.HOME_CITY))) {
+        if (cities.get(position).getName().equals(AppPreference.getString(ConstantVal.HOME_CITY))) {
             viewData.radioButton.setChecked(true);
         } else {
             // Unchecking is needed because holders are recycled, and a reused row would otherwise

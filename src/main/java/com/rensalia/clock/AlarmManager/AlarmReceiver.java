@@ -206,7 +206,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     private void alarmSilenceProcess(Context context, String alarmStr, String isupdated) {
         CommonMethod.cancelAlarmIntent(context);
 
-        if (AppPreference.getInt2(ConstantVal.AUTO_SILENCE_KEY) != 0) {
+        if (AppPreference.getInt(ConstantVal.AUTO_SILENCE_KEY) != 0) {
 
 
             Intent stopIntent = new Intent(context, StopReceiver.class);
@@ -224,7 +224,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             long timeToMillSec = System.currentTimeMillis();
 
             // Converting minutes to milliseconds
-            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeToMillSec + ((AppPreference.getInt2(ConstantVal.AUTO_SILENCE_KEY) * 60) * 1000L), stopPendingIntent);
+            am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeToMillSec + ((AppPreference.getInt(ConstantVal.AUTO_SILENCE_KEY) * 60) * 1000L), stopPendingIntent);
 
 
         }

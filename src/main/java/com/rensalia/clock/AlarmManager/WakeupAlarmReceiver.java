@@ -145,7 +145,7 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
             CommonMethod.cancelAlarmIntent(context);
             // A value of 0 disables auto-stop. Otherwise StopReceiver fires after that many
             // minutes, for example 5 gives 300000 ms, on code 10001.
-            if (AppPreference.getInt2(ConstantVal.AUTO_STOP_MINUTES_KEY) != 0) {
+            if (AppPreference.getInt(ConstantVal.AUTO_STOP_MINUTES_KEY) != 0) {
                 Intent intent1 = new Intent(context, StopReceiver.class);
                 intent1.putExtra("passStopData", alarmJson);
                 intent1.putExtra(ConstantVal.ALARM_TYPE_KEY, ConstantVal.WAKEUP_ALARM_TYPE);
@@ -153,7 +153,7 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
                 PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 10001, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 long currentTime = System.currentTimeMillis();
-                long delayMillis1 = AppPreference.getInt2(ConstantVal.AUTO_STOP_MINUTES_KEY) * 60 * 1000L;
+                long delayMillis1 = AppPreference.getInt(ConstantVal.AUTO_STOP_MINUTES_KEY) * 60 * 1000L;
                 long futureTime = currentTime + delayMillis1;
 
                 alarmManager.setExactAndAllowWhileIdle(

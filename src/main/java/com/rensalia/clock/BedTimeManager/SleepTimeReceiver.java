@@ -38,7 +38,7 @@ public class SleepTimeReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.alarm.clock.alarmManager.AlarmPlayScreen.SLEEP_ACTION")) {
             int notificationId = 9999;
             // Opens MainActivityNew on the bedtime section in a fresh task.
-            Intent callbackIntent = new Intent(context, MainActivityNew.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).putExtra(ConstantVal.r, context.getResources().getString(R.string.menu_bedtime)).putExtra("LastOpenCategory", 4);
+            Intent callbackIntent = new Intent(context, MainActivityNew.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).putExtra(ConstantVal.SELECTED_MENU, context.getResources().getString(R.string.menu_bedtime)).putExtra("LastOpenCategory", 4);
 
             PendingIntent callbackPendingIntent = PendingIntent.getActivity(context, notificationId, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

@@ -236,7 +236,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
             // written before wakeupAlarm is nulled, and only then does updateEmptyState stop
             // counting it.
             wakeupAlarm.setAlarmIsOn("false");
-            AppPreference.putBoolean2(ConstantVal.wakeupEnabledKey, false);
+            AppPreference.putBoolean(ConstantVal.wakeupEnabledKey, false);
 
             if (wakeUpContainer.getVisibility() == View.VISIBLE) {
                 wakeUpContainer.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
             Gson gson = new Gson();
             String storeAlarm = gson.toJson(wakeupAlarm);
-            AppPreference.putString2(ConstantVal.wakeupAlarmKey, storeAlarm);
+            AppPreference.putString(ConstantVal.wakeupAlarmKey, storeAlarm);
             WakeupAlarmManager wakeupAlarmManager = new WakeupAlarmManager(getActivity());
             wakeupAlarmManager.cancelSnoozeAlarm();
             wakeupAlarmManager.cancelWeekdayAlarms();
@@ -470,7 +470,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
                     // Both a stored JSON string and the enabled flag are required. Deletion clears
                     // only the flag.
-                    if (!AppPreference.getString2(ConstantVal.wakeupAlarmKey).equals("") && AppPreference.getBoolean2(ConstantVal.wakeupEnabledKey)) {
+                    if (!AppPreference.getString(ConstantVal.wakeupAlarmKey).equals("") && AppPreference.getBoolean(ConstantVal.wakeupEnabledKey)) {
                         wakeUpContainer.setVisibility(View.VISIBLE);
 
 
@@ -527,7 +527,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
                         labelIcon.setOnClickListener(AlarmFragment.this);
 
 
-                        String myJson = AppPreference.getString2(ConstantVal.wakeupAlarmKey);
+                        String myJson = AppPreference.getString(ConstantVal.wakeupAlarmKey);
                         Gson gson = new Gson();
                         wakeupAlarm = gson.fromJson(myJson, WakeupAlarmModel.class);
 
@@ -672,7 +672,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         if (!wakeupAlarm.getDaysName().isEmpty()) {
             selectedDays = wakeupAlarm.getDaysName();
         } else {
-            selectedDays = AppPreference.getString2(ConstantVal.selectedDaysKey);
+            selectedDays = AppPreference.getString(ConstantVal.selectedDaysKey);
         }
 
         // Assuming daysName is a comma-separated string like "Sun,Mon,Tue"
@@ -723,7 +723,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         if (!wakeupAlarm.getDaysName().isEmpty()) {
             selectedDays = wakeupAlarm.getDaysName();
         } else {
-            selectedDays = AppPreference.getString2(ConstantVal.selectedDaysKey);
+            selectedDays = AppPreference.getString(ConstantVal.selectedDaysKey);
         }
 
         // Assuming daysName is a comma-separated string like "Sun,Mon,Tue"
@@ -742,7 +742,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         }
 
 
-        AppPreference.putString2(ConstantVal.selectedDaysKey, prevDaysName);
+        AppPreference.putString(ConstantVal.selectedDaysKey, prevDaysName);
         if (prevDaysName.equals(getResources().getString(R.string.sunMonTue))) {
             daysText.setText(getResources().getString(R.string.everyDay));
         } else {
@@ -755,7 +755,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
         Gson gson = new Gson();
         String storeAlarm = gson.toJson(wakeupAlarm);
-        AppPreference.putString2(ConstantVal.wakeupAlarmKey, storeAlarm);
+        AppPreference.putString(ConstantVal.wakeupAlarmKey, storeAlarm);
         WakeupAlarmManager wakeupAlarmManager = new WakeupAlarmManager(getActivity());
         if (!contains) {
             wakeupAlarmManager.scheduleDayAlarm(wakeupAlarm, day);
@@ -854,7 +854,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
                     String musicUri = ConstantVal.selectedMusic;
 
-                    AppPreference.putString2(ConstantVal.musicKey, musicUri);
+                    AppPreference.putString(ConstantVal.musicKey, musicUri);
 
                     String name = CommonMethod.getRingtoneDisplayName(getActivity(), musicUri);
                     ringtoneText.setText(name);
@@ -893,7 +893,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         clearSnooze();
         Gson gson = new Gson();
         String myJson = gson.toJson(wakeupAlarm);
-        AppPreference.putString2(ConstantVal.wakeupAlarmKey, myJson);
+        AppPreference.putString(ConstantVal.wakeupAlarmKey, myJson);
 
         WakeupAlarmManager wakeupAlarmManager = new WakeupAlarmManager(getActivity());
         wakeupAlarmManager.scheduleAlarm(wakeupAlarm);

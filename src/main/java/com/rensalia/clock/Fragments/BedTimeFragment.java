@@ -84,11 +84,11 @@ public class BedTimeFragment extends BaseFragment {
         // The enabled flag is stored first, because every call that follows reads its state from
         // preferences.
         binding.tvGetStart.setOnClickListener(v -> {
-            AppPreference.putBoolean2(ConstantVal.BEDTIME_ENABLED, true);
+            AppPreference.putBoolean(ConstantVal.BEDTIME_ENABLED, true);
             // Times to start from, so the overview and the sheets never show or schedule an empty
             // time (the managers parse it as English "hh:mm a").
-            if (AppPreference.getString2(ConstantVal.BEDTIME_TIME).isEmpty()) AppPreference.putString2(ConstantVal.BEDTIME_TIME, "10:00 PM");
-            if (AppPreference.getString2(ConstantVal.WAKEUP_TIME).isEmpty()) AppPreference.putString2(ConstantVal.WAKEUP_TIME, "06:00 AM");
+            if (AppPreference.getString(ConstantVal.BEDTIME_TIME).isEmpty()) AppPreference.putString(ConstantVal.BEDTIME_TIME, "10:00 PM");
+            if (AppPreference.getString(ConstantVal.WAKEUP_TIME).isEmpty()) AppPreference.putString(ConstantVal.WAKEUP_TIME, "06:00 AM");
             setBedtimeEnabled(true);
             updateNextAlarmText();
             scheduleWakeupAlarm();
@@ -102,11 +102,11 @@ public class BedTimeFragment extends BaseFragment {
             styleDayViews(
                     days.sundayText, days.mondayText, days.tuesdayText,
                     days.wednesdayText, days.thursdayText, days.fridayText,
-                    days.saturdayText, AppPreference.getString2(ConstantVal.BEDTIME_DAYS),
-                    AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON)
+                    days.saturdayText, AppPreference.getString(ConstantVal.BEDTIME_DAYS),
+                    AppPreference.getBoolean(ConstantVal.BEDTIME_ALARM_ON)
             );
-            bedtimeDialogBinding.swBedTimeD.setChecked(AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON));
-            bedtimeDialogBinding.tvBedTimeD.setText(AppPreference.getString2(ConstantVal.BEDTIME_TIME));
+            bedtimeDialogBinding.swBedTimeD.setChecked(AppPreference.getBoolean(ConstantVal.BEDTIME_ALARM_ON));
+            bedtimeDialogBinding.tvBedTimeD.setText(AppPreference.getString(ConstantVal.BEDTIME_TIME));
 
             // The sheet view is reused, so detach it from any previous dialog first
             View sheetView = bedtimeDialogBinding.getRoot();
@@ -125,12 +125,12 @@ public class BedTimeFragment extends BaseFragment {
             styleDayViews(
                     days.sundayText, days.mondayText, days.tuesdayText,
                     days.wednesdayText, days.thursdayText, days.fridayText,
-                    days.saturdayText, AppPreference.getString2(ConstantVal.WAKEUP_DAYS),
-                    AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)
+                    days.saturdayText, AppPreference.getString(ConstantVal.WAKEUP_DAYS),
+                    AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_ON)
             );
-            wakeupDialogBinding.swWakeupD.setChecked(AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON));
-            wakeupDialogBinding.tvWakeUpTimeD.setText(AppPreference.getString2(ConstantVal.WAKEUP_TIME));
-            wakeupDialogBinding.tvSoundNameD.setText(CommonMethod.getRingtoneDisplayName(getActivity(), AppPreference.getString2(ConstantVal.WAKEUP_SOUND_NAME)));
+            wakeupDialogBinding.swWakeupD.setChecked(AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_ON));
+            wakeupDialogBinding.tvWakeUpTimeD.setText(AppPreference.getString(ConstantVal.WAKEUP_TIME));
+            wakeupDialogBinding.tvSoundNameD.setText(CommonMethod.getRingtoneDisplayName(getActivity(), AppPreference.getString(ConstantVal.WAKEUP_SOUND_NAME)));
 
             // The sheet view is reused, so detach it from any previous dialog first
             View sheetView = wakeupDialogBinding.getRoot();
@@ -268,28 +268,28 @@ public class BedTimeFragment extends BaseFragment {
         // The flag is flipped in preferences before rescheduling, since scheduleWakeupAlarm builds
         // its model from them.
         wakeupDialogBinding.ivVibrate.setOnClickListener(v -> {
-            AppPreference.putBoolean2(ConstantVal.WAKEUP_VIBRATION_ON,
-                    !AppPreference.getBoolean2(ConstantVal.WAKEUP_VIBRATION_ON));
+            AppPreference.putBoolean(ConstantVal.WAKEUP_VIBRATION_ON,
+                    !AppPreference.getBoolean(ConstantVal.WAKEUP_VIBRATION_ON));
             scheduleWakeupAlarm();
         });
 
         wakeupDialogBinding.llVibrate.setOnClickListener(v -> {
-            AppPreference.putBoolean2(ConstantVal.WAKEUP_VIBRATION_ON,
-                    !AppPreference.getBoolean2(ConstantVal.WAKEUP_VIBRATION_ON));
+            AppPreference.putBoolean(ConstantVal.WAKEUP_VIBRATION_ON,
+                    !AppPreference.getBoolean(ConstantVal.WAKEUP_VIBRATION_ON));
             scheduleWakeupAlarm();
         });
 
         // The switches store the on flag first, since scheduling and the texts read it from
         // preferences. Click listeners, so setChecked when a sheet opens changes nothing.
         wakeupDialogBinding.swWakeupD.setOnClickListener(v -> {
-            AppPreference.putBoolean2(ConstantVal.WAKEUP_ALARM_ON, wakeupDialogBinding.swWakeupD.isChecked());
+            AppPreference.putBoolean(ConstantVal.WAKEUP_ALARM_ON, wakeupDialogBinding.swWakeupD.isChecked());
             scheduleWakeupAlarm();
             syncWakeupAlarmFromPrefs();
             updateNextAlarmText();
         });
 
         bedtimeDialogBinding.swBedTimeD.setOnClickListener(v -> {
-            AppPreference.putBoolean2(ConstantVal.BEDTIME_ALARM_ON, bedtimeDialogBinding.swBedTimeD.isChecked());
+            AppPreference.putBoolean(ConstantVal.BEDTIME_ALARM_ON, bedtimeDialogBinding.swBedTimeD.isChecked());
             rescheduleSleepAlarms();
             updateBedtimeTimeText();
             updateNextAlarmText();
@@ -314,7 +314,7 @@ public class BedTimeFragment extends BaseFragment {
 
                 // Stored before the refresh and reschedule calls, which read BEDTIME_TIME from
                 // preferences.
-                AppPreference.putString2(ConstantVal.BEDTIME_TIME, timeValue);
+                AppPreference.putString(ConstantVal.BEDTIME_TIME, timeValue);
 
                 updateBedtimeTimeText();
                 updateNextAlarmText();
@@ -335,7 +335,7 @@ public class BedTimeFragment extends BaseFragment {
                 binding.tvWakeUpTime.setText(timeInfo.name); // Time "9:00"
                 binding.tvWakeUpTType.setText(timeInfo.value); // AM/PM "AM"
                 // Stored before scheduleWakeupAlarm, which takes the time from preferences.
-                AppPreference.putString2(ConstantVal.WAKEUP_TIME, timeValue);
+                AppPreference.putString(ConstantVal.WAKEUP_TIME, timeValue);
                 scheduleWakeupAlarm();
                 updateNextAlarmText();
             }, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), false).show();
@@ -358,7 +358,7 @@ public class BedTimeFragment extends BaseFragment {
 
 
         binding.tvUComingNoThanks.setOnClickListener(view1 -> {
-            AppPreference.putBoolean2(ConstantVal.UPCOMING_EVENT_DISMISSED, true);
+            AppPreference.putBoolean(ConstantVal.UPCOMING_EVENT_DISMISSED, true);
             // The dismissal is stored first so the refresh hides the card.
             updateUpcomingEvents(getActivity());
         });
@@ -380,7 +380,7 @@ public class BedTimeFragment extends BaseFragment {
         });
 
         // Restores the intro or the feature view from the stored flag.
-        setBedtimeEnabled(AppPreference.getBoolean2(ConstantVal.BEDTIME_ENABLED));
+        setBedtimeEnabled(AppPreference.getBoolean(ConstantVal.BEDTIME_ENABLED));
 
         showSoundName(getActivity());
         updateUpcomingEvents(getActivity());
@@ -401,9 +401,9 @@ public class BedTimeFragment extends BaseFragment {
         String selectedDays;
 
         if (keyword.equals(ConstantVal.BEDTIME_DAYS)) {
-            selectedDays = AppPreference.getString2(ConstantVal.BEDTIME_DAYS);
+            selectedDays = AppPreference.getString(ConstantVal.BEDTIME_DAYS);
         } else {
-            selectedDays = AppPreference.getString2(ConstantVal.WAKEUP_DAYS);
+            selectedDays = AppPreference.getString(ConstantVal.WAKEUP_DAYS);
         }
         // "Mon,Wed" splits into 2 items. An empty string splits into one empty item, so with
         // nothing stored the length is still 1 and deselection is refused.
@@ -424,7 +424,7 @@ public class BedTimeFragment extends BaseFragment {
 
             if (keyword.equals(ConstantVal.BEDTIME_DAYS)) {
 
-                if (AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON)) {
+                if (AppPreference.getBoolean(ConstantVal.BEDTIME_ALARM_ON)) {
                     dayTextView.setBackground(fragment.getResources().getDrawable(R.drawable.xml_selected_round));
                     dayTextView.setTextColor(fragment.getResources().getColor(R.color.dayTextSelectedColor));
                 } else {
@@ -432,7 +432,7 @@ public class BedTimeFragment extends BaseFragment {
                     dayTextView.setTextColor(fragment.getResources().getColor(R.color.dayTextColor));
                 }
             }else {
-                if (AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)) {
+                if (AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_ON)) {
                     dayTextView.setBackground(fragment.getResources().getDrawable(R.drawable.xml_selected_round));
                     dayTextView.setTextColor(fragment.getResources().getColor(R.color.dayTextSelectedColor));
                 } else {
@@ -460,12 +460,12 @@ public class BedTimeFragment extends BaseFragment {
 
     public final void updateBedtimeTimeText() {
         StrStrModel timeInfo = CommonMethod.splitTimeAndPeriod(
-                AppPreference.getString2(ConstantVal.BEDTIME_TIME));
+                AppPreference.getString(ConstantVal.BEDTIME_TIME));
 
         binding.tvBedtimeTime.setText(timeInfo.name);
         binding.tvBedtimeTType.setText(timeInfo.value);
 
-        if (AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON)) {
+        if (AppPreference.getBoolean(ConstantVal.BEDTIME_ALARM_ON)) {
             binding.tvBedtimeTime.setAlpha(1f);
             binding.tvBedtimeTType.setAlpha(1f);
             binding.tvBedtimeTime.setTypeface(semiBoldFont);
@@ -486,29 +486,29 @@ public class BedTimeFragment extends BaseFragment {
      */
     public final void syncWakeupAlarmFromPrefs() {
 
-        if (!(AppPreference.getString2(ConstantVal.WAKEUP_ALARM_JSON).isEmpty())){
+        if (!(AppPreference.getString(ConstantVal.WAKEUP_ALARM_JSON).isEmpty())){
 
-            String json = AppPreference.getString2(ConstantVal.WAKEUP_ALARM_JSON);
+            String json = AppPreference.getString(ConstantVal.WAKEUP_ALARM_JSON);
 
             Gson gson = new Gson();
 
             WakeupAlarmModel model = gson.fromJson(json, WakeupAlarmModel.class);
 
-            AppPreference.putBoolean2(ConstantVal.WAKEUP_ALARM_ON, Boolean.parseBoolean(model.getAlarmIsOn()));
-            AppPreference.putString2(ConstantVal.WAKEUP_TIME, model.getTime());
-            AppPreference.putString2(ConstantVal.WAKEUP_DAYS, model.getDaysName());
-            AppPreference.putString2(ConstantVal.WAKEUP_SOUND_NAME, model.getSoundName());
-            AppPreference.putBoolean2(ConstantVal.WAKEUP_VIBRATION_ON, Boolean.parseBoolean(model.getVibrationOn()));
+            AppPreference.putBoolean(ConstantVal.WAKEUP_ALARM_ON, Boolean.parseBoolean(model.getAlarmIsOn()));
+            AppPreference.putString(ConstantVal.WAKEUP_TIME, model.getTime());
+            AppPreference.putString(ConstantVal.WAKEUP_DAYS, model.getDaysName());
+            AppPreference.putString(ConstantVal.WAKEUP_SOUND_NAME, model.getSoundName());
+            AppPreference.putBoolean(ConstantVal.WAKEUP_VIBRATION_ON, Boolean.parseBoolean(model.getVibrationOn()));
 
         }
 
         StrStrModel timeInfo = CommonMethod.splitTimeAndPeriod(
-                AppPreference.getString2(ConstantVal.WAKEUP_TIME));
+                AppPreference.getString(ConstantVal.WAKEUP_TIME));
 
         binding.tvWakeUpTime.setText(timeInfo.name);
         binding.tvWakeUpTType.setText(timeInfo.value);
 
-        if (AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)) {
+        if (AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_ON)) {
             binding.tvWakeUpTime.setAlpha(1f);
             binding.tvWakeUpTType.setAlpha(1f);
             binding.tvWakeUpTime.setTypeface(semiBoldFont);
@@ -529,9 +529,9 @@ public class BedTimeFragment extends BaseFragment {
     public final void scheduleSleepAlarm(String day, boolean sleepAlarmToggle, boolean scheduleAlarm) {
 
         SleepTimeModel model = new SleepTimeModel(
-                AppPreference.getString2(ConstantVal.BEDTIME_TIME),
-                String.valueOf(AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON)),
-                AppPreference.getString2(ConstantVal.BEDTIME_DAYS)
+                AppPreference.getString(ConstantVal.BEDTIME_TIME),
+                String.valueOf(AppPreference.getBoolean(ConstantVal.BEDTIME_ALARM_ON)),
+                AppPreference.getString(ConstantVal.BEDTIME_DAYS)
         );
         Gson gson = new Gson();
 
@@ -557,8 +557,8 @@ public class BedTimeFragment extends BaseFragment {
      * on the next enable.
      */
     public final void scheduleWakeupAlarm() {
-        if (!AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_STARTED)) {
-            AppPreference.putBoolean2(ConstantVal.WAKEUP_ALARM_STARTED, true);
+        if (!AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_STARTED)) {
+            AppPreference.putBoolean(ConstantVal.WAKEUP_ALARM_STARTED, true);
         }
 
         WakeupAlarmModel model;
@@ -569,14 +569,14 @@ public class BedTimeFragment extends BaseFragment {
         Gson gson = new Gson();
         // With no saved JSON, a fresh model starts with a blank title and pause duration, snooze
         // off and layout collapsed.
-        if (AppPreference.getString2(ConstantVal.WAKEUP_ALARM_JSON).equals("")) {
+        if (AppPreference.getString(ConstantVal.WAKEUP_ALARM_JSON).equals("")) {
             model = new WakeupAlarmModel("",
-                    AppPreference.getString2(ConstantVal.WAKEUP_TIME),
-                    String.valueOf(AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)),
-                    AppPreference.getString2(ConstantVal.WAKEUP_DAYS),
+                    AppPreference.getString(ConstantVal.WAKEUP_TIME),
+                    String.valueOf(AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_ON)),
+                    AppPreference.getString(ConstantVal.WAKEUP_DAYS),
                     "",
-                    String.valueOf(AppPreference.getBoolean2(ConstantVal.WAKEUP_VIBRATION_ON)),
-                    AppPreference.getString2(ConstantVal.WAKEUP_SOUND_NAME),
+                    String.valueOf(AppPreference.getBoolean(ConstantVal.WAKEUP_VIBRATION_ON)),
+                    AppPreference.getString(ConstantVal.WAKEUP_SOUND_NAME),
                     "false",
                     "false",
                     "",
@@ -584,17 +584,17 @@ public class BedTimeFragment extends BaseFragment {
             );
         } else {
 
-            String json = (AppPreference.getString2(ConstantVal.WAKEUP_ALARM_JSON));
+            String json = (AppPreference.getString(ConstantVal.WAKEUP_ALARM_JSON));
 
             WakeupAlarmModel removedModel = gson.fromJson(json, WakeupAlarmModel.class);
 
             model = new WakeupAlarmModel(removedModel.getTitle(),
-                    AppPreference.getString2(ConstantVal.WAKEUP_TIME),
-                    String.valueOf(AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)),
-                    AppPreference.getString2(ConstantVal.WAKEUP_DAYS),
+                    AppPreference.getString(ConstantVal.WAKEUP_TIME),
+                    String.valueOf(AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_ON)),
+                    AppPreference.getString(ConstantVal.WAKEUP_DAYS),
                     removedModel.getPauseDuraration(),
-                    String.valueOf(AppPreference.getBoolean2(ConstantVal.WAKEUP_VIBRATION_ON)),
-                    AppPreference.getString2(ConstantVal.WAKEUP_SOUND_NAME),
+                    String.valueOf(AppPreference.getBoolean(ConstantVal.WAKEUP_VIBRATION_ON)),
+                    AppPreference.getString(ConstantVal.WAKEUP_SOUND_NAME),
                     removedModel.getLayoutExpanded(),
                     removedModel.getIsSnooz(),
                     removedModel.getSnoozTime(),
@@ -603,7 +603,7 @@ public class BedTimeFragment extends BaseFragment {
         }
 
             wakeupAlarmManager.scheduleAlarm(model);
-            AppPreference.putString2(ConstantVal.WAKEUP_ALARM_JSON, gson.toJson(model));
+            AppPreference.putString(ConstantVal.WAKEUP_ALARM_JSON, gson.toJson(model));
     }
 
     /**
@@ -637,7 +637,7 @@ public class BedTimeFragment extends BaseFragment {
      * recently created view.
      */
     public static void updateUpcomingEvents(Activity activity) {
-        if (AppPreference.getBoolean2(ConstantVal.UPCOMING_EVENT_DISMISSED)) {
+        if (AppPreference.getBoolean(ConstantVal.UPCOMING_EVENT_DISMISSED)) {
             binding.llUpcomingEventMainContainer.setVisibility(View.GONE);
         } else {
             binding.llUpcomingEventMainContainer.setVisibility(View.VISIBLE);
@@ -790,32 +790,32 @@ public class BedTimeFragment extends BaseFragment {
      */
     public final void updateNextAlarmText() {
 
-        if (AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON) && AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)) {
+        if (AppPreference.getBoolean(ConstantVal.BEDTIME_ALARM_ON) && AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_ON)) {
             // Both alarms ON
 
-            String timeOfSleep = CommonMethod.calculateTimeDifference(AppPreference.getString2(ConstantVal.BEDTIME_TIME),AppPreference.getString2(ConstantVal.WAKEUP_TIME));
+            String timeOfSleep = CommonMethod.calculateTimeDifference(AppPreference.getString(ConstantVal.BEDTIME_TIME),AppPreference.getString(ConstantVal.WAKEUP_TIME));
 
 
 
-            String nextDay = CommonMethod.findNextDayInList(getActivity(), AppPreference.getString2(ConstantVal.WAKEUP_DAYS),
-                    AppPreference.getString2(ConstantVal.WAKEUP_TIME));
+            String nextDay = CommonMethod.findNextDayInList(getActivity(), AppPreference.getString(ConstantVal.WAKEUP_DAYS),
+                    AppPreference.getString(ConstantVal.WAKEUP_TIME));
             binding.tvScheduleDesc.setText(""+timeOfSleep+" \u2022 "+getResources().getString(R.string.nextAlarmOn)+""+ CommonMethod.expandDayName(nextDay));
-        } else if (!AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON) && !AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)) {
+        } else if (!AppPreference.getBoolean(ConstantVal.BEDTIME_ALARM_ON) && !AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_ON)) {
 
             binding.tvScheduleDesc.setText(getResources().getString(R.string.turnedOff));
 
-        } else if ( AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)) {
+        } else if ( AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_ON)) {
 
-            String timeOfSleep = CommonMethod.calculateTimeDifference(AppPreference.getString2(ConstantVal.BEDTIME_TIME),AppPreference.getString2(ConstantVal.WAKEUP_TIME));
+            String timeOfSleep = CommonMethod.calculateTimeDifference(AppPreference.getString(ConstantVal.BEDTIME_TIME),AppPreference.getString(ConstantVal.WAKEUP_TIME));
 
-            String nextDay = CommonMethod.findNextDayInList(getActivity(), AppPreference.getString2(ConstantVal.WAKEUP_DAYS),
-                    AppPreference.getString2(ConstantVal.WAKEUP_TIME));
+            String nextDay = CommonMethod.findNextDayInList(getActivity(), AppPreference.getString(ConstantVal.WAKEUP_DAYS),
+                    AppPreference.getString(ConstantVal.WAKEUP_TIME));
 
             binding.tvScheduleDesc.setText(""+ timeOfSleep + " \u2022 " + getResources().getString(R.string.nextAlarmOn) + CommonMethod.expandDayName(nextDay));
 
 
         } else {
-            String timeOfSleep = CommonMethod.calculateTimeDifference(AppPreference.getString2(ConstantVal.BEDTIME_TIME),AppPreference.getString2(ConstantVal.WAKEUP_TIME));
+            String timeOfSleep = CommonMethod.calculateTimeDifference(AppPreference.getString(ConstantVal.BEDTIME_TIME),AppPreference.getString(ConstantVal.WAKEUP_TIME));
             // only the bedtime alarm is ON
             binding.tvScheduleDesc.setText(""+ timeOfSleep + " \u2022 " + getResources().getString(R.string.noAlarmSet));
         }
@@ -827,7 +827,7 @@ public class BedTimeFragment extends BaseFragment {
      * the player row shows with the sound's display name.
      */
     public static void showSoundName(Activity activity) {
-        if (AppPreference.getBoolean2(ConstantVal.SLEEP_SOUND_DISMISSED)) {
+        if (AppPreference.getBoolean(ConstantVal.SLEEP_SOUND_DISMISSED)) {
             binding.llSleepSoundMainContainer.setVisibility(View.GONE);
         }else {
 
@@ -835,7 +835,7 @@ public class BedTimeFragment extends BaseFragment {
                 binding.llSleepSoundMainContainer.setVisibility(View.VISIBLE);
             }
 
-            if (AppPreference.getString2(ConstantVal.SLEEP_SOUND_NAME).isEmpty()) {
+            if (AppPreference.getString(ConstantVal.SLEEP_SOUND_NAME).isEmpty()) {
                 binding.tvSoundOffDesc.setVisibility(View.VISIBLE);
                 binding.llMusicPlayContainer.setVisibility(View.GONE);
 
@@ -847,7 +847,7 @@ public class BedTimeFragment extends BaseFragment {
 
                 binding.tvChooseSound.setText(activity.getResources().getString(R.string.choose_another_sound));
 
-                String ringtoneName = CommonMethod.getRingtoneDisplayName(activity, AppPreference.getString2(ConstantVal.SLEEP_SOUND_NAME));
+                String ringtoneName = CommonMethod.getRingtoneDisplayName(activity, AppPreference.getString(ConstantVal.SLEEP_SOUND_NAME));
 
                 binding.tvSleepSoundName.setText(ringtoneName);
 
@@ -866,8 +866,8 @@ public class BedTimeFragment extends BaseFragment {
 
         if (requestCode == 5001) {
 
-            if (AppPreference.getBoolean2(ConstantVal.BEDTIME_ENABLED)) {
-                setBedtimeEnabled(AppPreference.getBoolean2(ConstantVal.BEDTIME_ENABLED));
+            if (AppPreference.getBoolean(ConstantVal.BEDTIME_ENABLED)) {
+                setBedtimeEnabled(AppPreference.getBoolean(ConstantVal.BEDTIME_ENABLED));
                 updateNextAlarmText();
                 scheduleWakeupAlarm();
                 rescheduleSleepAlarms();
@@ -881,7 +881,7 @@ public class BedTimeFragment extends BaseFragment {
             // rescheduled.
             if (ConstantVal.isSoundPicked && !(ConstantVal.pickedSoundName.equals(""))) {
                 String soundName = ConstantVal.pickedSoundName;
-                AppPreference.putString2(ConstantVal.WAKEUP_SOUND_NAME, soundName);
+                AppPreference.putString(ConstantVal.WAKEUP_SOUND_NAME, soundName);
                 String ringtoneName = CommonMethod.getRingtoneDisplayName(getActivity(), soundName);
                 wakeupDialogBinding.tvSoundNameD.setText(ringtoneName);
                 scheduleWakeupAlarm();
@@ -893,7 +893,7 @@ public class BedTimeFragment extends BaseFragment {
                 Log.e("checkHereSoundName", "onActivityResult: check here sound names : "+soundName);
                 String ringtoneName = CommonMethod.getRingtoneDisplayName(getActivity(), soundName);
                 binding.tvSleepSoundName.setText(ringtoneName);
-                AppPreference.putString2(ConstantVal.SLEEP_SOUND_NAME, soundName);
+                AppPreference.putString(ConstantVal.SLEEP_SOUND_NAME, soundName);
 
                 showSoundName(getActivity());
             }
@@ -906,13 +906,13 @@ public class BedTimeFragment extends BaseFragment {
      * listed day is cancelled instead. An empty list passes a single empty day name.
      */
     public final void rescheduleSleepAlarms() {
-        String selectedDaysString = AppPreference.getString2(ConstantVal.BEDTIME_DAYS);
+        String selectedDaysString = AppPreference.getString(ConstantVal.BEDTIME_DAYS);
         String[] selectedDays = selectedDaysString.split(",");
 
         for (String day : selectedDays) {
             scheduleSleepAlarm(
                     day,
-                    AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON),
+                    AppPreference.getBoolean(ConstantVal.BEDTIME_ALARM_ON),
                     true
             );
         }
@@ -930,9 +930,9 @@ public class BedTimeFragment extends BaseFragment {
         String selectedDays;
 
         if (keyword.equals(ConstantVal.BEDTIME_TIME)) {
-            selectedDays = AppPreference.getString2(ConstantVal.BEDTIME_DAYS);
+            selectedDays = AppPreference.getString(ConstantVal.BEDTIME_DAYS);
         } else {
-            selectedDays = AppPreference.getString2(ConstantVal.WAKEUP_DAYS);
+            selectedDays = AppPreference.getString(ConstantVal.WAKEUP_DAYS);
         }
         String[] selectedItems  = selectedDays.split(",");
 
@@ -951,19 +951,19 @@ public class BedTimeFragment extends BaseFragment {
         }
 
         if (keyword.equals(ConstantVal.BEDTIME_TIME)) {
-            AppPreference.putString2(ConstantVal.BEDTIME_DAYS, newDays);
+            AppPreference.putString(ConstantVal.BEDTIME_DAYS, newDays);
             // While the bedtime alarm is off, only the day list changes. No alarm is scheduled or
             // cancelled here.
-            if (AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON)){
+            if (AppPreference.getBoolean(ConstantVal.BEDTIME_ALARM_ON)){
 
                 fragment.scheduleSleepAlarm(
                         day,
-                        AppPreference.getBoolean2(ConstantVal.BEDTIME_ALARM_ON),
+                        AppPreference.getBoolean(ConstantVal.BEDTIME_ALARM_ON),
                         !isActive
                 );
             }
         } else {
-            AppPreference.putString2(ConstantVal.WAKEUP_DAYS, newDays);
+            AppPreference.putString(ConstantVal.WAKEUP_DAYS, newDays);
             fragment.updateNextAlarmText();
 
             boolean wakeupAlarmToggle = !isActive;
@@ -971,14 +971,14 @@ public class BedTimeFragment extends BaseFragment {
             Gson gson = new Gson();
             WakeupAlarmModel model;
 
-            if (AppPreference.getString2(ConstantVal.WAKEUP_ALARM_JSON).equals("")) {
+            if (AppPreference.getString(ConstantVal.WAKEUP_ALARM_JSON).equals("")) {
                 model = new WakeupAlarmModel("",
-                        AppPreference.getString2(ConstantVal.WAKEUP_TIME),
-                        String.valueOf(AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)),
-                        AppPreference.getString2(ConstantVal.WAKEUP_DAYS),
+                        AppPreference.getString(ConstantVal.WAKEUP_TIME),
+                        String.valueOf(AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_ON)),
+                        AppPreference.getString(ConstantVal.WAKEUP_DAYS),
                         "",
-                        String.valueOf(AppPreference.getBoolean2(ConstantVal.WAKEUP_VIBRATION_ON)),
-                        AppPreference.getString2(ConstantVal.WAKEUP_SOUND_NAME),
+                        String.valueOf(AppPreference.getBoolean(ConstantVal.WAKEUP_VIBRATION_ON)),
+                        AppPreference.getString(ConstantVal.WAKEUP_SOUND_NAME),
                         "false",
                         "false",
                         "",
@@ -986,17 +986,17 @@ public class BedTimeFragment extends BaseFragment {
                 );
             } else {
 
-                String json = (AppPreference.getString2(ConstantVal.WAKEUP_ALARM_JSON));
+                String json = (AppPreference.getString(ConstantVal.WAKEUP_ALARM_JSON));
 
                  WakeupAlarmModel removedModel = gson.fromJson(json, WakeupAlarmModel.class);
 
                 model = new WakeupAlarmModel(removedModel.getTitle(),
-                        AppPreference.getString2(ConstantVal.WAKEUP_TIME),
-                        String.valueOf(AppPreference.getBoolean2(ConstantVal.WAKEUP_ALARM_ON)),
-                        AppPreference.getString2(ConstantVal.WAKEUP_DAYS),
+                        AppPreference.getString(ConstantVal.WAKEUP_TIME),
+                        String.valueOf(AppPreference.getBoolean(ConstantVal.WAKEUP_ALARM_ON)),
+                        AppPreference.getString(ConstantVal.WAKEUP_DAYS),
                         removedModel.getPauseDuraration(),
-                        String.valueOf(AppPreference.getBoolean2(ConstantVal.WAKEUP_VIBRATION_ON)),
-                        AppPreference.getString2(ConstantVal.WAKEUP_SOUND_NAME),
+                        String.valueOf(AppPreference.getBoolean(ConstantVal.WAKEUP_VIBRATION_ON)),
+                        AppPreference.getString(ConstantVal.WAKEUP_SOUND_NAME),
                         removedModel.getLayoutExpanded(),
                         removedModel.getIsSnooz(),
                         removedModel.getSnoozTime(),
@@ -1008,7 +1008,7 @@ public class BedTimeFragment extends BaseFragment {
 
             // Saved before scheduling so the JSON already matches WAKEUP_DAYS.
             // syncWakeupAlarmFromPrefs prefers the JSON over the separate keys.
-            AppPreference.putString2(ConstantVal.WAKEUP_ALARM_JSON, gson.toJson(model));
+            AppPreference.putString(ConstantVal.WAKEUP_ALARM_JSON, gson.toJson(model));
 
             WakeupAlarmManager wakeupAlarmManager = new WakeupAlarmManager(fragment.getActivity());
 

@@ -63,7 +63,7 @@ public class ClockFragment extends BaseFragment {
 
             // SHOW_SECONDS is read again on every run, so toggling it takes effect at the next
             // scheduled tick without reposting.
-            if (AppPreference.getBoolean2(ConstantVal.SHOW_SECONDS)) {
+            if (AppPreference.getBoolean(ConstantVal.SHOW_SECONDS)) {
                 handler.postDelayed(this, 1000); // update each second
             } else {
                 long delay = 60000 - (System.currentTimeMillis() % 60000); // sync to next minute
@@ -76,7 +76,7 @@ public class ClockFragment extends BaseFragment {
 
         String currentTime = "";
 
-        if (AppPreference.getBoolean2(ConstantVal.SHOW_SECONDS)) {
+        if (AppPreference.getBoolean(ConstantVal.SHOW_SECONDS)) {
             // This uses a 12-hour clock. The AM/PM marker is set in its own view below.
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm:ss", Locale.getDefault());
             currentTime = sdf.format(new Date(System.currentTimeMillis()));
@@ -99,7 +99,7 @@ public class ClockFragment extends BaseFragment {
 
         // A reset replaces the saved selection with every city named exactly "New York", clears
         // the flag so this runs once, and saves the result.
-        if (AppPreference.getBoolean2(ConstantVal.RESET_SELECTED_CITIES)) {
+        if (AppPreference.getBoolean(ConstantVal.RESET_SELECTED_CITIES)) {
             selectedCity = new ArrayList<>();
             List<City> allCities = DataModel.instance.getAllCities(getActivity());
             for (int i = 0; i < allCities.size(); i++) {
@@ -107,7 +107,7 @@ public class ClockFragment extends BaseFragment {
                     selectedCity.add(allCities.get(i));
                 }
             }
-            AppPreference.putBoolean2(ConstantVal.RESET_SELECTED_CITIES, false);
+            AppPreference.putBoolean(ConstantVal.RESET_SELECTED_CITIES, false);
             DataModel.instance.saveSelectedCities(selectedCity);
         }
 
@@ -128,11 +128,11 @@ public class ClockFragment extends BaseFragment {
      * city goes only into the in-memory list and is not saved.
      */
     private void manageHomeClock() {
-        Log.d("Sdada", "manageHomeClock: " + AppPreference.getString2(ConstantVal.HOME_CITY_KEY));
+        Log.d("Sdada", "manageHomeClock: " + AppPreference.getString(ConstantVal.HOME_CITY_KEY));
 
-        if(!AppPreference.getString2(ConstantVal.HOME_CITY_KEY).isEmpty()){
+        if(!AppPreference.getString(ConstantVal.HOME_CITY_KEY).isEmpty()){
             List<City> allCities = DataModel.instance.getAllCities(getActivity());
-            City cityObj = getHomeCityObj(AppPreference.getString2(ConstantVal.HOME_CITY_KEY), allCities);
+            City cityObj = getHomeCityObj(AppPreference.getString(ConstantVal.HOME_CITY_KEY), allCities);
             if(cityObj != null){
                 Log.v("checkSelectedCity", "onCreateView: ceck here selcted city : " + checkIsAlreadyHas(cityObj, selectedCity));
                 if(checkIsAlreadyHas(cityObj, selectedCity)){

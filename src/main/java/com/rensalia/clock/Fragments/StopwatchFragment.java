@@ -198,8 +198,8 @@ public class StopwatchFragment extends BaseFragment {
                         handler.removeCallbacks(timerTask);
                         isRunning = false;
                         binding.imgPlayPause.setImageResource(R.drawable.ic_play);
-                        AppPreference.putBoolean2("swRunningInBackgraund", false);
-                        AppPreference.putBoolean2("swWasTimerRunning", false);
+                        AppPreference.putBoolean("swRunningInBackgraund", false);
+                        AppPreference.putBoolean("swWasTimerRunning", false);
                         // While paused, the time text blinks until stopBlink removes the runnable.
                         handler.post(blinkRunnable);
                     } else {
@@ -213,8 +213,8 @@ public class StopwatchFragment extends BaseFragment {
                         handler.postDelayed(timerTask, 1);
                         isRunning = true;
                         binding.imgPlayPause.setImageResource(R.drawable.ic_pause);
-                        AppPreference.putBoolean2("swRunningInBackgraund", false);
-                        AppPreference.putBoolean2("swWasTimerRunning", true);
+                        AppPreference.putBoolean("swRunningInBackgraund", false);
+                        AppPreference.putBoolean("swWasTimerRunning", true);
                         stopBlink();
                     }
                 }
@@ -228,14 +228,14 @@ public class StopwatchFragment extends BaseFragment {
                 // then measured against it.
                 if (lapsList.size() == 0) {
                     lapsList = new ArrayList<>();
-                    lapsList.add(new LapsHistoryModel(lapsList.size() + 1, AppPreference.getLong2("swTimerMilliSeconds"), AppPreference.getLong2("swTimerMilliSeconds")));
-                    AppPreference.putLong2("FirsLapsMilli", AppPreference.getLong2("swTimerMilliSeconds"));
+                    lapsList.add(new LapsHistoryModel(lapsList.size() + 1, AppPreference.getLong("swTimerMilliSeconds"), AppPreference.getLong("swTimerMilliSeconds")));
+                    AppPreference.putLong("FirsLapsMilli", AppPreference.getLong("swTimerMilliSeconds"));
                 }
                 LapsHistoryModel s = (LapsHistoryModel) StringHelper.getFromEnd(lapsList, 1);
                 // The split is the current total minus the newest entry's total. For example, at
                 // 65000 ms with a previous total of 50000 ms, the split is 15000 ms and the total
                 // is 65000 ms.
-                currentLap = new LapsHistoryModel(lapsList.size() + 1, AppPreference.getLong2("swTimerMilliSeconds") - s.getTotalTime(), AppPreference.getLong2("swTimerMilliSeconds"));
+                currentLap = new LapsHistoryModel(lapsList.size() + 1, AppPreference.getLong("swTimerMilliSeconds") - s.getTotalTime(), AppPreference.getLong("swTimerMilliSeconds"));
                 lapsList.add(currentLap);
 
                 currentLapIndex = lapsList.size() - 1;
@@ -280,11 +280,11 @@ public class StopwatchFragment extends BaseFragment {
         elapsedMillis = 0;
         binding.tvTime.setText("00:00");
         binding.tvMillies.setText("00");
-        AppPreference.putLong2("swTimerSeconds", elapsedSeconds);
-        AppPreference.putLong2("swTimerMilliSeconds", elapsedMillis);
-        AppPreference.putBoolean2("swWasTimerRunning", false);
-        AppPreference.putLong2("FirsLapsMilli", 0L);
-        AppPreference.putInt2(0, "CurrnetLaps");
+        AppPreference.putLong("swTimerSeconds", elapsedSeconds);
+        AppPreference.putLong("swTimerMilliSeconds", elapsedMillis);
+        AppPreference.putBoolean("swWasTimerRunning", false);
+        AppPreference.putLong("FirsLapsMilli", 0L);
+        AppPreference.putInt(0, "CurrnetLaps");
         binding.customCircularProgress.setProgress(0);
         binding.relReset.setVisibility(View.INVISIBLE);
         binding.relLap.setVisibility(View.INVISIBLE);
@@ -299,11 +299,11 @@ public class StopwatchFragment extends BaseFragment {
         // Time and lap count are saved only while running. The foreground service then continues
         // timing from these stored values.
         if (isRunning) {
-            AppPreference.putLong2("swTimerSeconds", elapsedSeconds);
-            AppPreference.putLong2("swTimerMilliSeconds", elapsedMillis);
+            AppPreference.putLong("swTimerSeconds", elapsedSeconds);
+            AppPreference.putLong("swTimerMilliSeconds", elapsedMillis);
             Intent intent = new Intent(getActivity(), StopWatchService.class);
             if (lapsList != null && lapsList.size() > 0) {
-                AppPreference.putInt2(lapsList.size(), "CurrnetLaps");
+                AppPreference.putInt(lapsList.size(), "CurrnetLaps");
             }
             // The skip flag is used up once: it suppresses a single service start and is cleared
             // here.
@@ -322,7 +322,7 @@ public class StopwatchFragment extends BaseFragment {
         // The fragment stops ticking here; swRunningInBackgraund marks that timing has moved off
         // this screen.
         handler.removeCallbacks(timerTask);
-        AppPreference.putBoolean2("swRunningInBackgraund", true);
+        AppPreference.putBoolean("swRunningInBackgraund", true);
         resumed = false;
     }
 
@@ -333,8 +333,8 @@ public class StopwatchFragment extends BaseFragment {
         Context context = getActivity();
         // The notification reset flag is cleared before resetting. The early return skips
         // restoring time and stopping the service below.
-        if (AppPreference.getBoolean2("swNotiResetAll")) {
-            AppPreference.putBoolean2("swNotiResetAll", false);
+        if (AppPreference.getBoolean("swNotiResetAll")) {
+            AppPreference.putBoolean("swNotiResetAll", false);
             resumed = true;
             resetStopwatch("FromNotification");
             return;
@@ -345,18 +345,18 @@ public class StopwatchFragment extends BaseFragment {
             if ("r".equals(getActivity().getIntent().getStringExtra("action"))) {
                 if (CommonMethod.isServiceRunning(getActivity(), StopWatchService.class)) {
                     StopWatchService.handler.removeCallbacks(StopWatchService.tickRunnable);
-                    AppPreference.putBoolean2("swRunningInBackgraund", false);
-                    AppPreference.putBoolean2("swWasTimerRunning", false);
-                    AppPreference.putLong2("swTimerSeconds", 0L);
+                    AppPreference.putBoolean("swRunningInBackgraund", false);
+                    AppPreference.putBoolean("swWasTimerRunning", false);
+                    AppPreference.putLong("swTimerSeconds", 0L);
                     context.stopService(serviceIntent);
                 }
             }
         }
-        elapsedMillis = AppPreference.getLong2("swTimerMilliSeconds");
+        elapsedMillis = AppPreference.getLong("swTimerMilliSeconds");
         // Whole seconds come from the stored milliseconds, for example 125400 ms gives 125 s.
         elapsedSeconds = (elapsedMillis / 1000);
         // Running resumes only if time has accumulated and the running flag was left set.
-        isRunning = elapsedMillis != 0 && AppPreference.getBoolean2("swWasTimerRunning");
+        isRunning = elapsedMillis != 0 && AppPreference.getBoolean("swWasTimerRunning");
         Log.e("cehckIsRunning", "onResume: cehck here is running : "+isRunning );
 
         resumed = true;
@@ -411,7 +411,7 @@ public class StopwatchFragment extends BaseFragment {
             binding.relLap.setEnabled(false);
             binding.tvStartPause.setText(getResources().getString(R.string.start));
         }
-        AppPreference.getBoolean2("swRunningInBackgraund");
+        AppPreference.getBoolean("swRunningInBackgraund");
         // Every resume that reaches here stops the service, because this fragment takes over
         // timing again.
         getActivity().stopService(serviceIntent);

@@ -59,7 +59,7 @@ public class SleepSoundService extends Service {
         PendingIntent startPendingIntent = PendingIntent.getService(instance,
                 603, StarAction,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        if (isRunnig.equals(ConstantVal.D)) {
+        if (isRunnig.equals(ConstantVal.SLEEP_SOUND_PLAYING)) {
             notificationBuilder.setContentText("Sleep sound is playing");
             notificationBuilder.addAction(R.drawable.img_pause, "PAUSE SLEEP SOUND", pausePendingIntent);
         } else {
@@ -104,13 +104,13 @@ public class SleepSoundService extends Service {
         if (intent.getStringExtra("controlType").equals("NOTIFICATION")) {
             String updateAction = intent.getStringExtra("updateAction");
             if (updateAction.equals("ACTION_RESUME")) {
-                showNotification(ConstantVal.D);
+                showNotification(ConstantVal.SLEEP_SOUND_PLAYING);
                 if (mediaPlayer != null) {
                     mediaPlayer.start();
                 }
             } else {
                 if (updateAction.equals("ACTION_PAUSE")) {
-                    showNotification(ConstantVal.E);
+                    showNotification(ConstantVal.SLEEP_SOUND_PAUSED);
                     if (mediaPlayer != null) {
                         mediaPlayer.pause();
                     }
@@ -127,11 +127,11 @@ public class SleepSoundService extends Service {
         if (manager != null) {
             manager.createNotificationChannel(channel);
         }
-        showNotification(ConstantVal.D);
+        showNotification(ConstantVal.SLEEP_SOUND_PLAYING);
         int stopTime = intent.getIntExtra("stopTime", 30);
         String filePath = intent.getStringExtra("filePath");
         // Play the sound
-        playSound(this, filePath, ConstantVal.B);
+        playSound(this, filePath, ConstantVal.SLEEP_SOUND_PLAY_MODE);
 
         // Schedule task to stop the service after the specified stopTime
         scheduleStop(stopTime);
@@ -152,7 +152,7 @@ public class SleepSoundService extends Service {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (status.equals(ConstantVal.B)) {
+        if (status.equals(ConstantVal.SLEEP_SOUND_PLAY_MODE)) {
             mediaPlayer.start();
         }
     }

@@ -23,44 +23,44 @@ public class AppPreference {
         return MyAppClock.appContext.getSharedPreferences("CloackMaganer", Context.MODE_PRIVATE);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // commit() writes synchronously on the calling thread, unlike apply() in saveLapsList.
         getPreferences().edit().putString(key, value).commit();
     }
 
 
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         return getPreferences().getString(key, "");
     }
 
     /**
      * A null Long throws on unboxing.
      */
-    public static void putLong2(String key, Long value) {
+    public static void putLong(String key, Long value) {
         getPreferences().edit().putLong(key, value).commit();
     }
 
-    public static long getLong2(String key) {
+    public static long getLong(String key) {
         return getPreferences().getLong(key, 0);
     }
 
     /**
      * The value comes before the key here, unlike the other setters.
      */
-    public static void putInt2(int value, String key) {
+    public static void putInt(int value, String key) {
         getPreferences().edit().putInt(key, value).commit();
     }
 
-    public static int getInt2(String key) {
+    public static int getInt(String key) {
         return getPreferences().getInt(key, 0);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getPreferences().edit().putBoolean(key, value).commit();
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         return getPreferences().getBoolean(key, false);
     }
 

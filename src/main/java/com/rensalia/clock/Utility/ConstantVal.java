@@ -18,10 +18,8 @@ public class ConstantVal {
     public static final String ALARM_TYPE = "alarmType";
     public static final String ALARM_TYPE_KEY = ALARM_TYPE;
     public static final String IS_UPDATED_KEY = ALARM_TYPE;
-    public static final String w = ALARM_TYPE;
     public static final String OTHER_ALARM = "customAlarm";
     public static final String FROM_ALARM_RECEIVER = OTHER_ALARM;
-    public static final String u = OTHER_ALARM;
     public static final String WAKEUP_ALARM = "wakeupAlarm";
     public static final String WAKEUP_ALARM_TYPE = WAKEUP_ALARM;
 
@@ -29,7 +27,6 @@ public class ConstantVal {
     public static final String SELECTED_MENU = "selectedMenu";
     public static final String SelectedMenu = SELECTED_MENU;
     public static final String selectedMenuKey = SELECTED_MENU;
-    public static final String r = SELECTED_MENU;
 
     // Times of every scheduled alarm (JSON list of AllAlarmMilliModel).
     public static final String ALL_ALARM_MILLI_KEY = "allAlarmMilliList";
@@ -42,7 +39,6 @@ public class ConstantVal {
     public static final String WAKEUP_ALARM_JSON = "wakeupAlarmJson";
     public static final String WAKEUP_ALARM_DATA = WAKEUP_ALARM_JSON;
     public static final String wakeupAlarmKey = WAKEUP_ALARM_JSON;
-    public static final String s = WAKEUP_ALARM_JSON;
     public static final String WAKEUP_ALARM_STARTED = "wakeupAlarmStarted";
     public static final String wakeupEnabledKey = WAKEUP_ALARM_STARTED;
     public static final String WAKEUP_ENABLED = "wakeupEnabled";
@@ -73,17 +69,13 @@ public class ConstantVal {
     public static final String SLEEP_STOP_MINUTES = "sleepStopMinutes";
     public static final String SLEEP_STOP_TIME_TEXT = "sleepStopTimeText";
     public static final String SLEEP_SOUND_PLAY_MODE = "sleepSoundPlayMode";
-    public static final String B = SLEEP_SOUND_PLAY_MODE;
     public static final String SLEEP_SOUND_PLAYING = "sleepSoundPlaying";
-    public static final String D = SLEEP_SOUND_PLAYING;
     public static final String SLEEP_SOUND_PAUSED = "sleepSoundPaused";
-    public static final String E = SLEEP_SOUND_PAUSED;
 
     // Settings.
     public static final String AUTO_SILENCE_KEY = "autoSilenceMinutes";
     public static final String AUTO_STOP_MINUTES_KEY = AUTO_SILENCE_KEY;
     public static final String VOLUME_BUTTON_ACTION = "volumeButtonAction";
-    public static final String R = VOLUME_BUTTON_ACTION;
     public static final String CLOCK_TYPE = "clockType";
     public static final String SHOW_SECONDS = "showSeconds";
     public static final String IS_DARK_MODE = "isDarkMode";
@@ -114,7 +106,6 @@ public class ConstantVal {
 
     // Models handed between screens; the alarm being edited.
     public static AlarmRecModel editAlarmModel;
-    public static AlarmRecModel a;
     public static AlarmRecModel currentAlarm;
     public static AlarmRecModel alarmRecModel;
     public static AlarmRecModel ALARM_REC_MODEL;

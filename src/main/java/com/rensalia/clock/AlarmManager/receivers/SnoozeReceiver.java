@@ -163,7 +163,7 @@ public class SnoozeReceiver extends BroadcastReceiver {
                     Log.d("dsfsaa", "getSnoozeTime:-if time not empty 8  " + timeOfAlarm);
                 } else {
                     Log.d("dsfsaa", "getSnoozeTime:-if time not empty 9  " + timeOfAlarm);
-                    timeOfAlarm = addMinutesToTime(AppPreference.getInt2("SnoozMinuts"), timeOfAlarm);
+                    timeOfAlarm = addMinutesToTime(AppPreference.getInt("SnoozMinuts"), timeOfAlarm);
                     Log.d("dsfsaa", "getSnoozeTime:-if time not empty 10  " + timeOfAlarm);
                 }
             }
@@ -298,7 +298,7 @@ public class SnoozeReceiver extends BroadcastReceiver {
                 timeOfAlarm = wakeupRecord.getTime();
             }
             if (!timeOfAlarm.isEmpty())
-                timeOfAlarm = addMinutesToTime(AppPreference.getInt2("SnoozMinuts"), timeOfAlarm);
+                timeOfAlarm = addMinutesToTime(AppPreference.getInt("SnoozMinuts"), timeOfAlarm);
             if (timeOfAlarm.isEmpty()) {
                 wakeupRecord.setSnoozTime(timeOfAlarm);
                 wakeupRecord.setIsSnooz("false");
@@ -317,7 +317,7 @@ public class SnoozeReceiver extends BroadcastReceiver {
                 wakeupAlarmManager.scheduleSnooze(wakeupRecord);
                 // The updated wakeup record is kept only as JSON under WAKEUP_ALARM_DATA.
                 String passData = new Gson().toJson(wakeupRecord);
-                AppPreference.putString2(ConstantVal.WAKEUP_ALARM_DATA, passData);
+                AppPreference.putString(ConstantVal.WAKEUP_ALARM_DATA, passData);
             }
 
         }

@@ -150,7 +150,7 @@ public class StopReceiver extends BroadcastReceiver {
                 }
                 // Saved with an empty snooze time and isSnooz "false" under WAKEUP_ALARM_DATA.
                 String passData = new Gson().toJson(wakeupRecord);
-                AppPreference.putString2(ConstantVal.WAKEUP_ALARM_DATA, passData);
+                AppPreference.putString(ConstantVal.WAKEUP_ALARM_DATA, passData);
             }
 
         }

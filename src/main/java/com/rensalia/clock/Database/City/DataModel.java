@@ -43,7 +43,7 @@ public class DataModel {
     /** The saved selection in the order it was chosen; empty when nothing is saved. */
     public List<City> getSelectedCities(Context context) {
         List<City> selected = new ArrayList<>();
-        String ids = AppPreference.getString2(SELECTED_CITIES_KEY);
+        String ids = AppPreference.getString(SELECTED_CITIES_KEY);
         for (String id : ids.split(",")) {
             for (City city : getAllCities(context)) {
                 if (city.getId().equals(id)) {
@@ -59,6 +59,6 @@ public class DataModel {
         for (City city : cities) {
             ids.add(city.getId());
         }
-        AppPreference.putString2(SELECTED_CITIES_KEY, String.join(",", ids));
+        AppPreference.putString(SELECTED_CITIES_KEY, String.join(",", ids));
     }
 }

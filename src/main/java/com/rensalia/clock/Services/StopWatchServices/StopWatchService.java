@@ -17,7 +17,6 @@ import androidx.core.app.NotificationCompat;
 
 import com.alarm.app.tools.R;
 import com.rensalia.clock.Activity.MainActivityNew;
-import com.rensalia.clock.Model.AlarmRecModel;
 import com.rensalia.clock.Utility.AppPreference;
 import com.rensalia.clock.Utility.ConstantVal;
 
@@ -68,7 +67,6 @@ public class StopWatchService extends Service {
         return null;
     }
     public static void updateNotification(long seconds, boolean isRunning, String callBack) {
-        AlarmRecModel appPname = ConstantVal.a;
         if ("ResetSW".equals(callBack)) {
             instance.stopSelf();
             return;
@@ -80,7 +78,7 @@ public class StopWatchService extends Service {
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
-                    .putExtra(ConstantVal.r, instance.getResources().getString(R.string.menu_stopwatch))
+                    .putExtra(ConstantVal.SELECTED_MENU, instance.getResources().getString(R.string.menu_stopwatch))
                     .putExtra("LastOpenCategory", 3);
             int requestCode = 1002;
             pendingIntent = PendingIntent.getActivity(instance, requestCode, intent, flag);
@@ -122,10 +120,10 @@ public class StopWatchService extends Service {
         Object secondsStr =  String.valueOf(seconds - TimeUnit.MINUTES.toSeconds(minutes)).length() == 2 ? (Object) (seconds - TimeUnit.MINUTES.toSeconds(minutes)) :  "0"+(seconds - TimeUnit.MINUTES.toSeconds(minutes));
         formattedTime.append(minutesStr).append(":").append(secondsStr);
         String formattedTimeStr = formattedTime.toString();
-        if (AppPreference.getInt2("CurrnetLaps") == 0) {
+        if (AppPreference.getInt("CurrnetLaps") == 0) {
             notificationBuilder.setContentText(formattedTimeStr);
         }else {
-            notificationBuilder.setContentText("Lap "+ AppPreference.getInt2("CurrnetLaps") +" : " +formattedTimeStr);
+            notificationBuilder.setContentText("Lap "+ AppPreference.getInt("CurrnetLaps") +" : " +formattedTimeStr);
         }
         Notification notification = notificationBuilder.build();
         instance.startForeground(41, notification);
@@ -159,10 +157,9 @@ public class StopWatchService extends Service {
     public void onDestroy() {
         // Remove any callbacks from the Handler to stop further updates
         handler.removeCallbacks(tickRunnable);
-        AlarmRecModel alarmRecModel = ConstantVal.a;
-        AppPreference.putLong2("swTimerSeconds", seconds);
-        AppPreference.putLong2("swTimerMilliSeconds", milliseconds);
-        AppPreference.putBoolean2("swRunningInBackgraund", false);
+        AppPreference.putLong("swTimerSeconds", seconds);
+        AppPreference.putLong("swTimerMilliSeconds", milliseconds);
+        AppPreference.putBoolean("swRunningInBackgraund", false);
         super.onDestroy();
     }
 
@@ -175,11 +172,10 @@ public class StopWatchService extends Service {
                         .setSmallIcon(R.drawable.notification_stopwatch)
                         .setPriority(NotificationCompat.PRIORITY_LOW);
         startForeground(41, mb.build());
-        AlarmRecModel alarmRecModel = ConstantVal.a;
-        AppPreference.putBoolean2("swRunningInBackgraund", true);
-        AppPreference.putBoolean2("swWasTimerRunning", true);
-        seconds = AppPreference.getLong2("swTimerSeconds");
-        milliseconds = AppPreference.getLong2("swTimerMilliSeconds");
+        AppPreference.putBoolean("swRunningInBackgraund", true);
+        AppPreference.putBoolean("swWasTimerRunning", true);
+        seconds = AppPreference.getLong("swTimerSeconds");
+        milliseconds = AppPreference.getLong("swTimerMilliSeconds");
         seconds = milliseconds / 1000; // Convert milliseconds to seconds
         needsActions = true;
         updateNotification(seconds, true, "init");
@@ -194,9 +190,8 @@ public class StopWatchService extends Service {
                     updateNotification(seconds, true, "update");
                     lastSeconds = seconds;
                 }
-                AlarmRecModel alarmRecModel = ConstantVal.a;
-                AppPreference.putLong2("swTimerSeconds", seconds);
-                AppPreference.putLong2("swTimerMilliSeconds", milliseconds);
+                AppPreference.putLong("swTimerSeconds", seconds);
+                AppPreference.putLong("swTimerMilliSeconds", milliseconds);
                 handler.postDelayed(this, 100);
             }
         };

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.rensalia.clock.Model.AlarmRecModel;
 import com.rensalia.clock.Model.LapsHistoryModel;
 import com.rensalia.clock.Utility.AppPreference;
 import com.rensalia.clock.Utility.ConstantVal;
@@ -22,47 +21,44 @@ public class StopwatchNotificationActionReceiver extends BroadcastReceiver {
         switch (intent.getStringExtra("action")) {
             case "r":
                 Log.v("actionClicked", "r");
-                AlarmRecModel alarmRecModel = ConstantVal.a;
-                AppPreference.putBoolean2("swRunningInBackgraund", false);
-                AppPreference.putBoolean2("swWasTimerRunning", false);
-                AppPreference.putLong2("swTimerSeconds", 0L);
-                AppPreference.putLong2("swTimerMilliSeconds", 0L);
+                AppPreference.putBoolean("swRunningInBackgraund", false);
+                AppPreference.putBoolean("swWasTimerRunning", false);
+                AppPreference.putLong("swTimerSeconds", 0L);
+                AppPreference.putLong("swTimerMilliSeconds", 0L);
                 AppPreference.saveLapsList(new ArrayList<>());
-                AppPreference.putInt2(0, "CurrnetLaps");
+                AppPreference.putInt(0, "CurrnetLaps");
                 // The service writes its own time back when it stops, so it is zeroed too.
                 StopWatchService.instance.seconds = 0;
                 StopWatchService.instance.milliseconds = 0;
-                AppPreference.putBoolean2("swNotiResetAll", true);
-                StopWatchService.updateNotification(AppPreference.getLong2("swTimerSeconds"), AppPreference.getBoolean2("swRunningInBackgraund"), "ResetSW");
+                AppPreference.putBoolean("swNotiResetAll", true);
+                StopWatchService.updateNotification(AppPreference.getLong("swTimerSeconds"), AppPreference.getBoolean("swRunningInBackgraund"), "ResetSW");
                 return;
             case "l":
                 Log.v("actionClicked", "l");
-                AlarmRecModel alarmRecModel1 = ConstantVal.a;
                 ArrayList<LapsHistoryModel> lapsHistoryList = AppPreference.getLapsList();
                 if (lapsHistoryList.isEmpty()) {
                     lapsHistoryList = new ArrayList<>();
                     int nextId = lapsHistoryList.size() + 1;
-                    lapsHistoryList.add(new LapsHistoryModel(nextId, AppPreference.getLong2("swTimerMilliSeconds"), AppPreference.getLong2("swTimerMilliSeconds")));
+                    lapsHistoryList.add(new LapsHistoryModel(nextId, AppPreference.getLong("swTimerMilliSeconds"), AppPreference.getLong("swTimerMilliSeconds")));
                 }
-                Log.d("checkLapsTimes", "onReceive: check stop time her " + (AppPreference.getLong2("swTimerMilliSeconds") - ((LapsHistoryModel) StringHelper.getFromEnd(lapsHistoryList, 1)).getTotalTime()));
+                Log.d("checkLapsTimes", "onReceive: check stop time her " + (AppPreference.getLong("swTimerMilliSeconds") - ((LapsHistoryModel) StringHelper.getFromEnd(lapsHistoryList, 1)).getTotalTime()));
                 // The newest entry is the lap under way, which only the screen's tick keeps current:
                 // it ends now.
                 LapsHistoryModel runningLap = (LapsHistoryModel) StringHelper.getFromEnd(lapsHistoryList, 1);
-                runningLap.setStopTime(runningLap.getStopTime() + AppPreference.getLong2("swTimerMilliSeconds") - runningLap.getTotalTime());
-                runningLap.setTotalTime(AppPreference.getLong2("swTimerMilliSeconds"));
-                lapsHistoryList.add(new LapsHistoryModel(lapsHistoryList.size()+1, 0L, AppPreference.getLong2("swTimerMilliSeconds")));
-                AppPreference.putInt2(lapsHistoryList.size(), "CurrnetLaps");
-                StopWatchService.updateNotification(AppPreference.getLong2("swTimerSeconds"), AppPreference.getBoolean2("swRunningInBackgraund"), "LapsSW");
+                runningLap.setStopTime(runningLap.getStopTime() + AppPreference.getLong("swTimerMilliSeconds") - runningLap.getTotalTime());
+                runningLap.setTotalTime(AppPreference.getLong("swTimerMilliSeconds"));
+                lapsHistoryList.add(new LapsHistoryModel(lapsHistoryList.size()+1, 0L, AppPreference.getLong("swTimerMilliSeconds")));
+                AppPreference.putInt(lapsHistoryList.size(), "CurrnetLaps");
+                StopWatchService.updateNotification(AppPreference.getLong("swTimerSeconds"), AppPreference.getBoolean("swRunningInBackgraund"), "LapsSW");
                 AppPreference.saveLapsList(lapsHistoryList);
                 return;
             case "p":
                 Log.v("actionClicked", "p");
                 StopWatchService.handler.removeCallbacks(StopWatchService.tickRunnable);
-                AlarmRecModel alarmRecModel3 = ConstantVal.a;
-                AppPreference.putBoolean2("swRunningInBackgraund", false);
-                AppPreference.putBoolean2("swWasTimerRunning", false);
+                AppPreference.putBoolean("swRunningInBackgraund", false);
+                AppPreference.putBoolean("swWasTimerRunning", false);
                 StopWatchService.needsActions = true;
-                StopWatchService.updateNotification(AppPreference.getLong2("swTimerSeconds"), AppPreference.getBoolean2("swRunningInBackgraund"), "PauseSW");
+                StopWatchService.updateNotification(AppPreference.getLong("swTimerSeconds"), AppPreference.getBoolean("swRunningInBackgraund"), "PauseSW");
                 return;
             case "s":
                 Log.v("actionClicked", "s");
@@ -71,11 +67,10 @@ public class StopwatchNotificationActionReceiver extends BroadcastReceiver {
                 // counts from here.
                 StopWatchService.instance.lastTickAt = SystemClock.elapsedRealtime();
                 StopWatchService.handler.postDelayed(StopWatchService.tickRunnable, 100);
-                AlarmRecModel alarmRecModel4 = ConstantVal.a;
-                AppPreference.putBoolean2("swRunningInBackgraund", true);
-                AppPreference.putBoolean2("swWasTimerRunning", true);
+                AppPreference.putBoolean("swRunningInBackgraund", true);
+                AppPreference.putBoolean("swWasTimerRunning", true);
                 StopWatchService.needsActions = true;
-                StopWatchService.updateNotification(AppPreference.getLong2("swTimerSeconds"), AppPreference.getBoolean2("swRunningInBackgraund"), "StartSW");
+                StopWatchService.updateNotification(AppPreference.getLong("swTimerSeconds"), AppPreference.getBoolean("swRunningInBackgraund"), "StartSW");
                 return;
             default:
                 return;

@@ -70,7 +70,7 @@ public class TimerMusicService extends Service {
         }
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        String completeSound = AppPreference.getString2(ConstantVal.TimerCompleteSelection);
+        String completeSound = AppPreference.getString(ConstantVal.TimerCompleteSelection);
         mediaPlayer = CommonMethod.createRingtonePlayer(this, completeSound);
         if (mediaPlayer != null) {
             // The fallback player comes prepared and already playing; the others prepare
@@ -89,7 +89,7 @@ public class TimerMusicService extends Service {
         }
         // vibrator stays null when vibration is off at creation, so every later vibrate and cancel
         // call does nothing.
-        if (AppPreference.getBoolean2(ConstantVal.TimerCompleteVibration))
+        if (AppPreference.getBoolean(ConstantVal.TimerCompleteVibration))
             vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
         NotificationManager notificationManager = (NotificationManager) serviceInstance.getSystemService(NOTIFICATION_SERVICE);
@@ -240,7 +240,7 @@ public class TimerMusicService extends Service {
             // Foreground is re-entered only when playback actually starts here.
             startForeground(311, buildNotification().build());
         }
-        if (AppPreference.getBoolean2(ConstantVal.TimerCompleteVibration) && vibrator != null) {
+        if (AppPreference.getBoolean(ConstantVal.TimerCompleteVibration) && vibrator != null) {
             // Repeat index 1 skips the initial 0 ms wait, so it loops 1000 ms on, 1000 ms off
             // until cancel().
             vibrator.vibrate(new long[]{0, 1000, 1000}, 1); // wait, vibrate, sleep, vibrate loop
