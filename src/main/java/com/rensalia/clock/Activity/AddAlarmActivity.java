@@ -1,10 +1,14 @@
 package com.rensalia.clock.Activity;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,28 +21,35 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.alarm.app.tools.R;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+import com.rensalia.clock.Adapter.MinutesAdapter;
 import com.rensalia.clock.Ads.AdManager;
 import com.rensalia.clock.Ads.NativeAdLoader;
 import com.rensalia.clock.AlarmManager.CustomAlarmManager;
 import com.rensalia.clock.Fragments.AlarmFragment;
 import com.rensalia.clock.Model.AlarmRecModel;
+import com.rensalia.clock.Model.MinutesModel;
 import com.rensalia.clock.Utility.AppPreference;
 import com.rensalia.clock.Utility.CommonMethod;
 import com.rensalia.clock.Utility.ConstantVal;
 import com.rensalia.clock.databinding.ActivityAddAlarmBinding;
 import com.rensalia.clock.databinding.AdNativeShimmerBinding;
 import com.rensalia.clock.databinding.LayDaysNameSelectionBinding;
+import com.rensalia.clock.interfaces.ItemClickInterface;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Screen for creating an alarm. The listener classes in this package read and write its public
@@ -369,6 +380,254 @@ public class AddAlarmActivity extends AppCompatActivity {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The close icon takes the same path as back, including the return to the main screen for launches
+     * with type 2001.
+     */
+    static class CloseClickListener implements View.OnClickListener {
+        public final AddAlarmActivity activity;
+
+        public CloseClickListener(AddAlarmActivity addAlarmActivity) {
+            this.activity = addAlarmActivity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            activity.closeScreen();
+        }
+    }
+
+    /**
+     * Toggles the Thursday chip, using the thu string as the value stored in selectedDays.
+     */
+    static class ThursdayClickListener implements View.OnClickListener {
+        public final AddAlarmActivity activity;
+
+        public ThursdayClickListener(AddAlarmActivity addAlarmActivity) {
+            this.activity = addAlarmActivity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            AddAlarmActivity addAlarmActivity = activity;
+            AddAlarmActivity.toggleDay(addAlarmActivity, addAlarmActivity.binding.daysBinding.thursdayText, addAlarmActivity.getResources().getString(R.string.thu));
+        }
+    }
+
+    /**
+     * Toggles the Friday chip, using the fri string as the value stored in selectedDays.
+     */
+    static class FridayClickListener implements View.OnClickListener {
+        public final AddAlarmActivity activity;
+
+        public FridayClickListener(AddAlarmActivity addAlarmActivity) {
+            this.activity = addAlarmActivity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            AddAlarmActivity addAlarmActivity = activity;
+            AddAlarmActivity.toggleDay(addAlarmActivity, addAlarmActivity.binding.daysBinding.fridayText, addAlarmActivity.getResources().getString(R.string.fri));
+        }
+    }
+
+    /**
+     * Toggles the Saturday chip, using the sat string as the value stored in selectedDays.
+     */
+    static class SaturdayClickListener implements View.OnClickListener {
+        public final AddAlarmActivity activity;
+
+        public SaturdayClickListener(AddAlarmActivity addAlarmActivity) {
+            this.activity = addAlarmActivity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            AddAlarmActivity addAlarmActivity = activity;
+            AddAlarmActivity.toggleDay(addAlarmActivity, addAlarmActivity.binding.daysBinding.saturdayText, addAlarmActivity.getResources().getString(R.string.sat));
+        }
+    }
+
+    /**
+     * Opens the ringtone list with request code 102, which onActivityResult handles. Without audio
+     * permission it only asks for it, so the user must tap again after granting.
+     */
+    static class RingtoneClickListener implements View.OnClickListener {
+        public final AddAlarmActivity activity;
+
+        public RingtoneClickListener(AddAlarmActivity addAlarmActivity) {
+            this.activity = addAlarmActivity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            AddAlarmActivity addAlarmActivity = activity;
+            if (CommonMethod.hasAudioPermission(addAlarmActivity)) {
+                addAlarmActivity.startActivityForResult(new Intent(addAlarmActivity, SelectAlarmMusicActivity.class), 102);
+            } else {
+                CommonMethod.requestAudioPermission(addAlarmActivity);
+            }
+        }
+    }
+
+    /**
+     * Opens the label dialog on each tap. The label changes only when the yes button is pressed; the
+     * no button leaves labelText as it was.
+     */
+    static class LabelClickListener implements View.OnClickListener {
+        public final AddAlarmActivity activity;
+
+        public LabelClickListener(AddAlarmActivity addAlarmActivity) {
+            this.activity = addAlarmActivity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            AddAlarmActivity addAlarmActivity = activity;
+
+            Dialog dialog = new Dialog(addAlarmActivity);
+            dialog.setContentView(R.layout.dialog_add_lable);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            RelativeLayout relNo, relYes;
+
+            relNo = dialog.findViewById(R.id.relNo);
+            relYes = dialog.findViewById(R.id.relYes);
+            EditText etLabel = dialog.findViewById(R.id.etLable);
+
+            // The text is stored exactly as typed, even when empty, and shown wrapped in quotes. For
+            // example, wake up is shown as "wake up", and an empty entry shows two quote marks.
+            relYes.setOnClickListener(v12 -> {
+                addAlarmActivity.labelText = etLabel.getText().toString();
+                String formattedLabel = "\"" + addAlarmActivity.labelText + "\"";
+                addAlarmActivity.binding.tvLabelName.setText(formattedLabel);
+                dialog.dismiss();
+            });
+            relNo.setOnClickListener(v13 -> dialog.dismiss());
+            dialog.show();
+        }
+    }
+
+    /**
+     * Works as a toggle. If a snooze length is already set, the tap clears it and sets isAlarmSnooze
+     * to "false". Otherwise it opens the minutes dialog to pick one.
+     */
+    static class SnoozeClickListener implements View.OnClickListener {
+        public final AddAlarmActivity activity;
+
+        public SnoozeClickListener(AddAlarmActivity addAlarmActivity) {
+            this.activity = addAlarmActivity;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            AddAlarmActivity addAlarmActivity = activity;
+            if (!addAlarmActivity.sNoozeMinu.isEmpty()) {
+                addAlarmActivity.sNoozeMinu = "";
+                addAlarmActivity.sNoozeMinuTxt = "";
+                addAlarmActivity.isAlarmSnooze = "false";
+                Log.d("dsfsaa", "ivAddSnoozeTime:isAlarmSnooze:- " + Boolean.parseBoolean(addAlarmActivity.isAlarmSnooze));
+                // sNoozeMinu was just emptied, so this clears the shown snooze text.
+                addAlarmActivity.binding.tvSnoozeTime.setText(addAlarmActivity.sNoozeMinu);
+                addAlarmActivity.binding.ivAddSnoozeTime.setImageResource(R.drawable.ic_add_circle_outline_white);
+            } else {
+                final Dialog alertDialog = CommonMethod.createWrappedDialog(addAlarmActivity, R.layout.dlg_minutes);
+                alertDialog.show();
+                RecyclerView rvMin = alertDialog.findViewById(R.id.rvMinutes);
+                TextView tvDlgTitle = alertDialog.findViewById(R.id.tvTitleD);
+                TextView tvDlgCancel = alertDialog.findViewById(R.id.tvCancelD);
+
+                tvDlgTitle.setText(addAlarmActivity.getResources().getString(R.string.snoozeLength));
+
+                ArrayList<MinutesModel> arrList = CommonMethod.buildMinutesList(addAlarmActivity);
+                AlarmRecModel model = ConstantVal.editAlarmModel;
+                // The highlighted row comes from the saved "SnoozMinuts" preference, not from the
+                // snooze value of this alarm.
+                int selectedPos = AppPreference.getInt("SnoozMinuts");
+
+                tvDlgCancel.setOnClickListener(new DismissClickListener(alertDialog));
+
+                rvMin.setAdapter(new MinutesAdapter(addAlarmActivity, selectedPos, arrList, new MinuteSelectListener(addAlarmActivity, alertDialog)));
+
+                rvMin.setLayoutManager(new LinearLayoutManager(addAlarmActivity, RecyclerView.VERTICAL, false));
+            }
+        }
+    }
+
+    /**
+     * Closes the given dialog. It serves as the cancel button of the snooze minutes dialog.
+     */
+    static class DismissClickListener implements View.OnClickListener {
+        public final Dialog dialog;
+
+        public DismissClickListener(Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            dialog.dismiss();
+        }
+    }
+
+    static class MinuteSelectListener implements ItemClickInterface {
+        public final AddAlarmActivity activity;
+        public final Dialog dialog;
+
+        public MinuteSelectListener(AddAlarmActivity addAlarmActivity, Dialog dialog) {
+            this.activity = addAlarmActivity;
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void onItemClicked(int position, String name) {
+            dialog.dismiss();
+            // The list position is stored as the snooze minutes; the option text in name is not used.
+            // For example, position 2 is stored as "2" and shown as "2" followed by the minutes
+            // string.
+            activity.sNoozeMinu = String.valueOf(position);
+            activity.sNoozeMinuTxt = String.valueOf(position);
+            AddAlarmActivity addAlarmActivity = activity;
+            addAlarmActivity.binding.tvSnoozeTime.setText(activity.sNoozeMinuTxt + " " + addAlarmActivity.getResources().getString(R.string.minutes));
+            // Sets the flag only after the minutes are stored and switches the icon to remove, so the
+            // next tap clears the choice.
+            activity.isAlarmSnooze = "true";
+            Log.d("dsfsaa", "itemClick:isAlarmSnooze:- " + Boolean.parseBoolean(activity.isAlarmSnooze));
+            activity.binding.ivAddSnoozeTime.setImageResource(R.drawable.ic_remove_circle_outline);
+        }
+    }
+
+    static class DatePickerListener implements MaterialPickerOnPositiveButtonClickListener {
+        public final AddAlarmActivity activity;
+        public final MaterialDatePicker picker;
+
+        public DatePickerListener(AddAlarmActivity addAlarmActivity, MaterialDatePicker parameters) {
+            this.activity = addAlarmActivity;
+            this.picker = parameters;
+        }
+
+        @Override
+        public final void onPositiveButtonClick(Object obj) {
+            AddAlarmActivity addAlarmActivity = activity;
+
+            Date date = new Date();
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
+            simpleDateFormat.format(date);
+
+            Log.e("checkDatePickerResult", "onPositiveButtonClick: " + "Selected Date is : " + picker.getHeaderText());
+            // The Long is milliseconds since the epoch. It is formatted with an English "d MMM yyyy"
+            // pattern, so the month name stays English whatever the device locale.
+            // The selection is UTC midnight of the picked day.
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            addAlarmActivity.selectedDate = simpleDateFormat.format(new Date(((Long) obj).longValue()));
+            // Picking a date resets the label to schedule and switches the icon to remove, so the next
+            // tap on it clears the date.
+            addAlarmActivity.binding.tvAlarmManage.setText(addAlarmActivity.getResources().getString(R.string.scheduleAlarm));
+            addAlarmActivity.binding.tvDatesDif.setText(addAlarmActivity.selectedDate);
+            addAlarmActivity.binding.ivAddDate.setImageResource(R.drawable.ic_remove_circle_outline);
+            Log.d("asdasdad", "onPositiveButtonClick:selectedDate:- " + addAlarmActivity.selectedDate);
         }
     }
 }
