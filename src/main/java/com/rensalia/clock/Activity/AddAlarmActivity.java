@@ -34,7 +34,6 @@ import com.rensalia.clock.Ads.AdManager;
 import com.rensalia.clock.Ads.NativeAdLoader;
 import com.rensalia.clock.AlarmManager.CustomAlarmManager;
 import com.rensalia.clock.Fragments.AlarmFragment;
-import com.rensalia.clock.Model.AlarmRecModel;
 import com.rensalia.clock.Model.MinutesModel;
 import com.rensalia.clock.Utility.AppPreference;
 import com.rensalia.clock.Utility.CommonMethod;
@@ -219,11 +218,11 @@ public class AddAlarmActivity extends AppCompatActivity {
         binding.ivAddDate.setOnClickListener(v -> {
             Log.d("sadsdasda", "clearDateAlarm: " + binding.tvDatesDif.getText().toString());
             if (binding.tvDatesDif.getText().toString().isEmpty()) {
-                MaterialDatePicker<Long> parameters = MaterialDatePicker.Builder.datePicker().setTheme(R.style.AppThemeDatePicker).build();
+                MaterialDatePicker<Long> datePicker = MaterialDatePicker.Builder.datePicker().setTheme(R.style.AppThemeDatePicker).build();
 
-                parameters.addOnPositiveButtonClickListener(new DatePickerListener(AddAlarmActivity.this, parameters));
+                datePicker.addOnPositiveButtonClickListener(new DatePickerListener(AddAlarmActivity.this, datePicker));
 
-                parameters.show(getSupportFragmentManager(), "tag");
+                datePicker.show(getSupportFragmentManager(), "tag");
             } else {
                 selectedDate = "";
                 alarm_time = "";
@@ -340,8 +339,8 @@ public class AddAlarmActivity extends AppCompatActivity {
             activity.binding.tvAlarmManage.setText(activity.getResources().getString(R.string.scheduleAlarm));
             Date date = Calendar.getInstance().getTime();
             SimpleDateFormat parseFormat = new SimpleDateFormat("EEE, dd MMM", Locale.getDefault());
-            String dateA = parseFormat.format(date);
-            activity.binding.tvTodayDate.setText(dateA);
+            String dateInFormat = parseFormat.format(date);
+            activity.binding.tvTodayDate.setText(dateInFormat);
         } else {
             activity.binding.tvAlarmManage.setText(activity.getResources().getString(R.string.pause_alarm));
             activity.binding.tvTodayTitle.setText(activity.getResources().getString(R.string.every));
@@ -356,7 +355,6 @@ public class AddAlarmActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AlarmRecModel model = ConstantVal.editAlarmModel;
         if (requestCode != 103) {
             if (requestCode == 102) {
                 if (ConstantVal.isUpdated) {
@@ -374,9 +372,9 @@ public class AddAlarmActivity extends AppCompatActivity {
         } else if (ConstantVal.isUpdated) {
             if (ConstantVal.editAlarmModel != null) {
                 // Every record with the same insert id is replaced, not only the first one.
-                for (int indexC = 0; indexC < AlarmFragment.records.size(); indexC++) {
-                    if (((AlarmRecModel) AlarmFragment.records.get(indexC)).getInsertId() == ConstantVal.editAlarmModel.getInsertId()) {
-                        AlarmFragment.records.set(indexC, ConstantVal.editAlarmModel);
+                for (int index = 0; index < AlarmFragment.records.size(); index++) {
+                    if (AlarmFragment.records.get(index).getInsertId() == ConstantVal.editAlarmModel.getInsertId()) {
+                        AlarmFragment.records.set(index, ConstantVal.editAlarmModel);
                     }
                 }
             }
@@ -499,13 +497,13 @@ public class AddAlarmActivity extends AppCompatActivity {
 
             // The text is stored exactly as typed, even when empty, and shown wrapped in quotes. For
             // example, wake up is shown as "wake up", and an empty entry shows two quote marks.
-            relYes.setOnClickListener(v12 -> {
+            relYes.setOnClickListener(view -> {
                 addAlarmActivity.labelText = etLabel.getText().toString();
                 String formattedLabel = "\"" + addAlarmActivity.labelText + "\"";
                 addAlarmActivity.binding.tvLabelName.setText(formattedLabel);
                 dialog.dismiss();
             });
-            relNo.setOnClickListener(v13 -> dialog.dismiss());
+            relNo.setOnClickListener(view -> dialog.dismiss());
             dialog.show();
         }
     }
@@ -542,7 +540,6 @@ public class AddAlarmActivity extends AppCompatActivity {
                 tvDlgTitle.setText(addAlarmActivity.getResources().getString(R.string.snoozeLength));
 
                 ArrayList<MinutesModel> arrList = CommonMethod.buildMinutesList(addAlarmActivity);
-                AlarmRecModel model = ConstantVal.editAlarmModel;
                 // The highlighted row comes from the saved "SnoozMinuts" preference, not from the
                 // snooze value of this alarm.
                 int selectedPos = AppPreference.getInt("SnoozMinuts");
@@ -603,13 +600,13 @@ public class AddAlarmActivity extends AppCompatActivity {
         public final AddAlarmActivity activity;
         public final MaterialDatePicker picker;
 
-        public DatePickerListener(AddAlarmActivity addAlarmActivity, MaterialDatePicker parameters) {
+        public DatePickerListener(AddAlarmActivity addAlarmActivity, MaterialDatePicker datePicker) {
             this.activity = addAlarmActivity;
-            this.picker = parameters;
+            this.picker = datePicker;
         }
 
         @Override
-        public final void onPositiveButtonClick(Object obj) {
+        public final void onPositiveButtonClick(Object selection) {
             AddAlarmActivity addAlarmActivity = activity;
 
             Date date = new Date();
@@ -621,7 +618,7 @@ public class AddAlarmActivity extends AppCompatActivity {
             // pattern, so the month name stays English whatever the device locale.
             // The selection is UTC midnight of the picked day.
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            addAlarmActivity.selectedDate = simpleDateFormat.format(new Date(((Long) obj).longValue()));
+            addAlarmActivity.selectedDate = simpleDateFormat.format(new Date(((Long) selection).longValue()));
             // Picking a date resets the label to schedule and switches the icon to remove, so the next
             // tap on it clears the date.
             addAlarmActivity.binding.tvAlarmManage.setText(addAlarmActivity.getResources().getString(R.string.scheduleAlarm));
