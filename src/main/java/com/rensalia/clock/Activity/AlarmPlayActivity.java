@@ -339,8 +339,6 @@ public class AlarmPlayActivity extends AppCompatActivity {
                 if (wakeupAlarm != null) {
                     NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     manager.cancel(1);
-                    AlarmRecModel alarmData = new AlarmRecModel(0, wakeupAlarm.getTime(), wakeupAlarm.getDaysName(), wakeupAlarm.getTitle(),
-                            wakeupAlarm.getSoundName(), wakeupAlarm.getVibrationOn(), wakeupAlarm.getAlarmIsOn(), wakeupAlarm.getLayoutExpanded(), "", wakeupAlarm.getPauseDuraration(), wakeupAlarm.getIsSnooz(), wakeupAlarm.getSnoozTime(), "");
                     AlarmSound.getInstance(this).stopAlarm();
                     if (!Boolean.parseBoolean(wakeupAlarm.getIsSnooz())) {
                         CommonMethod.refreshWakeupAlarm(this, wakeupAlarm);
@@ -374,9 +372,9 @@ public class AlarmPlayActivity extends AppCompatActivity {
                         AlarmFragment.snoozeInfo.setText(getResources().getString(R.string.snoozingUntil) + " " + wakeupAlarm.getSnoozTime());
                         AlarmFragment.snoozeInfo.setVisibility(View.VISIBLE);
                     }
-                    WakeupAlarmManager customAlarmManager = new WakeupAlarmManager(this);
-                    customAlarmManager.cancelSnoozeAlarm();
-                    customAlarmManager.scheduleSnooze(wakeupAlarm);
+                    WakeupAlarmManager wakeupAlarmManager = new WakeupAlarmManager(this);
+                    wakeupAlarmManager.cancelSnoozeAlarm();
+                    wakeupAlarmManager.scheduleSnooze(wakeupAlarm);
 
 
                     String json = new Gson().toJson(wakeupAlarm);
@@ -403,8 +401,6 @@ public class AlarmPlayActivity extends AppCompatActivity {
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(1);
-        AlarmRecModel alarmData = new AlarmRecModel(0, wakeupAlarm.getTime(), wakeupAlarm.getDaysName(), wakeupAlarm.getTitle(),
-                wakeupAlarm.getSoundName(), wakeupAlarm.getVibrationOn(), wakeupAlarm.getAlarmIsOn(), wakeupAlarm.getLayoutExpanded(), "", wakeupAlarm.getPauseDuraration(), wakeupAlarm.getIsSnooz(), wakeupAlarm.getSnoozTime(), "");
         AlarmSound.getInstance(this).stopAlarm();
         if (!Boolean.parseBoolean(wakeupAlarm.getIsSnooz())) {
             CommonMethod.refreshWakeupAlarm(this, wakeupAlarm);
@@ -417,8 +413,8 @@ public class AlarmPlayActivity extends AppCompatActivity {
             wakeupAlarm.setSnoozTime("");
             if (Boolean.parseBoolean(wakeupAlarm.getIsSnooz())) {
                 wakeupAlarm.setIsSnooz("false");
-                WakeupAlarmManager customAlarmManager = new WakeupAlarmManager(this);
-                customAlarmManager.cancelSnoozeAlarm();
+                WakeupAlarmManager wakeupAlarmManager = new WakeupAlarmManager(this);
+                wakeupAlarmManager.cancelSnoozeAlarm();
                 if (AlarmFragment.snoozeInfo != null) {
                     if (!AlarmFragment.snoozeInfo.getText().toString().isEmpty()) {
                         AlarmFragment.snoozeInfo.setText("");
