@@ -198,30 +198,30 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
         binding.llStopAfterContainer.setOnClickListener(v -> {
 
             stopTimeDialog = CommonMethod.createWrappedDialog(SleepSoundPlayActivity.this,R.layout.dlg_sleep_stop_min);
-            View decorView = getLayoutInflater().inflate(R.layout.dlg_sleep_stop_min, null, false);
+            View dialogView = getLayoutInflater().inflate(R.layout.dlg_sleep_stop_min, null, false);
             DlgSleepStopMinBinding dialogBinding = null;
             int dialogMissingId = R.id.rn10Min;
-            RadioButton rn10Min = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn10Min);
+            RadioButton rn10Min = ViewBindings.findChildViewById(dialogView, R.id.rn10Min);
             if (rn10Min != null) {
                 dialogMissingId = R.id.rn1Hour;
-                RadioButton rn1Hour = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn1Hour);
+                RadioButton rn1Hour = ViewBindings.findChildViewById(dialogView, R.id.rn1Hour);
                 if (rn1Hour != null) {
                     dialogMissingId = R.id.rn20Min;
-                    RadioButton rn20Min = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn20Min);
+                    RadioButton rn20Min = ViewBindings.findChildViewById(dialogView, R.id.rn20Min);
                     if (rn20Min != null) {
                         dialogMissingId = R.id.rn30Min;
-                        RadioButton rn30Min = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn30Min);
+                        RadioButton rn30Min = ViewBindings.findChildViewById(dialogView, R.id.rn30Min);
                         if (rn30Min != null) {
                             dialogMissingId = R.id.rn40Min;
-                            RadioButton rn40Min = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn40Min);
+                            RadioButton rn40Min = ViewBindings.findChildViewById(dialogView, R.id.rn40Min);
                             if (rn40Min != null) {
                                 dialogMissingId = R.id.rn50Min;
-                                RadioButton rn50Min = (RadioButton) ViewBindings.findChildViewById(decorView, R.id.rn50Min);
+                                RadioButton rn50Min = ViewBindings.findChildViewById(dialogView, R.id.rn50Min);
                                 if (rn50Min != null) {
                                     dialogMissingId = R.id.tvCancelD;
-                                    TextView tvCancelD = (TextView) ViewBindings.findChildViewById(decorView, R.id.tvCancelD);
+                                    TextView tvCancelD = ViewBindings.findChildViewById(dialogView, R.id.tvCancelD);
                                     if (tvCancelD != null) {
-                                        dialogBinding = new DlgSleepStopMinBinding((LinearLayout) decorView, rn10Min,
+                                        dialogBinding = new DlgSleepStopMinBinding((LinearLayout) dialogView, rn10Min,
                                                 rn1Hour, rn20Min, rn30Min, rn40Min, rn50Min, tvCancelD);
                                     }
                                 }
@@ -231,12 +231,12 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
                 }
             }
             if (dialogBinding == null) {
-                throw new NullPointerException("Missing required view with ID: ".concat(decorView.getResources().getResourceName(dialogMissingId)));
+                throw new NullPointerException("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(dialogMissingId)));
             }
             stopTimeDialogBinding = dialogBinding;
             // The dialog shows this freshly inflated view, the one the binding above was taken
             // from.
-            stopTimeDialog.setContentView(decorView);
+            stopTimeDialog.setContentView(dialogView);
             stopTimeDialog.show();
 
 
@@ -256,7 +256,7 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
                 stopTimeDialogBinding.rn1Hour.setChecked(true);
             }
 
-            stopTimeDialogBinding.tvCancelD.setOnClickListener(v1 -> {
+            stopTimeDialogBinding.tvCancelD.setOnClickListener(cancelView -> {
                 stopTimeDialog.dismiss();
             });
 
@@ -354,8 +354,7 @@ public class SleepSoundPlayActivity extends AppCompatActivity {
      */
     private void updateSleepTimer(int minutes) {
         if (CommonMethod.isServiceRunning(this, SleepSoundService.class)) {
-            SleepSoundService sleepSoundService = SleepSoundService.instance;
-            sleepSoundService.scheduleStop(minutes);
+            SleepSoundService.instance.scheduleStop(minutes);
         }
     }
 
