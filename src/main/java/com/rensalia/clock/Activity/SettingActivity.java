@@ -79,8 +79,8 @@ public class SettingActivity extends AppCompatActivity {
         binding.swTimerVibration.setOnCheckedChangeListener((v, isChecked) -> AppPreference.putBoolean(ConstantVal.TimerCompleteVibration, isChecked));
         binding.swDarkMode.setOnCheckedChangeListener((v, isChecked) -> {
             AppPreference.putBoolean(ConstantVal.IS_DARK_MODE, isChecked);
-            // Applied at once, as MyAppClock does at start: 2 = night mode on, 1 = off.
-            AppCompatDelegate.setDefaultNightMode(isChecked ? 2 : 1);
+            // Applied at once, as MyAppClock does at start.
+            AppCompatDelegate.setDefaultNightMode(isChecked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
         });
         binding.tvLanguage.setOnClickListener(v -> startActivity(new Intent(this, LanguageActivity.class)));
         binding.tvPrivacyOptions.setOnClickListener(v -> AdConsentForm.showPrivacyOptionsForm(this, () -> { }));
