@@ -539,14 +539,14 @@ public class AddAlarmActivity extends AppCompatActivity {
 
                 tvDlgTitle.setText(addAlarmActivity.getResources().getString(R.string.snoozeLength));
 
-                ArrayList<MinutesModel> arrList = CommonMethod.buildMinutesList(addAlarmActivity);
+                ArrayList<MinutesModel> minuteOptions = CommonMethod.buildMinutesList(addAlarmActivity);
                 // The highlighted row comes from the saved "SnoozMinuts" preference, not from the
                 // snooze value of this alarm.
                 int selectedPos = AppPreference.getInt("SnoozMinuts");
 
                 tvDlgCancel.setOnClickListener(new DismissClickListener(alertDialog));
 
-                rvMin.setAdapter(new MinutesAdapter(addAlarmActivity, selectedPos, arrList, new MinuteSelectListener(addAlarmActivity, alertDialog)));
+                rvMin.setAdapter(new MinutesAdapter(addAlarmActivity, selectedPos, minuteOptions, new MinuteSelectListener(addAlarmActivity, alertDialog)));
 
                 rvMin.setLayoutManager(new LinearLayoutManager(addAlarmActivity, RecyclerView.VERTICAL, false));
             }
