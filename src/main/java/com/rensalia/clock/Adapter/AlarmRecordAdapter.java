@@ -6,6 +6,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -621,4 +623,129 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
         holder.addButton.setOnClickListener(new AlarmRecordClickListener(this, actions, position));
     }
 
+    static class FirstExpandAnimation
+        extends Animation
+    {
+        /**
+         * Reports that this animation changes the animated view's bounds, not only its drawing.
+         */
+        @Override
+        public final boolean willChangeBounds()
+        {
+            return true;
+        }
+
+        @Override
+        public final void applyTransformation(float paramFloat, Transformation paramTransformation)
+        {
+            throw null;
+        }
+    }
+
+    static class SecondExpandAnimation
+        extends Animation
+    {
+        /**
+         * Reports that this animation changes the animated view's bounds, not only its drawing.
+         */
+        @Override
+        public final boolean willChangeBounds()
+        {
+            return true;
+        }
+
+        @Override
+        public final void applyTransformation(float paramFloat, Transformation paramTransformation)
+        {
+            throw null;
+        }
+    }
+
+    static class FirstCollapseAnimation
+        extends Animation
+    {
+        /**
+         * Reports that this animation changes the animated view's bounds, not just how it is drawn.
+         */
+        @Override
+        public final boolean willChangeBounds()
+        {
+            return true;
+        }
+
+        @Override
+        public final void applyTransformation(float paramFloat, Transformation paramTransformation)
+        {
+            if (paramFloat == 1.0F)
+            {
+                throw null;
+            }
+            throw null;
+        }
+    }
+
+    static class SecondCollapseAnimation
+        extends Animation
+    {
+        /**
+         * Reports that this animation changes the animated view's bounds, not just how it is drawn.
+         */
+        @Override
+        public final boolean willChangeBounds()
+        {
+            return true;
+        }
+
+        @Override
+        public final void applyTransformation(float paramFloat, Transformation paramTransformation)
+        {
+            if (paramFloat == 1.0F)
+            {
+                throw null;
+            }
+            throw null;
+        }
+    }
+
+    static class ThirdCollapseAnimation
+        extends Animation
+    {
+        /**
+         * Reports that this animation changes the animated view's bounds, not just how it is drawn.
+         */
+        @Override
+        public final boolean willChangeBounds()
+        {
+            return true;
+        }
+
+        @Override
+        public final void applyTransformation(float paramFloat, Transformation paramTransformation)
+        {
+            if (paramFloat == 1.0F)
+            {
+                throw null;
+            }
+            throw null;
+        }
+    }
+
+    static class ThirdExpandAnimation
+        extends Animation
+    {
+        /**
+         * Reports that this animation changes the animated view's bounds, not only its drawing.
+         */
+        @Override
+        public final boolean willChangeBounds()
+        {
+            return true;
+        }
+
+        @Override
+        public final void applyTransformation(float paramFloat, Transformation paramTransformation)
+        {
+            throw null;
+        }
+    }
 }
