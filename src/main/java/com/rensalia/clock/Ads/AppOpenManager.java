@@ -14,6 +14,9 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.alarm.app.tools.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.rensalia.clock.Ads.log.LogUtils;
 
@@ -142,7 +145,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
         // Set before scheduling the show so every full-screen event resets the flags and the
         // dialog.
-        appOpenAd.setFullScreenContentCallback(new AppOpenManager$3(this));
+        appOpenAd.setFullScreenContentCallback(new FullScreenStateCallback(this));
 
         // Only the scheduling is inside this try; an exception from show inside the delayed task
         // is not caught here.
@@ -169,5 +172,88 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     }
 
     public interface SplashAppOpenAdCallBack {
+    }
+
+    /**
+     * Load callback whose outcomes both throw; nothing is stored on load.
+     */
+    static class ThrowingLoadCallback extends AppOpenAd.AppOpenAdLoadCallback
+    {
+        @Override
+        public final void onAdFailedToLoad(LoadAdError p1)
+        {
+            throw new NullPointerException();
+        }
+
+        @Override
+        public final void onAdLoaded(AppOpenAd ad)
+        {
+            throw new NullPointerException();
+        }
+    }
+
+    /**
+     * Full-screen callback whose dismiss and show-failure handlers both throw without resetting
+     * manager state.
+     */
+    static class ThrowingContentCallback extends FullScreenContentCallback
+    {
+        @Override
+        public final void onAdDismissedFullScreenContent() {
+            throw new NullPointerException();
+        }
+
+        @Override
+        public final void onAdFailedToShowFullScreenContent(AdError p1) {
+            throw new NullPointerException();
+        }
+    }
+
+    /**
+     * Keeps the manager's flags and loading dialog in step with the ad's full-screen lifecycle.
+     */
+    static class FullScreenStateCallback extends FullScreenContentCallback {
+        public final AppOpenManager manager;
+
+        public FullScreenStateCallback(AppOpenManager manager) {
+            super();
+            this.manager = manager;
+        }
+
+        @Override
+        public final void onAdDismissedFullScreenContent() {
+            // An app-open ad can be shown once, so the reference is dropped after it closes.
+            manager.appOpenAd = null;
+            manager.isShowingAd = false;
+            Dialog dialog = manager.loadingDialog;
+            if ((dialog != null) && (dialog.isShowing())) {
+                manager.loadingDialog.dismiss();
+            }
+        }
+
+        @Override
+        public final void onAdFailedToShowFullScreenContent(AdError adError) {
+            // Clearing both lets a later foreground event pass the showing check.
+            manager.isShowingAd = false;
+            manager.appOpenAd = null;
+            Dialog dialog = manager.loadingDialog;
+            if ((dialog != null) && (dialog.isShowing())) {
+                manager.loadingDialog.dismiss();
+            }
+            LogUtils.logAdDebug("Ad failed to show: " + adError.getMessage());
+        }
+
+        @Override
+        public final void onAdShowedFullScreenContent() {
+            // Set only here, not when the show is scheduled, so foreground events during the 1 s delay
+            // are not blocked.
+            manager.isShowingAd = true;
+            manager.shouldShowAdOnResume = false; // Prevent reopening on power-off/on resume
+            Dialog dialog = manager.loadingDialog;
+            // The ad now covers the screen, so the loading dialog is no longer needed.
+            if ((dialog != null) && (dialog.isShowing())) {
+                manager.loadingDialog.dismiss();
+            }
+        }
     }
 }
