@@ -111,4 +111,12 @@ public class AppPreference {
         ArrayList<AllAlarmMilliModel> objects = gson.fromJson(json, type);
         return objects != null ? objects : new ArrayList<>();
     }
+
+    /**
+     * The subclass keeps ArrayList<String> in its superclass type, so Gson can read it at runtime.
+     */
+    static class StringListType extends TypeToken<ArrayList<String>> {
+        public StringListType() {
+        }
+    }
 }
