@@ -13,7 +13,7 @@ import unnamed.NativeAdListener;
 
 /**
  * Requests one native ad, passing the loaded ad to NativeAdListener and load events to
- * AdManager$3.
+ * HideOnFailureAdListener.
  */
 public final class NativeAdLoader implements Runnable {
     public final AdManager adManager;
