@@ -56,7 +56,7 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
     }
 
     @Override
-    public ViewData onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewData onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself. Attaching here would
         // add the view twice.
         View viewInflate = LayoutInflater.from(this.context).inflate(R.layout.item_alarm_records, viewGroup, false);
@@ -64,10 +64,8 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
         viewData.title = (TextView) viewInflate.findViewById(R.id.tvLabes);
         viewData.time = (TextView) viewInflate.findViewById(R.id.tvTime);
         viewData.amPm = (TextView) viewInflate.findViewById(R.id.tvAmPm);
-        ImageView imageView = (ImageView) viewInflate.findViewById(R.id.ivArrow);
         viewData.daysSwitch = (Switch) viewInflate.findViewById(R.id.swDays);
         viewData.daysText = (TextView) viewInflate.findViewById(R.id.tvDays);
-        LinearLayout linearLayout = (LinearLayout) viewInflate.findViewById(R.id.llMoreoptions);
         viewData.sundayView = (TextView) viewInflate.findViewById(R.id.tvSunday);
         viewData.mondayView = (TextView) viewInflate.findViewById(R.id.tvMonday);
         viewData.tuesdayView = (TextView) viewInflate.findViewById(R.id.tvTuesDay);
@@ -82,8 +80,6 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
         viewData.manageText = (TextView) viewInflate.findViewById(R.id.tvAlarmManage);
         viewData.datesDiffText = (TextView) viewInflate.findViewById(R.id.tvDatesDif);
         viewData.labelHeader = (LinearLayout) viewInflate.findViewById(R.id.llLabelHeader);
-        TextView textView = (TextView) viewInflate.findViewById(R.id.tvSuggetion);
-        LinearLayout linearLayout2 = (LinearLayout) viewInflate.findViewById(R.id.llHeaderSuggest);
         viewData.snoozeInfo = (TextView) viewInflate.findViewById(R.id.tvSnoozeInfo);
         viewData.daysLayout = (LinearLayout) viewInflate.findViewById(R.id.llDaysLay);
         viewData.bottomSpace = viewInflate.findViewById(R.id.vBottomSpace);
@@ -200,11 +196,10 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
                 holder.addButton.setImageDrawable(context2.getResources().getDrawable(R.drawable.ic_add_circle_outline_white));
                 holder.addButton.setOnClickListener(new AlarmRecordClickListener(this, position, "SingleDateSelect"));
             } else {
-                String str2 = "SingleDateSelect";
                 // This branch only runs when the days string is empty, so the second action is
                 // always "SingleDateSelect".
                 bindRemoveButton(holder, position, "RemovePauseDuration",
-                        !((AlarmRecModel) alarmRecords.get(position)).getDaysName().isEmpty() ? "RemovePauseDuration" : str2);
+                        !((AlarmRecModel) alarmRecords.get(position)).getDaysName().isEmpty() ? "RemovePauseDuration" : "SingleDateSelect");
             }
         } else {
             holder.manageText.setText(context2.getResources().getString(R.string.pause_alarm));
