@@ -180,7 +180,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     static class ThrowingLoadCallback extends AppOpenAd.AppOpenAdLoadCallback
     {
         @Override
-        public final void onAdFailedToLoad(LoadAdError p1)
+        public final void onAdFailedToLoad(LoadAdError loadAdError)
         {
             throw new NullPointerException();
         }
@@ -204,7 +204,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
         }
 
         @Override
-        public final void onAdFailedToShowFullScreenContent(AdError p1) {
+        public final void onAdFailedToShowFullScreenContent(AdError adError) {
             throw new NullPointerException();
         }
     }

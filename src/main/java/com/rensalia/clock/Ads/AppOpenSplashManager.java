@@ -156,7 +156,7 @@ public class AppOpenSplashManager {
         }
 
         @Override
-        public final void onAdFailedToShowFullScreenContent(AdError p1) {
+        public final void onAdFailedToShowFullScreenContent(AdError adError) {
             manager.appOpenAd = null;
             splashCompletionCallback.onFinished();
         }
