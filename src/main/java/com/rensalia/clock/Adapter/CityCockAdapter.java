@@ -63,7 +63,7 @@ public class CityCockAdapter extends RecyclerView.Adapter<CityCockAdapter.ViewDa
         String best = DateFormat.getBestDateTimePattern(locale, "hma");
         // In right-to-left locales each "h" is doubled to zero-pad the hour, e.g. "h:mm a" becomes
         // "hh:mm a".
-        if (TextUtils.getLayoutDirectionFromLocale(locale) == 1/*View.LAYOUT_DIRECTION_RTL*/) {
+        if (TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL) {
             best = best.replaceAll("h", "hh");
         }
         hourAmPmPattern = best;

@@ -55,7 +55,7 @@ public class CityNewAdapter extends RecyclerView.Adapter<CityNewAdapter.ViewData
         this.hourMinutePattern = DateFormat.getBestDateTimePattern(locale, hourMinutePattern);
         String best = DateFormat.getBestDateTimePattern(locale, hourAmPmPattern);
         // In right-to-left locales each "h" is doubled to zero-pad the hour.
-        if (TextUtils.getLayoutDirectionFromLocale(locale) == 1/*View.LAYOUT_DIRECTION_RTL*/) {
+        if (TextUtils.getLayoutDirectionFromLocale(locale) == View.LAYOUT_DIRECTION_RTL) {
             best = best.replaceAll("h", "hh");
         }
         this.hourAmPmPattern = best;

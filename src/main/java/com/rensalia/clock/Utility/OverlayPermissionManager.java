@@ -28,7 +28,7 @@ public class OverlayPermissionManager {
                     counter++;
                     try {
                         // An interrupt is only logged, and polling continues.
-                        Thread.sleep((long) 200);
+                        Thread.sleep(200);
                     }catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 public class Utils {
 
     public static boolean hasOverlayPermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             return Settings.canDrawOverlays(context);
         }
 
@@ -26,7 +26,7 @@ public class Utils {
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(
                     0,
                     0,
-                    2038,
+                    WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     PixelFormat.TRANSPARENT
             );
