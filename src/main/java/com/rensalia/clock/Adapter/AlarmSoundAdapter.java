@@ -36,14 +36,14 @@ public class AlarmSoundAdapter extends RecyclerView.Adapter<AlarmSoundAdapter.Vi
     public final ItemClickInterface listener;
 
     /**
-     * sourceMode comes before stringType here, unlike the field order. Both are compared with
+     * sourceMode comes before soundType here, unlike the field order. Both are compared with
      * equals() in every bind, so neither may be null.
      */
-    public AlarmSoundAdapter(Activity activity, String sourceMode, String stringType,
+    public AlarmSoundAdapter(Activity activity, String sourceMode, String soundType,
                              ArrayList<AlarmSoundModel> sounds, ItemClickInterface listener) {
         this.activity = activity;
         this.sounds = sounds;
-        this.soundType = stringType;
+        this.soundType = soundType;
         this.sourceMode = sourceMode;
         this.listener = listener;
     }

@@ -218,8 +218,8 @@ public class TimerRecordAdapter extends RecyclerView.Adapter<TimerRecordAdapter.
 
         int colorCode = activity.getResources().getColor(R.color.whiteH);
         holder.timeText.setTextColor(colorCode);
-        Drawable light_yellow_bg15 = activity.getResources().getDrawable(R.drawable.xml_items_list_bg);
-        holder.itemBackground.setBackground(light_yellow_bg15);
+        Drawable listBackground = activity.getResources().getDrawable(R.drawable.xml_items_list_bg);
+        holder.itemBackground.setBackground(listBackground);
         int colors = ContextCompat.getColor(activity, R.color.whiteH);
 
         holder.closeButton.setColorFilter(colors);
