@@ -116,12 +116,12 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
         }
         if (intent.getAction().equals("com.alarm.clock.alarmManager.AlarmPlayScreen.ALARM_ACTION")) {
 
-            Intent activityIntent6 = new Intent(context, AlarmPlayActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activityIntent6.putExtra(ConstantVal.ALARM_TYPE_KEY, ConstantVal.WAKEUP_ALARM_TYPE);
-            activityIntent6.putExtra("alarm", alarmJson);
+            Intent playIntent = new Intent(context, AlarmPlayActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            playIntent.putExtra(ConstantVal.ALARM_TYPE_KEY, ConstantVal.WAKEUP_ALARM_TYPE);
+            playIntent.putExtra("alarm", alarmJson);
             // Fixed request code 9999 is shared by the tap action and the full-screen intent.
             // FLAG_UPDATE_CURRENT swaps in this alarm's JSON.
-            PendingIntent pendingIntent9 = PendingIntent.getActivity(context, 9999, activityIntent6, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntentPlay = PendingIntent.getActivity(context, 9999, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
 
@@ -146,20 +146,20 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
             // A value of 0 disables auto-stop. Otherwise StopReceiver fires after that many
             // minutes, for example 5 gives 300000 ms, on code 10001.
             if (AppPreference.getInt(ConstantVal.AUTO_STOP_MINUTES_KEY) != 0) {
-                Intent intent1 = new Intent(context, StopReceiver.class);
-                intent1.putExtra("passStopData", alarmJson);
-                intent1.putExtra(ConstantVal.ALARM_TYPE_KEY, ConstantVal.WAKEUP_ALARM_TYPE);
-                intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                PendingIntent pendingIntent1 = PendingIntent.getBroadcast(context, 10001, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                Intent autoStopIntent = new Intent(context, StopReceiver.class);
+                autoStopIntent.putExtra("passStopData", alarmJson);
+                autoStopIntent.putExtra(ConstantVal.ALARM_TYPE_KEY, ConstantVal.WAKEUP_ALARM_TYPE);
+                autoStopIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                PendingIntent pendingIntentAutoStop = PendingIntent.getBroadcast(context, 10001, autoStopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 long currentTime = System.currentTimeMillis();
-                long delayMillis1 = AppPreference.getInt(ConstantVal.AUTO_STOP_MINUTES_KEY) * 60 * 1000L;
-                long futureTime = currentTime + delayMillis1;
+                long delayMillis = AppPreference.getInt(ConstantVal.AUTO_STOP_MINUTES_KEY) * 60 * 1000L;
+                long futureTime = currentTime + delayMillis;
 
                 alarmManager.setExactAndAllowWhileIdle(
                         AlarmManager.RTC_WAKEUP,
                         futureTime,
-                        pendingIntent1
+                        pendingIntentAutoStop
                 );
             }
 
@@ -168,14 +168,14 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
                 // ACQUIRE_CAUSES_WAKEUP turns the screen on. The lock times out after 30 s, and
                 // ON_AFTER_RELEASE keeps the screen lit briefly afterwards. The play screen is
                 // then started directly.
-                PowerManager.WakeLock wl = ((android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyApp::AlarmWakeLock");
-                wl.acquire(30 * 1000L /*30 seconds*/);
+                PowerManager.WakeLock wakeLock = ((android.os.PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "MyApp::AlarmWakeLock");
+                wakeLock.acquire(30 * 1000L /*30 seconds*/);
 
-                Intent activityIntent2 = new Intent(context, AlarmPlayActivity.class);
-                activityIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                activityIntent2.putExtra("alarm", alarmJson);
-                activityIntent2.putExtra(ConstantVal.ALARM_TYPE_KEY, ConstantVal.WAKEUP_ALARM_TYPE);
-                context.startActivity(activityIntent2);
+                Intent launchIntent = new Intent(context, AlarmPlayActivity.class);
+                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launchIntent.putExtra("alarm", alarmJson);
+                launchIntent.putExtra(ConstantVal.ALARM_TYPE_KEY, ConstantVal.WAKEUP_ALARM_TYPE);
+                context.startActivity(launchIntent);
             }
 
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -187,11 +187,11 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC); // Set lock screen visibility
             notificationManager.createNotificationChannel(notificationChannel);
 
-            String titleTex1 = alarmModel.getTitle().isEmpty() ? context.getResources().getString(R.string.alarm) : alarmModel.getTitle();
+            String titleText = alarmModel.getTitle().isEmpty() ? context.getResources().getString(R.string.alarm) : alarmModel.getTitle();
 
             NotificationCompat.Builder dataNotificationBuilder = new NotificationCompat.Builder(context, "my_channel_id");
             dataNotificationBuilder
-                    .setContentTitle(titleTex1)
+                    .setContentTitle(titleText)
                     .setSmallIcon(R.drawable.notification_alarm);
             // Content text shows the formatted snooze time when the alarm is snoozed and has one,
             // else the alarm time.
@@ -214,7 +214,7 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
             NotificationCompat.DecoratedCustomViewStyle customViewStyle = new NotificationCompat.DecoratedCustomViewStyle();
             dataNotificationBuilder.setStyle(customViewStyle);
 
-            dataNotificationBuilder.setContentIntent(pendingIntent9);
+            dataNotificationBuilder.setContentIntent(pendingIntentPlay);
 
             dataNotificationBuilder.addAction(0, context.getResources().getString(R.string.snooze), pendingIntentSnooze);
             dataNotificationBuilder.addAction(0, context.getResources().getString(R.string.stop), pendingIntentStop);
@@ -222,7 +222,7 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
 
             // Lets the play screen appear over the lock screen instead of only a heads-up
             // notification.
-            dataNotificationBuilder.setFullScreenIntent(pendingIntent9, true);
+            dataNotificationBuilder.setFullScreenIntent(pendingIntentPlay, true);
 
             Notification notification = dataNotificationBuilder.build();
             // Fixed notification id 1, so a newer alarm replaces the previous notification.
@@ -231,8 +231,7 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
             // An earlier alarm is still playing. Its service is stopped and its screen told to
             // finish, then its stored record is finalised.
             if (CommonMethod.isServiceRunning(context, AlarmService.class)) {
-                Context applicationContext = context;
-                applicationContext.stopService(new Intent(applicationContext, AlarmService.class));
+                context.stopService(new Intent(context, AlarmService.class));
                 context.sendBroadcast(new Intent("com.example.ACTION_FINISH"));
 
                 AlarmRecModel oldObj = AlarmReceiver.previousAlarmData;
@@ -308,20 +307,16 @@ public class WakeupAlarmReceiver extends BroadcastReceiver {
             // Kept in a static field so the next alarm that rings while this one plays can
             // finalise it.
             AlarmReceiver.previousAlarmData = alarm;
-            AlarmRecModel currentAlarm = ConstantVal.alarmRecModel;
 
             // The shared instance, which Stop and Snooze silence.
-            AlarmSound alramSound = AlarmSound.getInstance(context);
-            alramSound.context = context;
-            AlarmSound alarmSound = alramSound;
+            AlarmSound alarmSound = AlarmSound.getInstance(context);
+            alarmSound.context = context;
             // The shared instance may still hold an earlier alarm, so this one replaces it; the
             // earlier player is stopped and freed first.
             alarmSound.stopAlarm();
             alarmSound.alarmRecord = alarm;
             alarmSound.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-            Gson soundGson = new Gson();
             AlarmRecModel soundAlarm = alarmSound.alarmRecord;
-            soundGson.toJson(soundAlarm);
             // Without alarm data the bundled tone plays without vibration.
             if (soundAlarm != null) {
                 alarmSound.vibrationOn = Boolean.parseBoolean(soundAlarm.getVibrationOn());
