@@ -86,8 +86,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // directly. With it on, only the notification's full-screen intent below is used.
             if (!isScreenOn) {
                 Log.d("AlarmPlayActivity___", "onReceive: isScreenOn-" + isScreenOn);
-                PowerManager powerManager2 = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-                PowerManager.WakeLock wakeLock = powerManager2.newWakeLock(
+                PowerManager.WakeLock wakeLock = powerManager.newWakeLock(
                         PowerManager.FULL_WAKE_LOCK |
                                         PowerManager.ACQUIRE_CAUSES_WAKEUP |
                                         PowerManager.ON_AFTER_RELEASE,
@@ -96,14 +95,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // The lock is never released here; the 30 s timeout ends it, and ON_AFTER_RELEASE
                 // keeps the screen lit briefly afterwards.
                 wakeLock.acquire(30000L);
-                Intent intent1 = new Intent(context, AlarmPlayActivity.class);
-                intent1.addFlags(
+                Intent playIntent = new Intent(context, AlarmPlayActivity.class);
+                playIntent.addFlags(
                         Intent.FLAG_ACTIVITY_CLEAR_TOP |
                                 Intent.FLAG_ACTIVITY_NEW_TASK |
                                 Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent1.putExtra("alarm", alarmStr);
-                intent1.putExtra(ConstantVal.IS_UPDATED_KEY, ConstantVal.FROM_ALARM_RECEIVER);
-                context.startActivity(intent1);
+                playIntent.putExtra("alarm", alarmStr);
+                playIntent.putExtra(ConstantVal.IS_UPDATED_KEY, ConstantVal.FROM_ALARM_RECEIVER);
+                context.startActivity(playIntent);
             }
 
             // Runs before the notification is posted, so any auto-stop is scheduled even if
@@ -180,7 +179,6 @@ public class AlarmReceiver extends BroadcastReceiver {
             // An earlier alarm may still be ringing; its player is stopped and freed before this
             // alarm's player replaces it.
             ring.stopAlarm();
-            new Gson().toJson(alarm);
             Context soundContext = ring.context;
             if (alarm != null) {
                 // Any value other than "true" (case-insensitive) means no vibration.
@@ -376,19 +374,19 @@ public class AlarmReceiver extends BroadcastReceiver {
             alarm.setScheduleDate("");
         }
 
-        long i = db.updateRecord(alarm);
+        long updatedRows = db.updateRecord(alarm);
 
         // Nothing is refreshed or cancelled unless the database update changed a row.
-        if (i > 0) {
+        if (updatedRows > 0) {
             // When the list is loaded, its matching entry is updated; an alarm absent from the
             // list is cancelled as when no list is loaded.
             boolean listed = false;
             if (AlarmFragment.recordAdapter != null && AlarmFragment.records != null) {
-                for (int i1 = 0; i1 < AlarmFragment.records.size(); i1++) {
-                    if (AlarmFragment.records.get(i1).getInsertId() == alarm.getInsertId()) {
+                for (int i = 0; i < AlarmFragment.records.size(); i++) {
+                    if (AlarmFragment.records.get(i).getInsertId() == alarm.getInsertId()) {
                         listed = true;
-                        AlarmFragment.records.set(i1, alarm);
-                        AlarmFragment.recordAdapter.notifyItemChanged(i1, alarm);
+                        AlarmFragment.records.set(i, alarm);
+                        AlarmFragment.recordAdapter.notifyItemChanged(i, alarm);
                         CustomAlarmManager customAlarmManager = new CustomAlarmManager(context);
                         if (isSnooz[0]) {
                             customAlarmManager.cancelSnoozeAlarm(alarm);
