@@ -499,7 +499,6 @@ public class CustomAlarmManager {
      */
     public final void removeExistingAlarm(AlarmRecModel model, String hint) {
         if (model == null) return;
-        AlarmRecModel alarmRecModel = ConstantVal.currentAlarm;
 
 
         //remove if Scheduled or Current days alarm is active then it's required remove it .

@@ -9,7 +9,6 @@ import android.util.Log;
 
 import com.alarm.app.tools.R;
 import com.google.gson.Gson;
-import com.rensalia.clock.Model.AlarmRecModel;
 import com.rensalia.clock.Model.AllAlarmMilliModel;
 import com.rensalia.clock.Model.WakeupAlarmModel;
 import com.rensalia.clock.Utility.AppPreference;
@@ -174,7 +173,7 @@ public class WakeupAlarmManager {
 
         // One-shot exact alarm that also fires in Doze; nothing here repeats it weekly.
         alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, pendingIntent);
-        ConstantVal.allAlarmMilliList.add(new AllAlarmMilliModel(0, (int) (dayOfWeek + 110), alarmDateTime.getTimeInMillis()));
+        ConstantVal.allAlarmMilliList.add(new AllAlarmMilliModel(0, dayOfWeek + 110, alarmDateTime.getTimeInMillis()));
         saveAlarmMilliList(ConstantVal.allAlarmMilliList);
     }
 
@@ -206,7 +205,6 @@ public class WakeupAlarmManager {
             Intent intent = new Intent(context, WakeupAlarmReceiver.class);
             intent.setAction("com.alarm.clock.alarmManager.AlarmPlayScreen.ALARM_ACTION");
             intent.putExtra("alarm", alarmJson);
-            AlarmRecModel currentAlarm = ConstantVal.alarmRecModel;
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
                     context,
                     dayOfWeek + 10100, // Unique request code
@@ -247,7 +245,6 @@ public class WakeupAlarmManager {
      */
     public final void cancelSnoozeAlarm() {
         for (int dayOfWeek = Calendar.SUNDAY; dayOfWeek <= Calendar.SATURDAY; dayOfWeek++) {
-            AlarmRecModel currentAlarm = ConstantVal.alarmRecModel;
             Intent intent = new Intent(context, WakeupAlarmReceiver.class);
             intent.setAction("com.alarm.clock.alarmManager.AlarmPlayScreen.ALARM_ACTION");
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context, dayOfWeek + 10100, intent, Build.VERSION.SDK_INT >= 31  ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);

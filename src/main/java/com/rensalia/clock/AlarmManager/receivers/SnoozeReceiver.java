@@ -55,9 +55,9 @@ public class SnoozeReceiver extends BroadcastReceiver {
         Log.d("wewewewe", "addMinutesToTime: " + timeStr);
 
         // The US-locale weekday name matches the English pattern below whatever the device locale.
-        SimpleDateFormat sdf0 = new SimpleDateFormat("EEE", Locale.US);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEE", Locale.US);
         Date certainDay = new Date();
-        String day = sdf0.format(certainDay);
+        String day = dayFormat.format(certainDay);
         timeStr = day + ", " + timeStr;
         // Parse the getTime string into a Date object
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, hh:mm a", Locale.ENGLISH);
@@ -108,7 +108,6 @@ public class SnoozeReceiver extends BroadcastReceiver {
             AlarmPlayActivity.instance = null;
         }
         Gson gson = new Gson();
-        AlarmRecModel currentAlarm = ConstantVal.currentAlarm;
         String alarmData = intent.getStringExtra("passSnoozeData");
         // Any type other than OTHER_ALARM is parsed as a wakeup alarm. A null parse result returns
         // before dismissAlarm, so nothing is stopped.
@@ -268,13 +267,13 @@ public class SnoozeReceiver extends BroadcastReceiver {
                         Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra(ConstantVal.SELECTED_MENU, this.context.getResources().getString(R.string.menu_alarm))
                         .putExtra("LastOpenCategory", 0);
                 int flag = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
-                PendingIntent intent1 = PendingIntent.getActivity(this.context, 1002, notificationIntent, flag);
+                PendingIntent contentIntent = PendingIntent.getActivity(this.context, 1002, notificationIntent, flag);
                 NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this.context, NOTIFICATION_CHANNEL_ID);
 
                 mBuilder.setSmallIcon(R.drawable.ic_alarm_pause_24dp);
                 mBuilder.setContentTitle("Upcoming alarm");
                 mBuilder.setContentText(timeOfAlarm);
-                mBuilder.setContentIntent(intent1);
+                mBuilder.setContentIntent(contentIntent);
 
 
                 // Fixed id 121, so a new snooze replaces the previous notice instead of stacking.
