@@ -47,9 +47,7 @@ public final class AlarmRecordClickListener implements View.OnClickListener {
 
                 // Fires once per entry, all with the same position. An empty array fires nothing.
                 for (String audio : audios) {
-                    int i = this.position;
-
-                    adapter.clickListener.onAlarmClicked(i, audio, "", "");
+                    adapter.clickListener.onAlarmClicked(this.position, audio, "", "");
 
                 }
                 break;

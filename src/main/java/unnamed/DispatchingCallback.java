@@ -4,9 +4,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.core.splashscreen.SplashScreen;
 
-import com.rensalia.clock.Activity.NotificationPermissionActivity;
-import com.rensalia.clock.Activity.SplashActivity;
-
 /**
  * The splash screen's keep-on-screen condition and the notification-permission result callback.
  */
@@ -18,18 +15,15 @@ public final class DispatchingCallback implements ActivityResultCallback, Splash
     }
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Object result) {
         // The cast runs first, so an argument that is not an ActivityResult fails here.
-        ActivityResult activityResult = (ActivityResult) obj;
-        int permissionState = NotificationPermissionActivity.DEFAULT_INT;
+        ActivityResult activityResult = (ActivityResult) result;
         activityResult.getClass();
 
     }
 
     @Override
     public boolean shouldKeepOnScreen() {
-        int splashState = SplashActivity.DEFAULT_INT;
-
         // Returning true every time keeps the splash screen up whenever the condition is checked.
         return true;
 

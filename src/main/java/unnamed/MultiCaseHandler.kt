@@ -26,7 +26,6 @@ class MultiCaseHandler(
         // The global ad flag is cleared before any navigation, whichever screen comes next.
         AppOpenAppResumeManager.isAdShowingGlobally = false
         PermissionHandler.getInstance()
-        PermissionHandler.getInstance()
         val requiredPermissions = PermissionHandler.getRequiredPermissions()
         // Checks run in a fixed order: required permissions, then overlay permission, then
         // first-run language choice, and only then the main screen. Every branch finishes the
@@ -38,17 +37,17 @@ class MultiCaseHandler(
             activity.finish()
         } else if (!com.rensalia.clock.Utility.Utils.hasOverlayPermission(activity)) {
             AdManager.getInstance().preloadNativeAd(activity)
-            val intent2 = Intent(activity, OverLayActivity::class.java)
-            activity.startActivity(intent2)
+            val intent = Intent(activity, OverLayActivity::class.java)
+            activity.startActivity(intent)
             activity.finish()
         } else if (PreferencesHelper.preferences.getBoolean("first_time_language", true)) {
             AdManager.getInstance().preloadNativeAd(activity)
-            val intent3 = Intent(activity, LanguageActivity::class.java)
-            activity.startActivity(intent3)
+            val intent = Intent(activity, LanguageActivity::class.java)
+            activity.startActivity(intent)
             activity.finish()
         } else {
-            val intent4 = Intent(activity, MainActivityNew::class.java)
-            activity.startActivity(intent4)
+            val intent = Intent(activity, MainActivityNew::class.java)
+            activity.startActivity(intent)
             activity.finish()
         }
     }

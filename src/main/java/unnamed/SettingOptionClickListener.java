@@ -30,7 +30,6 @@ public final class SettingOptionClickListener implements View.OnClickListener {
         SettingActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                int state = SettingActivity.state;
                 // getClass() throws NullPointerException on a null activity before the popup is
                 // dismissed.
                 activity.getClass();
@@ -41,7 +40,6 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int state = SettingActivity.state;
                 activity.getClass();
                 popupWindow.dismiss();
                 AppPreference.putInt(1, ConstantVal.CLOCK_TYPE);
@@ -49,7 +47,6 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int state = SettingActivity.state;
                 activity.getClass();
                 popupWindow.dismiss();
                 // The volume action is saved as the resource string in the current locale, the
@@ -59,7 +56,6 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int state = SettingActivity.state;
                 activity.getClass();
                 popupWindow.dismiss();
                 AppPreference.putString(ConstantVal.VOLUME_BUTTON_ACTION, activity.getResources().getString(R.string.snoozeLow));
@@ -67,7 +63,6 @@ public final class SettingOptionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int state = SettingActivity.state;
                 activity.getClass();
                 popupWindow.dismiss();
                 AppPreference.putString(ConstantVal.VOLUME_BUTTON_ACTION, activity.getResources().getString(R.string.stopLow));
@@ -76,7 +71,6 @@ public final class SettingOptionClickListener implements View.OnClickListener {
             }
             // Any kind other than 0 to 4 saves the doNothing action.
             default: {
-                int state = SettingActivity.state;
                 activity.getClass();
                 popupWindow.dismiss();
                 AppPreference.putString(ConstantVal.VOLUME_BUTTON_ACTION, activity.getResources().getString(R.string.doNothing));
