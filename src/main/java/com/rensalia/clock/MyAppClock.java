@@ -54,9 +54,8 @@ public class MyAppClock extends Application {
                 MyAppClock.this.preferencesHelper.getClass();
                 // Falls back to "en" when no language is stored. setDefault changes the locale for
                 // the whole process.
-                String string = PreferencesHelper.preferences.getString("language_code", "en");
-                MyAppClock.this.getClass();
-                Locale locale = new Locale(string);
+                String languageCode = PreferencesHelper.preferences.getString("language_code", "en");
+                Locale locale = new Locale(languageCode);
                 Locale.setDefault(locale);
                 Configuration config = new Configuration();
                 config.locale = locale;
@@ -138,12 +137,11 @@ public class MyAppClock extends Application {
     }
 
     private void initializeCalldoradoService() {
-        String tag = Calldorado.a;
         // Hands the after-call panel to the caller-ID SDK, which shows it after each call.
         Calldorado.setAftercallCustomView(this, new AftercallCustomView(this));
         // A RuntimeException is logged and swallowed so that application startup continues.
         try {
-            CalldoradoPermissionHandler.a((Context) this);
+            CalldoradoPermissionHandler.a(this);
         } catch (RuntimeException e) {
             QI_.l(Calldorado.a, e.getMessage());
             e.printStackTrace();

@@ -172,8 +172,8 @@ public class TimeCountdownService extends Service
                     // Switches the notification to Resume/Reset, then saves every timer so stored
                     // state matches the pause.
                     showForegroundNotification(timers, "timer.ACTION_PAUSE_TIMER");
-                    for (TimerRecModel model1: timers) {
-                        new RecordDatabase(this).updateTimerRecord(model1);
+                    for (TimerRecModel timer: timers) {
+                        new RecordDatabase(this).updateTimerRecord(timer);
                     }
                 }
                 else if(updateAction.equals("timer.ACTION_RESUME_TIMER"))
@@ -295,10 +295,10 @@ public class TimeCountdownService extends Service
         }
     }
 
-    public void startTimer(String s)
+    public void startTimer(String caller)
     {
         // The argument is used only in this log.
-        Log.d("startTimerCome", "startTimer: check here come for : "+s);
+        Log.d("startTimerCome", "startTimer: check here come for : "+caller);
         if(!tickerRunning)
         {
             tickerRunning = true;
