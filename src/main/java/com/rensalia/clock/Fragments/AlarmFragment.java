@@ -103,8 +103,8 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
     public ImageView addRecButton;
     public CustomAlarmManager alarmManager;
     /**
-     * Static so AlarmFragment$1 and AlarmFragment$3 can show or hide these. They hold views from
-     * the most recently read layout.
+     * Static so NewRecordTimeListener and RecordClickHandler can show or hide these. They hold
+     * views from the most recently read layout.
      */
     public static TextView snoozeInfo;
     public static TextView otherHeader;
@@ -158,9 +158,9 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
             int minutes = Integer.parseInt(separate[1]);
 
 
-            // The final false asks for 12-hour mode. AlarmFragment$1 receives the chosen time and
-            // inserts a new record.
-            TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), R.style.TimePickerTheme, new AlarmFragment$1(this), (hours + 1) % 24, minutes, false);
+            // The final false asks for 12-hour mode. NewRecordTimeListener receives the chosen time
+            // and inserts a new record.
+            TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), R.style.TimePickerTheme, new NewRecordTimeListener(this), (hours + 1) % 24, minutes, false);
 
             timePickerDialog.show();
 
@@ -364,7 +364,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
     /**
      * position is used only when from is ConstantVal.fromRecord. Focus and the keyboard are
      * requested right after show so the user can type at once. An empty title is ignored by
-     * AlarmFragment$8.
+     * LabelOkListener.
      */
     public void showLabelDialog(int position, String from) {
 
@@ -383,8 +383,8 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         TextView tvCancel = dialog.findViewById(R.id.tvCancel);
         TextView tvOk = dialog.findViewById(R.id.tvOk);
 
-        tvCancel.setOnClickListener(new AlarmFragment$7(dialog));
-        tvOk.setOnClickListener(new AlarmFragment$8(this, tieTitle, dialog, from, position));
+        tvCancel.setOnClickListener(new LabelCancelListener(dialog));
+        tvOk.setOnClickListener(new LabelOkListener(this, tieTitle, dialog, from, position));
 
 
     }
@@ -410,7 +410,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
         }
 
         // Create a new TimePickerDialog
-        TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), R.style.TimePickerTheme, new AlarmFragment$2(position, this, from), hour, minute, false);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(getActivity(), R.style.TimePickerTheme, new AlarmTimeChangeListener(position, this, from), hour, minute, false);
 
         timePickerDialog.show();
 
@@ -462,10 +462,10 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
                 if (!getActivity().isDestroyed()) {
 
 
-                    // A new adapter replaces any earlier one. AlarmFragment$4 attaches it to the
+                    // A new adapter replaces any earlier one. RecordListAttacher attaches it to the
                     // RecyclerView.
-                    recordAdapter = new AlarmRecordAdapter(getActivity(), _records, new AlarmFragment$3(AlarmFragment.this, _records));
-                    getActivity().runOnUiThread(new AlarmFragment$4(AlarmFragment.this));
+                    recordAdapter = new AlarmRecordAdapter(getActivity(), _records, new RecordClickHandler(AlarmFragment.this, _records));
+                    getActivity().runOnUiThread(new RecordListAttacher(AlarmFragment.this));
 
 
                     // Both a stored JSON string and the enabled flag are required. Deletion clears
@@ -581,7 +581,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
                         // Apply the switch state on the UI thread
                         if (isAdded() && getActivity() != null) {
-                            getActivity().runOnUiThread(new AlarmFragment$9(AlarmFragment.this));
+                            getActivity().runOnUiThread(new WakeupSwitchStateSetter(AlarmFragment.this));
                         }
 
 
@@ -596,8 +596,8 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
                         }
 
                         // This is a click listener, not a checked-change listener, so setting the
-                        // switch from code (AlarmFragment$9) does not save the alarm.
-                        daysSwitch.setOnClickListener(new AlarmFragment$10(AlarmFragment.this));
+                        // switch from code (WakeupSwitchStateSetter) does not save the alarm.
+                        daysSwitch.setOnClickListener(new WakeupSwitchListener(AlarmFragment.this));
 
 
                     } else {
@@ -1051,7 +1051,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * Opens a date-range picker for the pause of a record (ConstantVal.fromRecord) or of the
-     * wake-up alarm. AlarmFragment$5 stores the chosen range.
+     * wake-up alarm. PauseRangeListener stores the chosen range.
      */
     public void showPauseDatePicker(int position, String from) {
 
@@ -1082,7 +1082,7 @@ public class AlarmFragment extends BaseFragment implements View.OnClickListener 
 
         picker.show(getActivity().getSupportFragmentManager(), "DATE_PICKER");
 
-        picker.addOnPositiveButtonClickListener(new AlarmFragment$5(position, this, from));
+        picker.addOnPositiveButtonClickListener(new PauseRangeListener(position, this, from));
     }
 
 

@@ -4,8 +4,8 @@ import com.rensalia.clock.Model.UpcomingEventModel;
 
 import java.util.Comparator;
 
-class BedTimeFragment$30 implements Comparator<UpcomingEventModel> {
-    public BedTimeFragment$30() {
+class EventStartComparator implements Comparator<UpcomingEventModel> {
+    public EventStartComparator() {
     }
 
     @Override // java.util.Comparator

@@ -16,12 +16,12 @@ import java.util.TimeZone;
  * in English and joined with '-'. A record is saved through saveRecordChange. The wake-up alarm
  * refreshes its pause text and header before saving.
  */
-class AlarmFragment$5 implements MaterialPickerOnPositiveButtonClickListener<Pair<Long, Long>> {
+class PauseRangeListener implements MaterialPickerOnPositiveButtonClickListener<Pair<Long, Long>> {
     public final AlarmFragment fragment;
     public final String from;
     public final int position;
 
-    public AlarmFragment$5(int i, AlarmFragment alarmFragment, String str) {
+    public PauseRangeListener(int i, AlarmFragment alarmFragment, String str) {
         this.fragment = alarmFragment;
         this.from = str;
         this.position = i;

@@ -4,10 +4,10 @@ package com.rensalia.clock.Fragments;
  * Sets the switch from the stored on flag. setChecked does not fire the switch's click listener,
  * so nothing is saved.
  */
-class AlarmFragment$9 implements Runnable {
+class WakeupSwitchStateSetter implements Runnable {
     public final AlarmFragment fragment;
 
-    public AlarmFragment$9(AlarmFragment alarmFragment) {
+    public WakeupSwitchStateSetter(AlarmFragment alarmFragment) {
         this.fragment = alarmFragment;
     }
 

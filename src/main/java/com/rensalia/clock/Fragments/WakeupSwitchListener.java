@@ -7,10 +7,10 @@ import android.view.View;
  * half alpha when off, restyles the days and saves. suggestNextAlarm toasts only when the text has
  * changed.
  */
-class AlarmFragment$10 implements View.OnClickListener {
+class WakeupSwitchListener implements View.OnClickListener {
     public final AlarmFragment fragment;
 
-    public AlarmFragment$10(AlarmFragment alarmFragment) {
+    public WakeupSwitchListener(AlarmFragment alarmFragment) {
         this.fragment = alarmFragment;
     }
 

@@ -18,10 +18,10 @@ import java.util.Locale;
  * Handles the time chosen for a new record. It formats the time as "hh:mm a", inserts it,
  * collapses any expanded rows, appends the record, schedules it and shows the next-alarm toast.
  */
-class AlarmFragment$1 implements TimePickerDialog.OnTimeSetListener {
+class NewRecordTimeListener implements TimePickerDialog.OnTimeSetListener {
     public final AlarmFragment fragment;
 
-    public AlarmFragment$1(AlarmFragment alarmFragment) {
+    public NewRecordTimeListener(AlarmFragment alarmFragment) {
         this.fragment = alarmFragment;
     }
 
@@ -52,9 +52,9 @@ class AlarmFragment$1 implements TimePickerDialog.OnTimeSetListener {
         // A new adapter is built when none exists or this is the first record. Otherwise the whole
         // list is refreshed.
         if (AlarmFragment.recordAdapter == null || AlarmFragment.records.size() == 1) {
-            AlarmRecordAdapter alarmRecordAdapter = new AlarmRecordAdapter(alarmFragment.getActivity(), AlarmFragment.records, new AlarmFragment$3(alarmFragment, AlarmFragment.records));
+            AlarmRecordAdapter alarmRecordAdapter = new AlarmRecordAdapter(alarmFragment.getActivity(), AlarmFragment.records, new RecordClickHandler(alarmFragment, AlarmFragment.records));
             AlarmFragment.recordAdapter = alarmRecordAdapter;
-            alarmFragment.getActivity().runOnUiThread(new AlarmFragment$4(alarmFragment));
+            alarmFragment.getActivity().runOnUiThread(new RecordListAttacher(alarmFragment));
         } else {
             AlarmFragment.recordAdapter.notifyDataSetChanged();
         }

@@ -19,12 +19,12 @@ import java.util.Locale;
  * Applies a picked time to the wake-up alarm or to a record, chosen by from. Seconds and
  * milliseconds are zeroed so the alarm fires on the minute.
  */
-class AlarmFragment$2 implements TimePickerDialog.OnTimeSetListener {
+class AlarmTimeChangeListener implements TimePickerDialog.OnTimeSetListener {
     public final AlarmFragment fragment;
     public final String from;
     public final int position;
 
-    public AlarmFragment$2(int i, AlarmFragment alarmFragment, String str) {
+    public AlarmTimeChangeListener(int i, AlarmFragment alarmFragment, String str) {
         this.fragment = alarmFragment;
         this.from = str;
         this.position = i;

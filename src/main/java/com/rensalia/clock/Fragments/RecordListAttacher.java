@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  * Attaches the current static adapter with a vertical LinearLayoutManager. It is posted to the UI
  * thread because views may only be changed there.
  */
-class AlarmFragment$4 implements Runnable {
+class RecordListAttacher implements Runnable {
     public final AlarmFragment fragment;
 
-    public AlarmFragment$4(AlarmFragment alarmFragment) {
+    public RecordListAttacher(AlarmFragment alarmFragment) {
         this.fragment = alarmFragment;
     }
 

@@ -16,12 +16,12 @@ import java.util.TimeZone;
  * the alarms are rescheduled. Then the pause, from today to that date, is set on the record in
  * memory and the row is refreshed.
  */
-class AlarmFragment$6 implements MaterialPickerOnPositiveButtonClickListener {
+class ScheduleDateListener implements MaterialPickerOnPositiveButtonClickListener {
     public final AlarmFragment fragment;
     public final int position;
     public final MaterialDatePicker picker2;
 
-    public AlarmFragment$6(AlarmFragment alarmFragment, int i, MaterialDatePicker materialDatePicker) {
+    public ScheduleDateListener(AlarmFragment alarmFragment, int i, MaterialDatePicker materialDatePicker) {
         this.fragment = alarmFragment;
         this.position = i;
         this.picker2 = materialDatePicker;

@@ -28,11 +28,11 @@ import java.util.TimeZone;
  * values, such as "RemoveDay" and the day name. Some branches use the captured list and others the
  * static records, which a later read may replace.
  */
-class AlarmFragment$3 implements AlarmClickInterface {
+class RecordClickHandler implements AlarmClickInterface {
     public final AlarmFragment fragment;
     public final ArrayList records;
 
-    public AlarmFragment$3(AlarmFragment alarmFragment, ArrayList arrayList) {
+    public RecordClickHandler(AlarmFragment alarmFragment, ArrayList arrayList) {
         this.fragment = alarmFragment;
         this.records = arrayList;
     }
@@ -126,7 +126,7 @@ class AlarmFragment$3 implements AlarmClickInterface {
             alarmFragment.showLabelDialog(i, ConstantVal.fromRecord);
         } else if (str.equals("SingleDateSelect")) {
             // Single-date picker with UTC midnight of today as the earliest allowed date.
-            // AlarmFragment$6 handles the result.
+            // ScheduleDateListener handles the result.
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
@@ -142,7 +142,7 @@ class AlarmFragment$3 implements AlarmClickInterface {
             datePickerBuilder.setCalendarConstraints(builder.build());
             MaterialDatePicker picker = datePickerBuilder.build();
             picker.show(alarmFragment.getActivity().getSupportFragmentManager(), "MATERIAL_DATE_PICKER");
-            picker.addOnPositiveButtonClickListener(new AlarmFragment$6(alarmFragment, i, picker));
+            picker.addOnPositiveButtonClickListener(new ScheduleDateListener(alarmFragment, i, picker));
         } else if (str.equals("PauseDuration")) {
             alarmFragment.showPauseDatePicker(i, ConstantVal.fromRecord);
         } else if (str.equals("RemoveScheduleDate")) {

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Cancel button of the label dialog; closes it without changing anything.
  */
-class AlarmFragment$7 implements View.OnClickListener {
+class LabelCancelListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public AlarmFragment$7(Dialog dialog) {
+    public LabelCancelListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

@@ -11,14 +11,14 @@ import com.rensalia.clock.Utility.ConstantVal;
  * OK button of the label dialog. The dialog always closes, and an empty title changes nothing.
  * Both the wake-up and record paths save under "AddTitleClick", which skips the next-alarm toast.
  */
-class AlarmFragment$8 implements View.OnClickListener {
+class LabelOkListener implements View.OnClickListener {
     public final AlarmFragment fragment;
     public final TextInputEditText tieTitle;
     public final Dialog dialog;
     public final String from;
     public final int position;
 
-    public AlarmFragment$8(AlarmFragment alarmFragment, TextInputEditText textInputEditText, Dialog dialog, String str, int i) {
+    public LabelOkListener(AlarmFragment alarmFragment, TextInputEditText textInputEditText, Dialog dialog, String str, int i) {
         this.fragment = alarmFragment;
         this.tieTitle = textInputEditText;
         this.dialog = dialog;
