@@ -24,7 +24,7 @@ import java.util.Calendar;
 import java.util.TimeZone;
 
 /**
- * Handles row actions from the adapter by the action name in str. str2 and str3 carry extra
+ * Handles row actions from the adapter by the name in action. subAction and value carry extra
  * values, such as "RemoveDay" and the day name. Some branches use the captured list and others the
  * static records, which a later read may replace.
  */
@@ -38,70 +38,69 @@ class RecordClickHandler implements AlarmClickInterface {
     }
 
     @Override // com.rensalia.clock.interfaces.AlarmClickInterface
-    public void onAlarmClicked(int i, String str, String str2, String str3) {
+    public void onAlarmClicked(int position, String action, String subAction, String value) {
         String days;
-        boolean equals = str.equals("DaysSelection");
         AlarmFragment alarmFragment = this.fragment;
         ArrayList arrayList = this.records;
-        if (equals) {
+        if (action.equals("DaysSelection")) {
             // Any running snooze is cancelled before the days change.
-            AlarmFragment.cancelRecordSnooze(i, alarmFragment, str);
-            if (str2.equals("RemoveDay")) {
-                days = CommonMethod.removeDayFromList(str3, ((AlarmRecModel) AlarmFragment.records.get(i)).getDaysName());
+            AlarmFragment.cancelRecordSnooze(position, alarmFragment, action);
+            if (subAction.equals("RemoveDay")) {
+                days = CommonMethod.removeDayFromList(value, ((AlarmRecModel) AlarmFragment.records.get(position)).getDaysName());
             } else {
                 // A days value equal to R.string.today is cleared before a weekday is added, so
                 // the two are never combined.
-                if (((AlarmRecModel) AlarmFragment.records.get(i)).getDaysName().equals(alarmFragment.getActivity().getResources().getString(R.string.today))) {
-                    ((AlarmRecModel) AlarmFragment.records.get(i)).setDaysName("");
+                if (((AlarmRecModel) AlarmFragment.records.get(position)).getDaysName().equals(alarmFragment.getActivity().getResources().getString(R.string.today))) {
+                    ((AlarmRecModel) AlarmFragment.records.get(position)).setDaysName("");
                 }
-                days = CommonMethod.addDayToDaysList(str3, ((AlarmRecModel) AlarmFragment.records.get(i)).getDaysName());
+                days = CommonMethod.addDayToDaysList(value, ((AlarmRecModel) AlarmFragment.records.get(position)).getDaysName());
             }
-            ((AlarmRecModel) AlarmFragment.records.get(i)).setDaysName(days);
+            ((AlarmRecModel) AlarmFragment.records.get(position)).setDaysName(days);
             RecordDatabase recordDatabase = new RecordDatabase(alarmFragment.getActivity());
             // With a schedule date set, having days turns it into a pause running from today to
             // the scheduled date. Removing the last day clears the pause.
-            if (!((AlarmRecModel) AlarmFragment.records.get(i)).getScheduleDate().isEmpty()) {
-                if (!((AlarmRecModel) AlarmFragment.records.get(i)).getDaysName().isEmpty()) {
+            if (!((AlarmRecModel) AlarmFragment.records.get(position)).getScheduleDate().isEmpty()) {
+                if (!((AlarmRecModel) AlarmFragment.records.get(position)).getDaysName().isEmpty()) {
                     String todayDate = CommonMethod.getCurrentDateText();
-                    String scheduleDate = ((AlarmRecModel) AlarmFragment.records.get(i)).getScheduleDate();
+                    String scheduleDate = ((AlarmRecModel) AlarmFragment.records.get(position)).getScheduleDate();
                     String scheduleEnd = CommonMethod.getPreviousDayDate(scheduleDate);
                     String str4 = todayDate + "-" + scheduleEnd;
-                    ((AlarmRecModel) AlarmFragment.records.get(i)).setPauseDuraration(str4);
-                    recordDatabase.updateField(str4, "PauseDuration", ((AlarmRecModel) AlarmFragment.records.get(i)).getInsertId());
+                    ((AlarmRecModel) AlarmFragment.records.get(position)).setPauseDuraration(str4);
+                    recordDatabase.updateField(str4, "PauseDuration", ((AlarmRecModel) AlarmFragment.records.get(position)).getInsertId());
                 } else {
-                    ((AlarmRecModel) AlarmFragment.records.get(i)).setPauseDuraration("");
-                    recordDatabase.updateField("", "PauseDuration", ((AlarmRecModel) AlarmFragment.records.get(i)).getInsertId());
+                    ((AlarmRecModel) AlarmFragment.records.get(position)).setPauseDuraration("");
+                    recordDatabase.updateField("", "PauseDuration", ((AlarmRecModel) AlarmFragment.records.get(position)).getInsertId());
                 }
             }
-            recordDatabase.updateField(days, "DaysSelection", ((AlarmRecModel) AlarmFragment.records.get(i)).getInsertId());
+            recordDatabase.updateField(days, "DaysSelection", ((AlarmRecModel) AlarmFragment.records.get(position)).getInsertId());
             RecyclerView.Adapter adapter = AlarmFragment.recordAdapter;
             if (adapter != null) {
-                adapter.notifyItemChanged(i, (AlarmRecModel) AlarmFragment.records.get(i));
+                adapter.notifyItemChanged(position, (AlarmRecModel) AlarmFragment.records.get(position));
             }
             // Every day is scheduled again, as saveRecordChange does, so each day's alarm carries
             // the current days.
-            alarmFragment.alarmManager.cancelAllAlarms((AlarmRecModel) AlarmFragment.records.get(i));
-            alarmFragment.alarmManager.scheduleAlarm((AlarmRecModel) AlarmFragment.records.get(i));
-            alarmFragment.suggestNextAlarm(((AlarmRecModel) AlarmFragment.records.get(i)).getInsertId());
-        } else if (str.equals("VibrationClick")) {
-            if (Boolean.parseBoolean(((AlarmRecModel) arrayList.get(i)).getVibrationOn())) {
-                ((AlarmRecModel) arrayList.get(i)).setVibrationOn("false");
+            alarmFragment.alarmManager.cancelAllAlarms((AlarmRecModel) AlarmFragment.records.get(position));
+            alarmFragment.alarmManager.scheduleAlarm((AlarmRecModel) AlarmFragment.records.get(position));
+            alarmFragment.suggestNextAlarm(((AlarmRecModel) AlarmFragment.records.get(position)).getInsertId());
+        } else if (action.equals("VibrationClick")) {
+            if (Boolean.parseBoolean(((AlarmRecModel) arrayList.get(position)).getVibrationOn())) {
+                ((AlarmRecModel) arrayList.get(position)).setVibrationOn("false");
             } else {
-                ((AlarmRecModel) arrayList.get(i)).setVibrationOn("true");
+                ((AlarmRecModel) arrayList.get(position)).setVibrationOn("true");
             }
             // "VibrationClick" saves without the next-alarm toast.
-            AlarmFragment.saveRecordChange(alarmFragment, i, ((AlarmRecModel) arrayList.get(i)).getVibrationOn(), str);
-        } else if (str.equals("DeleteClick")) {
-            AlarmFragment.cancelRecordSnooze(i, alarmFragment, str);
+            AlarmFragment.saveRecordChange(alarmFragment, position, ((AlarmRecModel) arrayList.get(position)).getVibrationOn(), action);
+        } else if (action.equals("DeleteClick")) {
+            AlarmFragment.cancelRecordSnooze(position, alarmFragment, action);
             // Alarms are cancelled and the row removed only if the database delete succeeds. The
             // range change renumbers the rows that follow.
-            if (new RecordDatabase(alarmFragment.getActivity()).deleteRecord(((AlarmRecModel) AlarmFragment.records.get(i)).getInsertId())) {
-                alarmFragment.alarmManager.cancelAllAlarms((AlarmRecModel) AlarmFragment.records.get(i));
-                AlarmFragment.records.remove(i);
+            if (new RecordDatabase(alarmFragment.getActivity()).deleteRecord(((AlarmRecModel) AlarmFragment.records.get(position)).getInsertId())) {
+                alarmFragment.alarmManager.cancelAllAlarms((AlarmRecModel) AlarmFragment.records.get(position));
+                AlarmFragment.records.remove(position);
                 RecyclerView.Adapter adapter2 = AlarmFragment.recordAdapter;
                 if (adapter2 != null) {
-                    adapter2.notifyItemRemoved(i);
-                    AlarmFragment.recordAdapter.notifyItemRangeChanged(i, AlarmFragment.records.size() - i);
+                    adapter2.notifyItemRemoved(position);
+                    AlarmFragment.recordAdapter.notifyItemRangeChanged(position, AlarmFragment.records.size() - position);
                 }
                 alarmFragment.updateEmptyState();
                 if (AlarmFragment.records.size() == 0) {
@@ -112,9 +111,9 @@ class RecordClickHandler implements AlarmClickInterface {
                     }
                 }
             }
-        } else if (str.equals("AlarmSoundClick")) {
+        } else if (action.equals("AlarmSoundClick")) {
             // Stored so onActivityResult for code 103 can find the row by insert id.
-            ConstantVal.selectedRecord = (AlarmRecModel) arrayList.get(i);
+            ConstantVal.selectedRecord = (AlarmRecModel) arrayList.get(position);
             if (CommonMethod.hasAudioPermission(alarmFragment.getActivity())) {
                 Intent intent = new Intent(alarmFragment.getActivity(), SelectAlarmMusicActivity.class);
                 intent.putExtra(ConstantVal.extraKey, ConstantVal.extraValue);
@@ -122,9 +121,9 @@ class RecordClickHandler implements AlarmClickInterface {
             } else {
                 alarmFragment.requestAudioPermission();
             }
-        } else if (str.equals("AddTitleClick")) {
-            alarmFragment.showLabelDialog(i, ConstantVal.fromRecord);
-        } else if (str.equals("SingleDateSelect")) {
+        } else if (action.equals("AddTitleClick")) {
+            alarmFragment.showLabelDialog(position, ConstantVal.fromRecord);
+        } else if (action.equals("SingleDateSelect")) {
             // Single-date picker with UTC midnight of today as the earliest allowed date.
             // ScheduleDateListener handles the result.
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -136,56 +135,56 @@ class RecordClickHandler implements AlarmClickInterface {
             CalendarConstraints.Builder builder = new CalendarConstraints.Builder();
             builder.setValidator(DateValidatorPointForward.from(timeInMillis));
             MaterialDatePicker.Builder datePickerBuilder = MaterialDatePicker.Builder.datePicker();
-            datePickerBuilder.setTitleText(alarmFragment.getActivity().getResources().getString(R.string.selectTheDateOfThe) + " " + ((AlarmRecModel) AlarmFragment.records.get(i)).getTime() + " " + alarmFragment.getActivity().getResources().getString(R.string.alarm));
-            datePickerBuilder.setTitleText(alarmFragment.getActivity().getResources().getString(R.string.selectTheDateOfThe) + " " + ((AlarmRecModel) AlarmFragment.records.get(i)).getTime() + " " + alarmFragment.getActivity().getResources().getString(R.string.alarm));
+            datePickerBuilder.setTitleText(alarmFragment.getActivity().getResources().getString(R.string.selectTheDateOfThe) + " " + ((AlarmRecModel) AlarmFragment.records.get(position)).getTime() + " " + alarmFragment.getActivity().getResources().getString(R.string.alarm));
+            datePickerBuilder.setTitleText(alarmFragment.getActivity().getResources().getString(R.string.selectTheDateOfThe) + " " + ((AlarmRecModel) AlarmFragment.records.get(position)).getTime() + " " + alarmFragment.getActivity().getResources().getString(R.string.alarm));
             datePickerBuilder.setTheme(R.style.CustomMaterialDatePicker);
             datePickerBuilder.setCalendarConstraints(builder.build());
             MaterialDatePicker picker = datePickerBuilder.build();
             picker.show(alarmFragment.getActivity().getSupportFragmentManager(), "MATERIAL_DATE_PICKER");
-            picker.addOnPositiveButtonClickListener(new ScheduleDateListener(alarmFragment, i, picker));
-        } else if (str.equals("PauseDuration")) {
-            alarmFragment.showPauseDatePicker(i, ConstantVal.fromRecord);
-        } else if (str.equals("RemoveScheduleDate")) {
-            ((AlarmRecModel) arrayList.get(i)).setScheduleDate("");
-            AlarmFragment.saveRecordChange(alarmFragment, i, "", "SingleDateSelect");
-        } else if (str.equals("RemovePauseDuration")) {
-            ((AlarmRecModel) arrayList.get(i)).setPauseDuraration("");
-            AlarmFragment.saveRecordChange(alarmFragment, i, "", "PauseDuration");
-        } else if (str.equals("RemovePauseAndSchedulr")) {
-            ((AlarmRecModel) arrayList.get(i)).setPauseDuraration("");
-            ((AlarmRecModel) arrayList.get(i)).setScheduleDate("");
-            AlarmFragment.saveRecordChange(alarmFragment, i, "", "RemovePauseAndSchedulr");
-        } else if (str.equals("SelectTime")) {
-            alarmFragment.showTimePicker(i, ((AlarmRecModel) arrayList.get(i)).getTime(), ConstantVal.fromRecord);
-        } else if (str.equals("OnOff")) {
-            // str3 is "true" or "false". The snooze is cancelled before the flag is set.
-            AlarmFragment.cancelRecordSnooze(i, alarmFragment, str);
-            ((AlarmRecModel) arrayList.get(i)).setAlarmIsOn(str3);
-            AlarmFragment.saveRecordChange(alarmFragment, i, str3, "OnOff");
-        } else if (str.equals("CancelSnoozing")) {
+            picker.addOnPositiveButtonClickListener(new ScheduleDateListener(alarmFragment, position, picker));
+        } else if (action.equals("PauseDuration")) {
+            alarmFragment.showPauseDatePicker(position, ConstantVal.fromRecord);
+        } else if (action.equals("RemoveScheduleDate")) {
+            ((AlarmRecModel) arrayList.get(position)).setScheduleDate("");
+            AlarmFragment.saveRecordChange(alarmFragment, position, "", "SingleDateSelect");
+        } else if (action.equals("RemovePauseDuration")) {
+            ((AlarmRecModel) arrayList.get(position)).setPauseDuraration("");
+            AlarmFragment.saveRecordChange(alarmFragment, position, "", "PauseDuration");
+        } else if (action.equals("RemovePauseAndSchedulr")) {
+            ((AlarmRecModel) arrayList.get(position)).setPauseDuraration("");
+            ((AlarmRecModel) arrayList.get(position)).setScheduleDate("");
+            AlarmFragment.saveRecordChange(alarmFragment, position, "", "RemovePauseAndSchedulr");
+        } else if (action.equals("SelectTime")) {
+            alarmFragment.showTimePicker(position, ((AlarmRecModel) arrayList.get(position)).getTime(), ConstantVal.fromRecord);
+        } else if (action.equals("OnOff")) {
+            // value is "true" or "false". The snooze is cancelled before the flag is set.
+            AlarmFragment.cancelRecordSnooze(position, alarmFragment, action);
+            ((AlarmRecModel) arrayList.get(position)).setAlarmIsOn(value);
+            AlarmFragment.saveRecordChange(alarmFragment, position, value, "OnOff");
+        } else if (action.equals("CancelSnoozing")) {
             // Cancelling the snooze of a one-off alarm, one with no days, also switches it off.
-            if (((AlarmRecModel) arrayList.get(i)).getDaysName().isEmpty()) {
-                ((AlarmRecModel) arrayList.get(i)).setAlarmIsOn("false");
+            if (((AlarmRecModel) arrayList.get(position)).getDaysName().isEmpty()) {
+                ((AlarmRecModel) arrayList.get(position)).setAlarmIsOn("false");
             }
-            AlarmFragment.cancelRecordSnooze(i, alarmFragment, "CancelSnoozing");
-        } else if (str.equals("ForExpandCollaps")) {
+            AlarmFragment.cancelRecordSnooze(position, alarmFragment, "CancelSnoozing");
+        } else if (action.equals("ForExpandCollaps")) {
             RecordDatabase recordDatabase2 = new RecordDatabase(alarmFragment.getActivity());
             // Only one row stays expanded: the others are collapsed in memory, in the database and
             // on screen.
             for (int i2 = 0; i2 < arrayList.size(); i2++) {
-                if (i != i2 && Boolean.parseBoolean(((AlarmRecModel) arrayList.get(i2)).getLayoutExpanded())) {
+                if (position != i2 && Boolean.parseBoolean(((AlarmRecModel) arrayList.get(i2)).getLayoutExpanded())) {
                     ((AlarmRecModel) arrayList.get(i2)).setLayoutExpanded("false");
                     AlarmFragment.recordAdapter.notifyItemChanged(i2, (AlarmRecModel) arrayList.get(i2));
                     recordDatabase2.updateField("false", "ForExpandCollaps", ((AlarmRecModel) arrayList.get(i2)).getInsertId());
                 }
             }
-            ((AlarmRecModel) arrayList.get(i)).setLayoutExpanded(str3);
-            recordDatabase2.updateField(str3, "ForExpandCollaps", ((AlarmRecModel) arrayList.get(i)).getInsertId());
-            AlarmFragment.recordAdapter.notifyItemChanged(i, (AlarmRecModel) arrayList.get(i));
+            ((AlarmRecModel) arrayList.get(position)).setLayoutExpanded(value);
+            recordDatabase2.updateField(value, "ForExpandCollaps", ((AlarmRecModel) arrayList.get(position)).getInsertId());
+            AlarmFragment.recordAdapter.notifyItemChanged(position, (AlarmRecModel) arrayList.get(position));
             Intent intent2 = new Intent(alarmFragment.getActivity(), EditAlarmActivity.class);
             // The row's record goes as the Serializable extra, the form the row tap sends.
-            intent2.putExtra("arrayList", (Serializable) arrayList.get(i));
-            intent2.putExtra("position", i);
+            intent2.putExtra("arrayList", (Serializable) arrayList.get(position));
+            intent2.putExtra("position", position);
             alarmFragment.startActivity(intent2);
         }
     }
