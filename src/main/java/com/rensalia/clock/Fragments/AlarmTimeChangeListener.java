@@ -31,10 +31,10 @@ class AlarmTimeChangeListener implements TimePickerDialog.OnTimeSetListener {
     }
 
     @Override
-    public void onTimeSet(TimePicker timePicker, int i, int i2) {
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(Calendar.HOUR_OF_DAY, i);
-        calendar2.set(Calendar.MINUTE, i2);
+        calendar2.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        calendar2.set(Calendar.MINUTE, minute);
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
         String format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(calendar2.getTime());

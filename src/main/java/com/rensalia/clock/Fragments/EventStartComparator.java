@@ -9,9 +9,9 @@ class EventStartComparator implements Comparator<UpcomingEventModel> {
     }
 
     @Override // java.util.Comparator
-    public final int compare(UpcomingEventModel upcomingEventModel, UpcomingEventModel upcomingEventModel2) {
+    public final int compare(UpcomingEventModel first, UpcomingEventModel second) {
         // Sorts events by start time, earliest first. Long.compare avoids the overflow a
         // subtraction cast to int could cause.
-        return Long.compare(upcomingEventModel.getStartMilii(), upcomingEventModel2.getStartMilii());
+        return Long.compare(first.getStartMilii(), second.getStartMilii());
     }
 }

@@ -29,17 +29,15 @@ class PauseRangeListener implements MaterialPickerOnPositiveButtonClickListener<
 
     @Override // com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
     public void onPositiveButtonClick(Pair<Long, Long> pair) {
-        Pair<Long, Long> pair2 = pair;
-        long longValue = pair2.first;
-        long longValue2 = pair2.second;
+        long longValue = pair.first;
+        long longValue2 = pair.second;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
         // The picker's selections are UTC midnights of the picked days.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String format = simpleDateFormat.format(new Date(longValue));
         String format2 = simpleDateFormat.format(new Date(longValue2));
-        String str = this.from;
         AlarmFragment alarmFragment = this.fragment;
-        if (str.equals(ConstantVal.fromRecord)) {
+        if (this.from.equals(ConstantVal.fromRecord)) {
             ((AlarmRecModel) AlarmFragment.records.get(this.position)).setPauseDuraration(format + "-" + format2);
             AlarmFragment.saveRecordChange(alarmFragment, this.position, format + "-" + format2, "PauseDuration");
             return;

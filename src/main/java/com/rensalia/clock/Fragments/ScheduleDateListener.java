@@ -19,23 +19,23 @@ import java.util.TimeZone;
 class ScheduleDateListener implements MaterialPickerOnPositiveButtonClickListener {
     public final AlarmFragment fragment;
     public final int position;
-    public final MaterialDatePicker picker2;
+    public final MaterialDatePicker picker;
 
     public ScheduleDateListener(AlarmFragment alarmFragment, int i, MaterialDatePicker materialDatePicker) {
         this.fragment = alarmFragment;
         this.position = i;
-        this.picker2 = materialDatePicker;
+        this.picker = materialDatePicker;
     }
 
     @Override // com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
-    public void onPositiveButtonClick(Object obj) {
+    public void onPositiveButtonClick(Object selection) {
         AlarmFragment alarmFragment = this.fragment;
         int i = this.position;
         AlarmFragment.cancelRecordSnooze(i, alarmFragment, "SingleDateSelect");
         // The selection is UTC midnight of the picked day, stored as "d MMM yyyy" like every other date.
         SimpleDateFormat utcFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String pickedDate = utcFormat.format(new Date((Long) obj));
+        String pickedDate = utcFormat.format(new Date((Long) selection));
         ((AlarmRecModel) AlarmFragment.records.get(i)).setScheduleDate(pickedDate);
         AlarmFragment.saveRecordChange(alarmFragment, i, pickedDate, "SingleDateSelect");
         ((AlarmRecModel) AlarmFragment.records.get(i)).setPauseDuraration(new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date()) + "-" + pickedDate);
