@@ -19,22 +19,22 @@ import java.util.Locale;
  * Applies a picked time to the wake-up alarm or to a record, chosen by from. Seconds and
  * milliseconds are zeroed so the alarm fires on the minute.
  */
-class AlarmFragment$2 implements TimePickerDialog.OnTimeSetListener {
+class AlarmTimeChangeListener implements TimePickerDialog.OnTimeSetListener {
     public final AlarmFragment fragment;
     public final String from;
     public final int position;
 
-    public AlarmFragment$2(int i, AlarmFragment alarmFragment, String str) {
+    public AlarmTimeChangeListener(int i, AlarmFragment alarmFragment, String str) {
         this.fragment = alarmFragment;
         this.from = str;
         this.position = i;
     }
 
     @Override
-    public void onTimeSet(TimePicker timePicker, int i, int i2) {
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         Calendar calendar2 = Calendar.getInstance();
-        calendar2.set(Calendar.HOUR_OF_DAY, i);
-        calendar2.set(Calendar.MINUTE, i2);
+        calendar2.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        calendar2.set(Calendar.MINUTE, minute);
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
         String format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(calendar2.getTime());

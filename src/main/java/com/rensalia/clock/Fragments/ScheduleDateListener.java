@@ -16,26 +16,26 @@ import java.util.TimeZone;
  * the alarms are rescheduled. Then the pause, from today to that date, is set on the record in
  * memory and the row is refreshed.
  */
-class AlarmFragment$6 implements MaterialPickerOnPositiveButtonClickListener {
+class ScheduleDateListener implements MaterialPickerOnPositiveButtonClickListener {
     public final AlarmFragment fragment;
     public final int position;
-    public final MaterialDatePicker picker2;
+    public final MaterialDatePicker picker;
 
-    public AlarmFragment$6(AlarmFragment alarmFragment, int i, MaterialDatePicker materialDatePicker) {
+    public ScheduleDateListener(AlarmFragment alarmFragment, int i, MaterialDatePicker materialDatePicker) {
         this.fragment = alarmFragment;
         this.position = i;
-        this.picker2 = materialDatePicker;
+        this.picker = materialDatePicker;
     }
 
     @Override // com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
-    public void onPositiveButtonClick(Object obj) {
+    public void onPositiveButtonClick(Object selection) {
         AlarmFragment alarmFragment = this.fragment;
         int i = this.position;
         AlarmFragment.cancelRecordSnooze(i, alarmFragment, "SingleDateSelect");
         // The selection is UTC midnight of the picked day, stored as "d MMM yyyy" like every other date.
         SimpleDateFormat utcFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
         utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String pickedDate = utcFormat.format(new Date((Long) obj));
+        String pickedDate = utcFormat.format(new Date((Long) selection));
         ((AlarmRecModel) AlarmFragment.records.get(i)).setScheduleDate(pickedDate);
         AlarmFragment.saveRecordChange(alarmFragment, i, pickedDate, "SingleDateSelect");
         ((AlarmRecModel) AlarmFragment.records.get(i)).setPauseDuraration(new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(new Date()) + "-" + pickedDate);

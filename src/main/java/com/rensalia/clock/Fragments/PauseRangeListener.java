@@ -16,12 +16,12 @@ import java.util.TimeZone;
  * in English and joined with '-'. A record is saved through saveRecordChange. The wake-up alarm
  * refreshes its pause text and header before saving.
  */
-class AlarmFragment$5 implements MaterialPickerOnPositiveButtonClickListener<Pair<Long, Long>> {
+class PauseRangeListener implements MaterialPickerOnPositiveButtonClickListener<Pair<Long, Long>> {
     public final AlarmFragment fragment;
     public final String from;
     public final int position;
 
-    public AlarmFragment$5(int i, AlarmFragment alarmFragment, String str) {
+    public PauseRangeListener(int i, AlarmFragment alarmFragment, String str) {
         this.fragment = alarmFragment;
         this.from = str;
         this.position = i;
@@ -29,17 +29,15 @@ class AlarmFragment$5 implements MaterialPickerOnPositiveButtonClickListener<Pai
 
     @Override // com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
     public void onPositiveButtonClick(Pair<Long, Long> pair) {
-        Pair<Long, Long> pair2 = pair;
-        long longValue = pair2.first;
-        long longValue2 = pair2.second;
+        long longValue = pair.first;
+        long longValue2 = pair.second;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
         // The picker's selections are UTC midnights of the picked days.
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String format = simpleDateFormat.format(new Date(longValue));
         String format2 = simpleDateFormat.format(new Date(longValue2));
-        String str = this.from;
         AlarmFragment alarmFragment = this.fragment;
-        if (str.equals(ConstantVal.fromRecord)) {
+        if (this.from.equals(ConstantVal.fromRecord)) {
             ((AlarmRecModel) AlarmFragment.records.get(this.position)).setPauseDuraration(format + "-" + format2);
             AlarmFragment.saveRecordChange(alarmFragment, this.position, format + "-" + format2, "PauseDuration");
             return;
