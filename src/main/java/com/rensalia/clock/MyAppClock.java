@@ -111,11 +111,10 @@ public class MyAppClock extends Application {
             public final void onActivityStopped(Activity activity) {
             }
         });
-        // 2 = night mode on, 1 = night mode off
         if (AppPreference.getBoolean(ConstantVal.IS_DARK_MODE)) {
-            AppCompatDelegate.setDefaultNightMode(2);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         } else {
-            AppCompatDelegate.setDefaultNightMode(1);
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         }
         this.preferencesHelper = new PreferencesHelper(this);
         // A process started for an alarm or a service has no activity to apply the chosen

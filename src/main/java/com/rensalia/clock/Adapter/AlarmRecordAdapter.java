@@ -104,7 +104,7 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
         Activity context2 = this.context;
         holder.title.setText(((AlarmRecModel) alarmRecords.get(position)).getTitle());
         // 8 is View.GONE, so the label header is hidden on every row of this list.
-        holder.labelHeader.setVisibility(8);
+        holder.labelHeader.setVisibility(View.GONE);
         holder.time.setText(model.name);
         holder.amPm.setText(model.value);
         holder.soundName.setText(CommonMethod.getRingtoneDisplayName(context2, ((AlarmRecModel) alarmRecords.get(position)).getSoundName()));
@@ -170,10 +170,10 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
         // 0 is View.VISIBLE. The snooze line shows the localized prefix followed by the stored
         // snooze time.
         if (Boolean.parseBoolean(((AlarmRecModel) alarmRecords.get(position)).getIsSnooz())) {
-            holder.snoozeInfo.setVisibility(0);
+            holder.snoozeInfo.setVisibility(View.VISIBLE);
             holder.snoozeInfo.setText(context2.getResources().getString(R.string.snoozingUntil) + " " + ((AlarmRecModel) alarmRecords.get(position)).getSnoozTime());
         } else {
-            holder.snoozeInfo.setVisibility(8);
+            holder.snoozeInfo.setVisibility(View.GONE);
         }
         // Cleared first because a recycled row still holds the previous record's text.
         holder.datesDiffText.setText("");
@@ -512,9 +512,9 @@ public class AlarmRecordAdapter extends RecyclerView.Adapter<AlarmRecordAdapter.
         // The bottom spacer appears only under the last row. For example, with 3 records only
         // position 2 shows it.
         if (position == alarmRecords.size() - 1) {
-            holder.bottomSpace.setVisibility(0);
+            holder.bottomSpace.setVisibility(View.VISIBLE);
         } else {
-            holder.bottomSpace.setVisibility(8);
+            holder.bottomSpace.setVisibility(View.GONE);
         }
     }
 

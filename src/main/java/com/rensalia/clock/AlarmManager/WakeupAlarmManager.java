@@ -66,7 +66,7 @@ public class WakeupAlarmManager {
                 Intent intent = new Intent(context, WakeupAlarmReceiver.class);
                 intent.setAction("com.alarm.clock.alarmManager.AlarmPlayScreen.ALARM_ACTION");
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31  ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S  ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
                 if (pendingIntent != null) {
                     alarmManager.cancel(pendingIntent);
                     pendingIntent.cancel();
@@ -165,7 +165,7 @@ public class WakeupAlarmManager {
                 context,
                 dayOfWeek + 110, // Unique request code for each alarm
                 intent,
-                Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
         );
 
         long triggerTime = alarmDateTime.getTimeInMillis();
@@ -209,7 +209,7 @@ public class WakeupAlarmManager {
                     context,
                     dayOfWeek + 10100, // Unique request code
                     intent,
-                    Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT
             );
 
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmDateTime.getTimeInMillis(), pendingIntent);
@@ -229,7 +229,7 @@ public class WakeupAlarmManager {
         int requestCode = dayOfWeek + 110;
         Intent intent = new Intent(context, WakeupAlarmReceiver.class);
         intent.setAction("com.alarm.clock.alarmManager.AlarmPlayScreen.ALARM_ACTION");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= 31  ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S  ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
         if (pendingIntent != null) {
             alarmManager.cancel(pendingIntent);
             pendingIntent.cancel();
@@ -247,7 +247,7 @@ public class WakeupAlarmManager {
         for (int dayOfWeek = Calendar.SUNDAY; dayOfWeek <= Calendar.SATURDAY; dayOfWeek++) {
             Intent intent = new Intent(context, WakeupAlarmReceiver.class);
             intent.setAction("com.alarm.clock.alarmManager.AlarmPlayScreen.ALARM_ACTION");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, dayOfWeek + 10100, intent, Build.VERSION.SDK_INT >= 31  ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, dayOfWeek + 10100, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S  ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
             alarmManager.cancel(pendingIntent);
             pendingIntent.cancel();
         }

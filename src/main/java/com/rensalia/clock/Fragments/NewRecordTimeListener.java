@@ -61,7 +61,7 @@ class NewRecordTimeListener implements TimePickerDialog.OnTimeSetListener {
         View view = AlarmFragment.otherHeader;
         // 0 is View.VISIBLE.
         if (view != null && view.getVisibility() != 0) {
-            AlarmFragment.otherHeader.setVisibility(0);
+            AlarmFragment.otherHeader.setVisibility(View.VISIBLE);
         }
         alarmFragment.alarmManager.scheduleAlarm(new AlarmRecModel(insertId, format, "", "", alarmFragment.getActivity().getResources().getString(R.string.default_fireflies), "true", "true", "true", "", "", "false", "", ""));
         alarmFragment.suggestNextAlarm(insertId);

@@ -107,7 +107,7 @@ class RecordClickHandler implements AlarmClickInterface {
                     View view = AlarmFragment.otherHeader;
                     if (view != null && view.getVisibility() == 0) {
                         // 8 is View.GONE.
-                        AlarmFragment.otherHeader.setVisibility(8);
+                        AlarmFragment.otherHeader.setVisibility(View.GONE);
                     }
                 }
             }
