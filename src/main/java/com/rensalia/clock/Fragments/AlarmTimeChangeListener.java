@@ -24,10 +24,10 @@ class AlarmTimeChangeListener implements TimePickerDialog.OnTimeSetListener {
     public final String from;
     public final int position;
 
-    public AlarmTimeChangeListener(int i, AlarmFragment alarmFragment, String str) {
+    public AlarmTimeChangeListener(int position, AlarmFragment alarmFragment, String from) {
         this.fragment = alarmFragment;
-        this.from = str;
-        this.position = i;
+        this.from = from;
+        this.position = position;
     }
 
     @Override

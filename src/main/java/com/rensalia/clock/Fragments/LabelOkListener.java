@@ -18,12 +18,12 @@ class LabelOkListener implements View.OnClickListener {
     public final String from;
     public final int position;
 
-    public LabelOkListener(AlarmFragment alarmFragment, TextInputEditText textInputEditText, Dialog dialog, String str, int i) {
+    public LabelOkListener(AlarmFragment alarmFragment, TextInputEditText textInputEditText, Dialog dialog, String from, int position) {
         this.fragment = alarmFragment;
         this.tieTitle = textInputEditText;
         this.dialog = dialog;
-        this.from = str;
-        this.position = i;
+        this.from = from;
+        this.position = position;
     }
 
     @Override // android.view.View.OnClickListener

@@ -21,10 +21,10 @@ class PauseRangeListener implements MaterialPickerOnPositiveButtonClickListener<
     public final String from;
     public final int position;
 
-    public PauseRangeListener(int i, AlarmFragment alarmFragment, String str) {
+    public PauseRangeListener(int position, AlarmFragment alarmFragment, String from) {
         this.fragment = alarmFragment;
-        this.from = str;
-        this.position = i;
+        this.from = from;
+        this.position = position;
     }
 
     @Override // com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener

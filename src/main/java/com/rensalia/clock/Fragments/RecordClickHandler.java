@@ -32,9 +32,9 @@ class RecordClickHandler implements AlarmClickInterface {
     public final AlarmFragment fragment;
     public final ArrayList records;
 
-    public RecordClickHandler(AlarmFragment alarmFragment, ArrayList arrayList) {
+    public RecordClickHandler(AlarmFragment alarmFragment, ArrayList records) {
         this.fragment = alarmFragment;
-        this.records = arrayList;
+        this.records = records;
     }
 
     @Override // com.rensalia.clock.interfaces.AlarmClickInterface

@@ -21,9 +21,9 @@ class ScheduleDateListener implements MaterialPickerOnPositiveButtonClickListene
     public final int position;
     public final MaterialDatePicker picker;
 
-    public ScheduleDateListener(AlarmFragment alarmFragment, int i, MaterialDatePicker materialDatePicker) {
+    public ScheduleDateListener(AlarmFragment alarmFragment, int position, MaterialDatePicker materialDatePicker) {
         this.fragment = alarmFragment;
-        this.position = i;
+        this.position = position;
         this.picker = materialDatePicker;
     }
 
