@@ -97,16 +97,16 @@ public class CityCockAdapter extends RecyclerView.Adapter<CityCockAdapter.ViewDa
         }
 
         // get time of each city
-        String Tempstr;
+        String cityTime;
         // The calendar is shared across rows, so the zone must be set before every format.
         calendar.setTimeZone(((City) cities.get(position)).getTimeZone());
         boolean is24hr = is24Hour;
         {
-            Tempstr = DateFormat.format(is24Hour ? hourMinutePattern : hourAmPmPattern, calendar).toString();
-            Tempstr = CommonMethod.normalizeTimeFormat(Tempstr, is24hr);
+            cityTime = DateFormat.format(is24Hour ? hourMinutePattern : hourAmPmPattern, calendar).toString();
+            cityTime = CommonMethod.normalizeTimeFormat(cityTime, is24hr);
         }
         // split into time and AM/PM part
-        StrStrModel model = CommonMethod.splitTimeAndPeriod(Tempstr);
+        StrStrModel model = CommonMethod.splitTimeAndPeriod(cityTime);
         holder.time.setText(model.name);
         holder.timeType.setText(model.value);
 

@@ -73,7 +73,7 @@ public class CityNewAdapter extends RecyclerView.Adapter<CityNewAdapter.ViewData
     public void onBindViewHolder(@NonNull final CityNewAdapter.ViewData holder, final int position) {
 
         holder.cityName.setText(((City) cities.get(position)).getName(), TextView.BufferType.SPANNABLE);
-        String Tempstr;
+        String cityTime;
         // The calendar is shared across rows, so its zone must be reset on every bind.
         calendar.setTimeZone(((City) cities.get(position)).getTimeZone());
         boolean is24hr = is24Hour;
@@ -85,11 +85,11 @@ public class CityNewAdapter extends RecyclerView.Adapter<CityNewAdapter.ViewData
                 pattern = hourAmPmPattern;
             }
 
-            Tempstr = DateFormat.format(pattern, calendar).toString();
-            Tempstr = CommonMethod.normalizeTimeFormat(Tempstr, is24hr);
+            cityTime = DateFormat.format(pattern, calendar).toString();
+            cityTime = CommonMethod.normalizeTimeFormat(cityTime, is24hr);
         }
 
-        holder.cityTime.setText(Tempstr);
+        holder.cityTime.setText(cityTime);
 
         Log.d("poooo", "onBindViewHolder: "+((City) cities.get(position)).getmTimeZone());
 

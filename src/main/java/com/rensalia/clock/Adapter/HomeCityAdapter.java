@@ -41,7 +41,7 @@ public class HomeCityAdapter extends RecyclerView.Adapter<HomeCityAdapter.ViewDa
 
     @Override
     public void onBindViewHolder(@NonNull ViewData holder, @SuppressLint("RecyclerView") int position) {
-        ViewData viewData = (ViewData) holder;
+        ViewData viewData = holder;
         // The stored home city is shown as checked
         if (cities.get(position).getName().equals(AppPreference.getString(ConstantVal.HOME_CITY))) {
             viewData.radioButton.setChecked(true);

@@ -43,7 +43,7 @@ public class LapsAdapter extends RecyclerView.Adapter<LapsAdapter.ViewData> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewData holder, @SuppressLint("RecyclerView") int position) {
-        ViewData viewData = (ViewData) holder;
+        ViewData viewData = holder;
         // The label shows the model's item id, not the adapter position, so numbering stays with
         // the lap whatever the list order.
         viewData.itemNo.setText("# " + laps.get(position).getItemId());

@@ -45,7 +45,7 @@ public class MinutesAdapter extends RecyclerView.Adapter<MinutesAdapter.ViewData
 
     @Override
     public void onBindViewHolder(@NonNull ViewData holder, @SuppressLint("RecyclerView") final int position) {
-        ViewData viewData = (ViewData) holder;
+        ViewData viewData = holder;
 
         // Matches on the minutes value, not the position, so items with equal minutes are all
         // shown checked.

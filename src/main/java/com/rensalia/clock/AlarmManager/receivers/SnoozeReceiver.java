@@ -183,10 +183,10 @@ public class SnoozeReceiver extends BroadcastReceiver {
                         alarmRecord.setAlarmIsOn("false");
                         alarmRecord.setScheduleDate("");
                     }
-                    long insertedId = database.updateAlarm(alarmRecord);
+                    long updatedRows = database.updateAlarm(alarmRecord);
                     // The list and the scheduled alarms are only touched when the update returns a
                     // positive value.
-                    if (insertedId > 0) {
+                    if (updatedRows > 0) {
                         // While the alarm list is loaded, the cached entry with the same insert id
                         // is replaced and redrawn before rescheduling. Otherwise, or when the list
                         // lacks the alarm, scheduling is done directly.
@@ -229,8 +229,8 @@ public class SnoozeReceiver extends BroadcastReceiver {
                 alarmRecord.setAlarmIsOn("true");
                 alarmRecord.setIsSnooz("true");
                 alarmRecord.setSnoozTime(timeOfAlarm);
-                long insertedId = database.updateAlarm(alarmRecord);
-                if (insertedId > 0) {
+                long updatedRows = database.updateAlarm(alarmRecord);
+                if (updatedRows > 0) {
                     // An alarm missing from the loaded list is scheduled as when no list is loaded.
                     boolean listed = false;
                     if (AlarmFragment.recordAdapter != null && AlarmFragment.records != null) {

@@ -92,8 +92,8 @@ public class StopReceiver extends BroadcastReceiver {
                     alarmRecord.setAlarmIsOn("false");
                     alarmRecord.setScheduleDate("");
                 }
-                long insertedId = database.updateAlarm(alarmRecord);
-                if (insertedId > 0) {
+                long updatedRows = database.updateAlarm(alarmRecord);
+                if (updatedRows > 0) {
                     // When the list is loaded, its cached entry with the same insert id is
                     // replaced and redrawn before alarms are cancelled. An alarm missing from the
                     // list is cancelled as when no list is loaded.
