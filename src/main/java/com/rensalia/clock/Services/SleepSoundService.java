@@ -52,12 +52,12 @@ public class SleepSoundService extends Service {
                 602, pauseAction,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        Intent StarAction = new Intent(instance, SleepSoundService.class);
-        StarAction.setAction("timer.NOTIFICATION_ACTION");
-        StarAction.putExtra("updateAction", "ACTION_RESUME");
-        StarAction.putExtra("controlType", "NOTIFICATION");
+        Intent resumeAction = new Intent(instance, SleepSoundService.class);
+        resumeAction.setAction("timer.NOTIFICATION_ACTION");
+        resumeAction.putExtra("updateAction", "ACTION_RESUME");
+        resumeAction.putExtra("controlType", "NOTIFICATION");
         PendingIntent startPendingIntent = PendingIntent.getService(instance,
-                603, StarAction,
+                603, resumeAction,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (isRunnig.equals(ConstantVal.SLEEP_SOUND_PLAYING)) {
             notificationBuilder.setContentText("Sleep sound is playing");

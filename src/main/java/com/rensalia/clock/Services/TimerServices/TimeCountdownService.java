@@ -427,7 +427,7 @@ public class TimeCountdownService extends Service
             PendingIntent addMinutePendingIntent = PendingIntent.getService(this, 5, addMinuteServiceIntent, PendingIntent.FLAG_UPDATE_CURRENT| PendingIntent.FLAG_IMMUTABLE);
 
             // Build the notification with actions
-            NotificationCompat.Builder getAlarmBuilder = new NotificationCompat.Builder(this, "timer_channel")
+            NotificationCompat.Builder timerBuilder = new NotificationCompat.Builder(this, "timer_channel")
                     .setContentTitle("Timer Running") // Main title
                     .setContentText("Time remaining: " + CommonMethod.formatDuration(Math.max(tempTimers.get(0).getCurrentTime(), 0))) // Time Remaining as separate text
                     .setSmallIcon(R.drawable.notification_timer)
@@ -442,16 +442,16 @@ public class TimeCountdownService extends Service
             // Resume and Reset.
             if(type.equals("HandlerRefresh")) //if category play mode
             {
-                getAlarmBuilder.addAction(R.drawable.img_pause, "Pause", pauseSubPendingIntent);
-                getAlarmBuilder.addAction(R.drawable.ic_add_circle_outline_white, "Add 1 Minute", addMinutePendingIntent);
+                timerBuilder.addAction(R.drawable.img_pause, "Pause", pauseSubPendingIntent);
+                timerBuilder.addAction(R.drawable.ic_add_circle_outline_white, "Add 1 Minute", addMinutePendingIntent);
             }
             else
             {
-                getAlarmBuilder.addAction(R.drawable.img_play, "Resume", resetResumePendingIntent);
-                getAlarmBuilder.addAction(R.drawable.img_reset, "Reset", resetPendingIntent);
+                timerBuilder.addAction(R.drawable.img_play, "Resume", resetResumePendingIntent);
+                timerBuilder.addAction(R.drawable.img_reset, "Reset", resetPendingIntent);
             }
 
-            notification = getAlarmBuilder.build();
+            notification = timerBuilder.build();
         }
         else
         {
@@ -476,7 +476,7 @@ public class TimeCountdownService extends Service
             TimerRecModel smallestTimer = CommonMethod.findEarliestTimer(tempTimers);
 
             // Build the notification with actions
-            NotificationCompat.Builder getAlarmBuilder = new NotificationCompat.Builder(this, "timer_channel")
+            NotificationCompat.Builder timerBuilder = new NotificationCompat.Builder(this, "timer_channel")
                     .setContentTitle(CommonMethod.formatDuration(smallestTimer.getCurrentTime())) // Main title
                     .setContentText(tempTimers.size() + " Timers") // Time Remaining as separate text
                     .setSmallIcon(R.drawable.notification_timer)
@@ -487,7 +487,7 @@ public class TimeCountdownService extends Service
                     .setOngoing(true)
                     .setPriority(NotificationCompat.PRIORITY_MAX)
                     .addAction(R.drawable.notification_timer, "Reset All Timers", stopServicePendingIntent);
-            notification = getAlarmBuilder.build();
+            notification = timerBuilder.build();
         }
         // The same id every time, so each call replaces the single notification.
         startForeground(1001, notification);
